@@ -1,0 +1,32 @@
+package com.zalvano.suzaoimforandroid.mvp.adapter;
+
+import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPOrderListData;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+public class VIPOrderListAdapter extends BaseQuickAdapter<VIPOrderListData, BaseViewHolder> {
+    public VIPOrderListAdapter(List<VIPOrderListData> data) {
+        super(R.layout.item_vip_order, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VIPOrderListData item) {
+
+        helper.setText(R.id.tv_time, "支付时间：" + item.getPay_time());
+        helper.setText(R.id.tv_title, item.getProduct_name());
+
+        helper.setText(R.id.tv_price, "¥ " + item.getTotal_price());
+        helper.setText(R.id.tv_order_number, "订单编号：" + item.getTrade_no());
+
+        // An invoice of 0 hides the image, and any other value shows it. Both branches run so
+        // recycled rows don't keep an old state.
+        if (item.getInvoice() == 0) {
+            helper.setVisible(R.id.iv_image, false);
+        } else {
+            helper.setVisible(R.id.iv_image, true);
+        }
+    }
+}

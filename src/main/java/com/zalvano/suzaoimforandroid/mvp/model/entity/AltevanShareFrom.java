@@ -1,0 +1,14 @@
+package com.zalvano.suzaoimforandroid.mvp.model.entity;
+
+/**
+ * The constant names are lowercase. name() and valueOf() use exactly this spelling.
+ */
+public enum AltevanShareFrom {
+
+    plastic,
+    compare,
+    app,
+    news,
+    market;
+
+}

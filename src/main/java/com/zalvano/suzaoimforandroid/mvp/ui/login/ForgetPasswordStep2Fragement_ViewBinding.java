@@ -1,0 +1,44 @@
+package com.zalvano.suzaoimforandroid.mvp.ui.login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvano.suzaoimforandroid.R;
+
+/**
+ * Copies the password fields and the button from the fragment's inflated view. Required lookups
+ * throw when an id is missing or has a different type.
+ */
+public class ForgetPasswordStep2Fragement_ViewBinding implements Unbinder {
+  private ForgetPasswordStep2Fragement target;
+
+  @UiThread
+  public ForgetPasswordStep2Fragement_ViewBinding(ForgetPasswordStep2Fragement target,
+      View source) {
+    this.target = target;
+
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etPasswordRep = Utils.findRequiredViewAsType(source, R.id.et_password_rep, "field 'etPasswordRep'", EditText.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ForgetPasswordStep2Fragement target = this.target;
+    // A second unbind throws. The fields are nulled so the fragment stops holding its views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etPassword = null;
+    target.etPasswordRep = null;
+    target.btnSubmit = null;
+  }
+}

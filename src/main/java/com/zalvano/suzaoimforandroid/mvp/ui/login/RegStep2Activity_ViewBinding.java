@@ -1,0 +1,66 @@
+package com.zalvano.suzaoimforandroid.mvp.ui.login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvano.suzaoimforandroid.R;
+
+/**
+ * Binds the registration step fields by id. A missing id or a view of the wrong type throws while
+ * binding.
+ */
+public class RegStep2Activity_ViewBinding implements Unbinder {
+  private RegStep2Activity target;
+
+  @UiThread
+  public RegStep2Activity_ViewBinding(RegStep2Activity target) {
+    // Uses the window's decor view as the root for every lookup.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RegStep2Activity_ViewBinding(RegStep2Activity target, View source) {
+    this.target = target;
+
+    target.etRegCompanyname = Utils.findRequiredViewAsType(source, R.id.et_reg_companyname, "field 'etRegCompanyname'", EditText.class);
+    target.etRegSurname = Utils.findRequiredViewAsType(source, R.id.et_reg_surname, "field 'etRegSurname'", EditText.class);
+    target.etRegName = Utils.findRequiredViewAsType(source, R.id.et_reg_name, "field 'etRegName'", EditText.class);
+    target.tvRegAppellation = Utils.findRequiredViewAsType(source, R.id.tv_reg_appellation, "field 'tvRegAppellation'", TextView.class);
+    target.etRegEmail = Utils.findRequiredViewAsType(source, R.id.et_reg_email, "field 'etRegEmail'", EditText.class);
+    target.etRegPassword = Utils.findRequiredViewAsType(source, R.id.et_reg_password, "field 'etRegPassword'", EditText.class);
+    target.etRegConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_reg_confirm_password, "field 'etRegConfirmPassword'", EditText.class);
+    target.btnRegSubmit = Utils.findRequiredViewAsType(source, R.id.btn_reg_submit, "field 'btnRegSubmit'", Button.class);
+    target.tvRegEmailTips = Utils.findRequiredViewAsType(source, R.id.tv_reg_email_tips, "field 'tvRegEmailTips'", TextView.class);
+  }
+
+  /**
+   * May be called once only, and a second call throws IllegalStateException. It clears every bound
+   * view field so the activity stops referencing its views.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    RegStep2Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so a repeated unbind hits the check above instead of clearing again.
+    this.target = null;
+
+    target.etRegCompanyname = null;
+    target.etRegSurname = null;
+    target.etRegName = null;
+    target.tvRegAppellation = null;
+    target.etRegEmail = null;
+    target.etRegPassword = null;
+    target.etRegConfirmPassword = null;
+    target.btnRegSubmit = null;
+    target.tvRegEmailTips = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.zalvano.suzaoimforandroid.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
+import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.util.UIUtils;
+
+/**
+ * Tapping the ad's phone icon logs the click and then opens the dialer with the ad's number filled
+ * in. ACTION_DIAL does not place the call; the user still has to press call.
+ */
+class PlasticDetail2Activity$25 extends OnSingleClickListener {
+    final PlasticDetail2Activity activity;
+
+    PlasticDetail2Activity$25(PlasticDetail2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSingleClick(View view) {
+        UIUtils.logSZAdClick(activity.adV2Model.getHash());
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        // A null tel becomes the text "tel:null".
+        Uri data = Uri.parse("tel:" + activity.adV2Model.getTel());
+        intent.setData(data);
+        ((BaseActivity) ((PlasticDetail2Activity) activity).mContext).startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalvano.suzaoimforandroid.ui.activity;
+
+import android.view.View;
+
+import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+
+class PlasticDetail2Activity$27 extends OnSingleClickListener {
+    final PlasticDetail2Activity activity;
+
+    PlasticDetail2Activity$27(PlasticDetail2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSingleClick(View view) {
+        // Closing the ad removes every child of llQQAd, but the container itself stays. This
+        // listener does not put the views back.
+        activity.llQQAd.removeAllViews();
+    }
+}

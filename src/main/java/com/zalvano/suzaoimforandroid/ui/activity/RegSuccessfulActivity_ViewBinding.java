@@ -1,0 +1,46 @@
+package com.zalvano.suzaoimforandroid.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.ui.base.BaseActivity_ViewBinding;
+
+public class RegSuccessfulActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private RegSuccessfulActivity target;
+
+  public RegSuccessfulActivity_ViewBinding(RegSuccessfulActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public RegSuccessfulActivity_ViewBinding(RegSuccessfulActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.ivToolbarNavigation = Utils.findRequiredViewAsType(source, R.id.ivToolbarNavigation, "field 'ivToolbarNavigation'", ImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnContinue'", Button.class);
+    target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit, "field 'btnEdit'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    RegSuccessfulActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivToolbarNavigation = null;
+    target.ivIcon = null;
+    target.tvResult = null;
+    target.btnContinue = null;
+    target.btnEdit = null;
+
+    super.unbind();
+  }
+}

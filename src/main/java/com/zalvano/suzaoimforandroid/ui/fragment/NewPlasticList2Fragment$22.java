@@ -1,0 +1,51 @@
+package com.zalvano.suzaoimforandroid.ui.fragment;
+
+import android.app.Dialog;
+
+import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
+import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
+import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
+import com.zalvano.suzaoimforandroid.widget.VIPPayDialog;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+class NewPlasticList2Fragment$22 implements VIPPayDialog.onVIPPayDialogListener {
+    final /* synthetic */ NewPlasticList2Fragment this$0;
+
+    NewPlasticList2Fragment$22(NewPlasticList2Fragment newPlasticList2Fragment) {
+        this.this$0 = newPlasticList2Fragment;
+    }
+
+    public void pay(final Dialog dialog, String str, final int i) {
+        ApiRetrofit.getInstance().getPayInfo(str, i, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
+            public void accept(Disposable disposable) throws Exception {
+                ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).showLoadingDialog();
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+            public void run() throws Exception {
+                ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).hideLoadingDialog();
+            }
+        }).subscribe(new Consumer<ApiStatusDataResp<String>>() {
+            public void accept(ApiStatusDataResp<String> apiStatusDataResp) {
+                if (apiStatusDataResp.getStatus() != 1) {
+                    ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
+                } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    if (i == 2) {
+                        ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).sendWxPay(apiStatusDataResp.getData());
+                    }
+                }
+            }
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable th) {
+                NewPlasticList2Fragment$22.this.this$0.onApiExceptionError(th);
+            }
+        });
+    }
+}

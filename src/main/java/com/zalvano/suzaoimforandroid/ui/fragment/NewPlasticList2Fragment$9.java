@@ -1,0 +1,134 @@
+package com.zalvano.suzaoimforandroid.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
+import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
+import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
+import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchCompareActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
+import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
+import com.zalvano.suzaoimforandroid.util.UIUtils;
+import com.zalvano.suzaoimforandroid.widget.VIPPayDialog;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Iterator;
+
+class NewPlasticList2Fragment$9 extends OnSingleClickListener {
+    final /* synthetic */ NewPlasticList2Fragment this$0;
+
+    // Requests payment info once a VIP package is chosen in the pay dialog
+    class VipPayDialogListener implements VIPPayDialog.onVIPPayDialogListener {
+        VipPayDialogListener() {
+        }
+
+        public void pay(final Dialog dialog, String tag, final int payType) {
+            ApiRetrofit.getInstance().getPayInfo(tag, payType, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
+                public void accept(Disposable disposable) throws Exception {
+                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showLoadingDialog();
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+                public void run() throws Exception {
+                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).hideLoadingDialog();
+                }
+            }).subscribe(new Consumer<ApiStatusDataResp<String>>() {
+                public void accept(ApiStatusDataResp<String> result) {
+                    if (result.getStatus() != 1) {
+                        ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showToast(result.getErrors().length > 0 ? result.getErrors()[0] : "未知错误");
+                    } else {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        if (payType == 2) {
+                            ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).sendWxPay(result.getData());
+                        }
+                    }
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) {
+                    NewPlasticList2Fragment$9.this.this$0.onApiExceptionError(throwable);
+                }
+            });
+        }
+    }
+
+    NewPlasticList2Fragment$9(NewPlasticList2Fragment newPlasticList2Fragment) {
+        this.this$0 = newPlasticList2Fragment;
+    }
+
+    protected void onSingleClick(View view) {
+        if (this.this$0.selectedmap.size() > 1) {
+            if (UIUtils.checkUpgradeStatus()) {
+                this.this$0.startActivity(new Intent(this.this$0.mContext, UpgradeUserInfoActivity.class));
+                return;
+            }
+            ApiRetrofit.getInstance().getVIPServiceStatus("plastic").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiStatusDataResp -> {
+                if (apiStatusDataResp.getStatus() != 1) {
+                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
+                } else if (apiStatusDataResp.getData().getServiceStatus() == 1) {
+                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showLoadingDialog();
+                    StringBuilder stringBuilder = new StringBuilder();
+                    StringBuilder compareList = new StringBuilder();
+                    StringBuilder compareTip = new StringBuilder();
+                    compareTip.append("物性表各性能对比:");
+                    Iterator<ApiPlasticData> it = NewPlasticList2Fragment$9.this.this$0.selectedmap.values().iterator();
+                    while (it.hasNext()) {
+                        ApiPlasticData apiPlasticData = it.next();
+                        stringBuilder.append(apiPlasticData.getUuid() + ",");
+                        compareList.append(apiPlasticData.getP_base_gradeno() + (it.hasNext() ? " vs " : ""));
+                        StringBuilder stringBuilder2 = new StringBuilder();
+                        stringBuilder2.append("牌号");
+                        stringBuilder2.append(apiPlasticData.getP_base_gradeno());
+                        stringBuilder2.append(it.hasNext() ? " vs " : "");
+                        compareTip.append(stringBuilder2.toString());
+                    }
+                    compareTip.append("比较");
+                    if (stringBuilder.length() > 0) {
+                        final StringBuilder stringBuilder3 = stringBuilder;
+                        final StringBuilder stringBuilder4 = compareList;
+                        final StringBuilder stringBuilder5 = compareTip;
+                        ApiRetrofit.getInstance().checkLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+                            ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).hideLoadingDialog();
+                            if (result.getStatus() == 1) {
+                                stringBuilder3.deleteCharAt(stringBuilder3.length() - 1);
+                                Intent intent = new Intent(NewPlasticList2Fragment$9.this.this$0.getContext(), PreciseSearchCompareActivity.class);
+                                intent.putExtra("selectUuid", stringBuilder3.toString());
+                                intent.putExtra("selectPlastic", stringBuilder4.toString());
+                                intent.putExtra("selectPlasticInfo", stringBuilder5.toString());
+                                ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).jumpToActivity(intent);
+                                ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                                return;
+                            }
+                            SharedPreferencesUtils.clear("p7uxzp5cKHPEmFXb");
+                            ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).jumpToActivity(WxLoginActivity.class);
+                        }, new Consumer<Throwable>() {
+                            public void accept(Throwable throwable) {
+                                ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).hideLoadingDialog();
+                                NewPlasticList2Fragment$9.this.this$0.onApiExceptionError(throwable);
+                            }
+                        });
+                    }
+                } else {
+                    new VIPPayDialog(NewPlasticList2Fragment$9.this.this$0.mContext).showDialog(0, apiStatusDataResp.getData().getCanTry(), apiStatusDataResp.getData().getItems(), new VipPayDialogListener());
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) {
+                    NewPlasticList2Fragment$9.this.this$0.onApiExceptionError(throwable);
+                }
+            });
+        } else {
+            UIUtils.showToast("请至少选择两个对比项目");
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalvano.suzaoimforandroid.ui.fragment;
+
+class NewPlasticList3Fragment$15 implements Runnable {
+    final /* synthetic */ NewPlasticList3Fragment this$0;
+
+    NewPlasticList3Fragment$15(NewPlasticList3Fragment newPlasticList3Fragment) {
+        this.this$0 = newPlasticList3Fragment;
+    }
+
+    public void run() {
+        this.this$0.checkPlayerView();
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalvano.suzaoimforandroid.ui.fragment.PreciseSearch;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.zalvano.suzaoimforandroid.R;
+
+/**
+ * Hosts a new NewPreciseSearchStepOneFragment inside fragment_container of
+ * activity_test_ad_search.
+ */
+public class TestAdSearchActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test_ad_search);
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.fragment_container, NewPreciseSearchStepOneFragment.newInstance())
+                .commit();
+    }
+}
