@@ -9,39 +9,39 @@ import android.webkit.CookieSyncManager;
 
 import com.zalvano.suzaoimforandroid.app.MyApp;
 import com.zalvano.suzaoimforandroid.db.RealmDb;
-import com.zalvano.suzaoimforandroid.model.AdV2Model;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AdV2Model;
 import com.zalvano.suzaoimforandroid.model.ConnectionBean;
 import com.zalvano.suzaoimforandroid.model.LoginPersonalUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.NewsListBean;
-import com.zalvano.suzaoimforandroid.model.PlasticBean;
-import com.zalvano.suzaoimforandroid.model.PreciseSearch.PreciseSearchData;
-import com.zalvano.suzaoimforandroid.model.PreciseSearch.RowListData;
-import com.zalvano.suzaoimforandroid.model.UpgradeVersionData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.PlasticBean;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.PreciseSearchData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.UpgradeVersionData;
 import com.zalvano.suzaoimforandroid.model.UserPoints;
-import com.zalvano.suzaoimforandroid.model.VIPServiceData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPServiceData;
 import com.zalvano.suzaoimforandroid.model.VIPServiceStatusData;
-import com.zalvano.suzaoimforandroid.model.WXQRCodeData;
-import com.zalvano.suzaoimforandroid.model.calculator.CustomSgData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.WXQRCodeData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomSgData;
 import com.zalvano.suzaoimforandroid.model.calculator.SgPageData;
 import com.zalvano.suzaoimforandroid.model.data.ApiMfrsData;
 import com.zalvano.suzaoimforandroid.model.data.ApiNewsDetailData;
 import com.zalvano.suzaoimforandroid.model.data.ApiPageData;
 import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
-import com.zalvano.suzaoimforandroid.model.data.ApiSgHistory;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiSgHistory;
 import com.zalvano.suzaoimforandroid.model.data.ApiSpeciesData;
 import com.zalvano.suzaoimforandroid.model.data.ApiStoreDetailPageData;
 import com.zalvano.suzaoimforandroid.model.data.CompareCodeData;
-import com.zalvano.suzaoimforandroid.model.data.FeedbackData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.FeedbackData;
 import com.zalvano.suzaoimforandroid.model.data.IndustryData;
 import com.zalvano.suzaoimforandroid.model.data.MemberData;
-import com.zalvano.suzaoimforandroid.model.data.PayInfoData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PayInfoData;
 import com.zalvano.suzaoimforandroid.model.data.PlasticHotCondData;
-import com.zalvano.suzaoimforandroid.model.data.PublicShareItemData;
-import com.zalvano.suzaoimforandroid.model.data.ShareUrlData;
-import com.zalvano.suzaoimforandroid.model.data.SysMessageData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PublicShareItemData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ShareUrlData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SysMessageData;
 import com.zalvano.suzaoimforandroid.model.data.SysMessageDetail;
 import com.zalvano.suzaoimforandroid.model.response.AddContastListBean;
-import com.zalvano.suzaoimforandroid.model.response.ApiAutoCompleteResp;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiAutoCompleteResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiCorePostResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiDataResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiDefaultDataResp;
@@ -49,16 +49,16 @@ import com.zalvano.suzaoimforandroid.model.response.ApiFavResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPostResp;
-import com.zalvano.suzaoimforandroid.model.response.ApiQiniuTokenResp;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiQiniuTokenResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiStoreDataResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiUploadImageResp;
 import com.zalvano.suzaoimforandroid.model.response.HttpApiResp;
 import com.zalvano.suzaoimforandroid.model.response.PersonalInfoResp;
-import com.zalvano.suzaoimforandroid.model.response.VIPOrderListRespData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPOrderListRespData;
 import com.zalvano.suzaoimforandroid.model.response.WXLogin;
-import com.zalvano.suzaoimforandroid.util.BuildHelper;
-import com.zalvano.suzaoimforandroid.util.DateUtils;
+import com.zalvano.suzaoimforandroid.widget.BuildHelper;
+import com.zalvano.suzaoimforandroid.utils.DateUtils;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.google.gson.Gson;
@@ -105,7 +105,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
                 .create();
 
         mApi = new Retrofit.Builder()
-                .baseUrl("https://www.materials.example/")
+                .baseUrl(System.getProperty("app.domain", "https://www.materials.example/"))
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -77,7 +77,7 @@ public class AppUpdateManager implements RequestVersionListener {
                 .getInstance()
                 .requestVersion()
                 .setHttpHeaders(httpHeaders)
-                .setRequestUrl("https://www.vendor-app.example/vendor/getAppVersion?type=a_p")
+                .setRequestUrl(System.getProperty("app.domain", "https://www.vendor-app.example/") + "vendor/getAppVersion?type=a_p")
                 .request(this);
         updateBuilder.setShowDownloadingDialog(true);
         updateBuilder.setShowNotification(true);// 开启通知栏

@@ -1,5 +1,6 @@
 package com.zalvano.suzaoimforandroid.model;
 
+import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.VIPOperationBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

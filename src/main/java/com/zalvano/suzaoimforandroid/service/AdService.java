@@ -14,7 +14,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.db.RealmDb;
 import com.zalvano.suzaoimforandroid.model.data.ApiAdListData;
-import com.zalvano.suzaoimforandroid.util.DateUtils;
+import com.zalvano.suzaoimforandroid.utils.DateUtils;
 import com.zalvano.suzaoimforandroid.util.FileUtils;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.NetUtils;

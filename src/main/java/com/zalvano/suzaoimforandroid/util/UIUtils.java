@@ -32,10 +32,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.provider.MediaStore;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -61,7 +61,7 @@ import com.zalvano.suzaoimforandroid.receiver.NotificationReceiver;
 import com.zalvano.suzaoimforandroid.ui.activity.ReloginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.widget.CustomDialog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -1393,7 +1393,7 @@ public class UIUtils {
         if (!android.text.TextUtils.isEmpty(originPath)) {
             req.path = originPath;
         }
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
         api.sendReq(req);
     }
 
@@ -1670,7 +1670,7 @@ public class UIUtils {
         // 小程序path
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         miniProgramObject.webpageUrl = "https://www.shop.example"; // 兼容网页
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
         miniProgramObject.userName = "YOUR_WX_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObject.path = path;
         // 小程序消息
@@ -1692,7 +1692,7 @@ public class UIUtils {
         // 小程序path
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         miniProgramObject.webpageUrl = "https://www.shop.example"; // 兼容网页
-        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
         miniProgramObject.userName = "YOUR_WX_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObject.path = path;
         // 小程序消息

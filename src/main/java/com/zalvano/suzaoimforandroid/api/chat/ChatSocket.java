@@ -165,7 +165,7 @@ public class ChatSocket {
                 opts.reconnectionDelay = (long) 4000; // 单位 ms
                 opts.reconnectionDelayMax = (long) 10 * 1000; // 单位 ms
 
-                mSocket = IO.socket("https://im.example:17100" + "?client=android&token=" + token + "&uid=" + SharedPreferencesUtils.getInt("login_user_id") + "&did=" + MyApp.getDeviceid() + "&ver=" + UIUtils.getVersion(), opts);
+                mSocket = IO.socket(System.getProperty("chat.url", "https://im.example:17100") + "?client=android&token=" + token + "&uid=" + SharedPreferencesUtils.getInt("login_user_id") + "&did=" + MyApp.getDeviceid() + "&ver=" + UIUtils.getVersion(), opts);
 
             } catch (Exception e) {
                 // Wrapped so that connect's catch logs it. A failed build leaves mSocket null,

@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.model.PreciseSearch;
 
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
+
 import java.io.Serializable;
 import java.util.List;
 

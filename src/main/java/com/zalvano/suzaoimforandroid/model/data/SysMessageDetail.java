@@ -1,5 +1,6 @@
 package com.zalvano.suzaoimforandroid.model.data;
 
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SysMessageData;
 import java.io.Serializable;
 
 public class SysMessageDetail implements Serializable {

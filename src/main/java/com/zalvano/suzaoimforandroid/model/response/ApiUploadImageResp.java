@@ -1,6 +1,6 @@
 package com.zalvano.suzaoimforandroid.model.response;
 
-import com.zalvano.suzaoimforandroid.model.data.UploadImage;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.UploadImage;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.ui.adapter.DialogListViewAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.presenter.EmailRegPresenter;
 import com.zalvano.suzaoimforandroid.ui.view.IEmailRegView;
 import com.zalvano.suzaoimforandroid.util.ToolUtils;

@@ -14,7 +14,7 @@ import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.response.ApiPostResp;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.ToolUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.bumptech.glide.Glide;

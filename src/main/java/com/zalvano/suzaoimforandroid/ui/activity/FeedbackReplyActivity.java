@@ -22,11 +22,11 @@ import butterknife.ButterKnife;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
-import com.zalvano.suzaoimforandroid.model.data.FeedbackData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.FeedbackData;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
-import com.zalvano.suzaoimforandroid.util.DateUtils;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.DateUtils;
 import com.zalvano.suzaoimforandroid.util.NetUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.bumptech.glide.Glide;

@@ -1,6 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.util.TimeUtils;
+import com.zalvano.suzaoimforandroid.utils.TimeUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.CustomDialog;
 import com.zalvano.suzaoimforandroid.widget.SwipeItemLayout;

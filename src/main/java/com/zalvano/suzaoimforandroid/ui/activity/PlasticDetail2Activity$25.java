@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 
 /**

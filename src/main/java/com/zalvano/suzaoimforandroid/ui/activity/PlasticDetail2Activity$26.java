@@ -3,7 +3,7 @@ package com.zalvano.suzaoimforandroid.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.qiniu.android.utils.StringUtils;
 

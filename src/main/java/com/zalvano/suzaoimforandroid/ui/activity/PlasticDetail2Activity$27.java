@@ -2,7 +2,7 @@ package com.zalvano.suzaoimforandroid.ui.activity;
 
 import android.view.View;
 
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 
 class PlasticDetail2Activity$27 extends OnSingleClickListener {
     final PlasticDetail2Activity activity;

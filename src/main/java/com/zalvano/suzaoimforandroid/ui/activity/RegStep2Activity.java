@@ -17,7 +17,7 @@ import com.zalvano.suzaoimforandroid.api.converter.ApiException;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
 import com.zalvano.suzaoimforandroid.ui.adapter.DialogListViewAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.presenter.RegStepPresenter;
 import com.zalvano.suzaoimforandroid.ui.view.IRegStep2View;
 import com.zalvano.suzaoimforandroid.util.LogUtils;

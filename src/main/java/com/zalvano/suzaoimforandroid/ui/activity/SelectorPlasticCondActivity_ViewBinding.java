@@ -1,8 +1,8 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

@@ -2,9 +2,9 @@ package com.zalvano.suzaoimforandroid.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,8 +22,8 @@ import com.zalvano.suzaoimforandroid.model.data.ApiSpeciesData;
 import com.zalvano.suzaoimforandroid.ui.adapter.CondSpeciesAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
-import com.zalvano.suzaoimforandroid.util.ChineseUtils;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.ChineseUtils;
 import com.zalvano.suzaoimforandroid.widget.QuickIndexBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

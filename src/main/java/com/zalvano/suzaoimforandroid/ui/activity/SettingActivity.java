@@ -30,11 +30,11 @@ import com.zalvano.suzaoimforandroid.ui.activity.setting.ChangeMobile_VerifyActi
 import com.zalvano.suzaoimforandroid.ui.activity.setting.ChangePasswordActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.FileUtils;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.NetUtils;
-import com.zalvano.suzaoimforandroid.util.NotificationUtil;
+import com.zalvano.suzaoimforandroid.utils.NotificationUtil;
 import com.zalvano.suzaoimforandroid.util.PermissionUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.ToolUtils;

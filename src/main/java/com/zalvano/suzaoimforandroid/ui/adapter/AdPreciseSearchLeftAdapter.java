@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.data.MenuItemData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -1,13 +1,13 @@
 package com.zalvano.suzaoimforandroid.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.PreciseSearch.PreciseSearchData;
-import com.zalvano.suzaoimforandroid.model.PreciseSearch.RowListData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.PreciseSearchData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
-import com.zalvano.suzaoimforandroid.model.data.CustomMaterialData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomMaterialData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.calculator.CustomSgData;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomSgData;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

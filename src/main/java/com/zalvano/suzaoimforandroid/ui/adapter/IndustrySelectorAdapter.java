@@ -3,7 +3,7 @@ package com.zalvano.suzaoimforandroid.ui.adapter;
 import android.graphics.Color;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.data.MenuItemData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -1,11 +1,11 @@
 package com.zalvano.suzaoimforandroid.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.PreciseSearch.K_V_Data;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -1,7 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.adapter;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.PreciseSearch.K_V_Data;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -3,7 +3,7 @@ package com.zalvano.suzaoimforandroid.ui.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;

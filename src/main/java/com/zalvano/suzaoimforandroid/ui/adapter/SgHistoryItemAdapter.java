@@ -1,7 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.adapter;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.calculator.SgHistoryData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SgHistoryData;
 import com.zalvano.suzaoimforandroid.ui.fragment.NewCalculatorFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

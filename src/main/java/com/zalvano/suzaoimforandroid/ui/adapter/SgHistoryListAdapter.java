@@ -1,13 +1,13 @@
 package com.zalvano.suzaoimforandroid.ui.adapter;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.calculator.SgHistoryData;
-import com.zalvano.suzaoimforandroid.model.data.ApiSgHistory;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SgHistoryData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiSgHistory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;

@@ -2,7 +2,7 @@ package com.zalvano.suzaoimforandroid.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.data.ApiSpeciesData;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.data.SysMessageData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SysMessageData;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.VIPOperationBean;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.VIPOperationBean;
 import com.zalvano.suzaoimforandroid.ui.activity.vip.VIPCenterActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

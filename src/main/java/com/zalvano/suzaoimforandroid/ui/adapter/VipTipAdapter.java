@@ -1,11 +1,11 @@
 package com.zalvano.suzaoimforandroid.ui.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.Gravity;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.VIPServiceData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPServiceData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -21,12 +21,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -46,6 +46,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.api.converter.ApiException;
@@ -55,11 +56,12 @@ import com.zalvano.suzaoimforandroid.db.RealmDb;
 import com.zalvano.suzaoimforandroid.model.LoginPersonalUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
-import com.zalvano.suzaoimforandroid.model.UpgradeVersionData;
-import com.zalvano.suzaoimforandroid.model.data.MenuItemData;
-import com.zalvano.suzaoimforandroid.model.data.PayInfoData;
-import com.zalvano.suzaoimforandroid.model.data.PublicShareItemData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.UpgradeVersionData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PayInfoData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PublicShareItemData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
+import com.zalvano.suzaoimforandroid.model.response.ApiCorePostResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPostResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
@@ -68,7 +70,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.ZhiFuActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.ZhiFuActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.NewLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.RegCompleteActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxBindMobileActivity;
@@ -86,6 +88,7 @@ import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qiniu.android.utils.StringUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -206,7 +209,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
             }
         });
 
-        mIndustryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mIndustryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a tag removes it. The size check prevents remove() on an empty list, and
@@ -246,7 +249,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                     // "A,B".
                     selectedIndustry = selectedIndustry.substring(0, selectedIndustry.length() - 1);
 
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("industry", selectedIndustry);
 
                     ((BaseActivity) mContext).showWaitingDialog();
@@ -309,9 +312,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                         ApiRetrofit.getInstance().verifyLogin(token)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Consumer<ApiLoginResp>() {
+                                .subscribe(new Consumer<ApiLoginResp<LoginPersonalUserInfoBean>>() {
                                     @Override
-                                    public void accept(ApiLoginResp resp) throws Exception {
+                                    public void accept(ApiLoginResp<LoginPersonalUserInfoBean> resp) throws Exception {
                                         if (resp.getStatus() == 1) {
 
                                             // A successful status with no session id exits the
@@ -789,9 +792,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
             ApiRetrofit.getInstance().getShareItem()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<ApiStatusDataResp<PublicShareItemData>>() {
+                    .subscribe(new Consumer<ApiCorePostResp<PublicShareItemData>>() {
                         @Override
-                        public void accept(ApiStatusDataResp<PublicShareItemData> resp) throws Exception {
+                        public void accept(ApiCorePostResp<PublicShareItemData> resp) throws Exception {
                             PublicShareItemData itemData = resp.getData();
                             // Only the first value entry's item list is used.
                             mShareBtnItems.addAll(itemData.getValue().get(0).getHuiZhouShare());
@@ -1968,7 +1971,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
             });
 
             //app update
-            int latestVersionCode = newestVersionData.getLatest_version_code();
+            int latestVersionCode = (int) newestVersionData.getLatest_version_code();
             // Both red-dot keys store "code|flag", and the flag is true only the first time a
             // given latest version is seen. For example, a stored "52|true" with latest 52 becomes
             // "52|false", while latest 53 gives "53|true".

@@ -1,9 +1,9 @@
 package com.zalvano.suzaoimforandroid.ui.base;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.LinearLayout;
 
-import com.zalvano.suzaoimforandroid.util.ImageUtils;
+import com.zalvano.suzaoimforandroid.utils.ImageUtils;
 
 import java.util.UUID;
 

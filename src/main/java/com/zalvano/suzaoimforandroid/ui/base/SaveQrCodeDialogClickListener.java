@@ -1,11 +1,12 @@
 package com.zalvano.suzaoimforandroid.ui.base;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalvano.suzaoimforandroid.util.ImageUtils;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.ImageUtils;
 import com.zalvano.suzaoimforandroid.widget.CustomDialog;
 
 import java.util.UUID;

@@ -1,6 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.base;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

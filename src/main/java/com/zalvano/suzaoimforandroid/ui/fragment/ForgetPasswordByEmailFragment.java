@@ -11,7 +11,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.presenter.ForgetPasswordPresenter;
 import com.zalvano.suzaoimforandroid.ui.view.IForgetPasswordView;
 import com.zalvano.suzaoimforandroid.util.UIUtils;

@@ -12,7 +12,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchComp
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.VIPPayDialog;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
-import com.zalvano.suzaoimforandroid.model.data.FeedbackData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.FeedbackData;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
 import com.zalvano.suzaoimforandroid.ui.activity.FeedbackReplyActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.ui.view.IFeedbackListView;
-import com.zalvano.suzaoimforandroid.util.DateUtils;
+import com.zalvano.suzaoimforandroid.utils.DateUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.lqr.adapter.LQRAdapterForRecyclerView;

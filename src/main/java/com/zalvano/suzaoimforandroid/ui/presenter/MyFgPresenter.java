@@ -1,19 +1,19 @@
 package com.zalvano.suzaoimforandroid.ui.presenter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
-import com.zalvano.suzaoimforandroid.model.data.FeedbackData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.FeedbackData;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.ui.fragment.MyFragment;
 import com.zalvano.suzaoimforandroid.ui.view.IMyFgView;
-import com.zalvano.suzaoimforandroid.util.DateUtils;
+import com.zalvano.suzaoimforandroid.utils.DateUtils;
 import com.zalvano.suzaoimforandroid.util.NetUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.tencent.mmkv.MMKV;

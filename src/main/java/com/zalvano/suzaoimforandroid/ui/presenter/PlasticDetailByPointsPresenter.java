@@ -19,7 +19,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.PlasticDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ZhiFuActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.view.IPlasticDetailView;
 import com.zalvano.suzaoimforandroid.util.NetUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;

@@ -2,7 +2,7 @@ package com.zalvano.suzaoimforandroid.ui.presenter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
-import com.zalvano.suzaoimforandroid.model.response.ApiAutoCompleteResp;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiAutoCompleteResp;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.ui.fragment.PlasticSearchFragment;

@@ -1,7 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.UiThread;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;

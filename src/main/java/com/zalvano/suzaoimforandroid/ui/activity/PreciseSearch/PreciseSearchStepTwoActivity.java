@@ -19,7 +19,7 @@ import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.presenter.PreciseSearch.PreciseSearchStepTwoPresenter;
 import com.zalvano.suzaoimforandroid.ui.view.PreciseSearch.PreciseSearchTwoView;
 import com.zalvano.suzaoimforandroid.util.UIUtils;

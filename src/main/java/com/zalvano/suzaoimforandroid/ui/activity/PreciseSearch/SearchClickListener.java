@@ -9,7 +9,7 @@ import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.VIPPayDialog;
 

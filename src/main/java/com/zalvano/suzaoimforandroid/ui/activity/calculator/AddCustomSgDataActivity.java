@@ -1,6 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity.calculator;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -14,10 +14,10 @@ import butterknife.BindView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
-import com.zalvano.suzaoimforandroid.model.calculator.CustomSgData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomSgData;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.StatusBarUtil;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 

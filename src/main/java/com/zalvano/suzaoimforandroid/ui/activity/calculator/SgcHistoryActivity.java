@@ -1,7 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity.calculator;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,11 +10,11 @@ import butterknife.BindView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
-import com.zalvano.suzaoimforandroid.model.data.ApiSgHistory;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiSgHistory;
 import com.zalvano.suzaoimforandroid.ui.adapter.SgHistoryListAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -1,7 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity.login;
 
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zalvano.suzaoimforandroid.R;
 

@@ -9,8 +9,8 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -46,7 +46,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.RegActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
@@ -311,9 +311,9 @@ public class NewLoginActivity extends BaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(s.toString())) {
-                    btnLogin.setBackground(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.selector_login_btn));
+                    btnLogin.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.selector_login_btn));
                 } else {
-                    btnLogin.setBackground(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.selector_login_btn_gray));
+                    btnLogin.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.selector_login_btn_gray));
                 }
             }
 
@@ -441,10 +441,10 @@ public class NewLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (etLoginMobile.getText().toString().equals("") || etLoginMobileVcode.getText().toString().length() <= 0) {
                     btnLoginVcode.setClickable(false);
-                    btnLoginVcode.setBackground(android.support.v4.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.selector_login_btn_gray));
+                    btnLoginVcode.setBackground(androidx.core.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.selector_login_btn_gray));
                 } else {
                     btnLoginVcode.setClickable(true);
-                    btnLoginVcode.setBackground(android.support.v4.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.selector_login_btn));
+                    btnLoginVcode.setBackground(androidx.core.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.selector_login_btn));
                 }
             }
 
@@ -483,7 +483,7 @@ public class NewLoginActivity extends BaseActivity {
                                     mTimer = new CountDownTimer(60000, 1000) {
                                         @Override
                                         public void onTick(long pMillis) {
-                                            tvVcode.setBackground(android.support.v4.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.shape_btn_vcode_box));
+                                            tvVcode.setBackground(androidx.core.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.shape_btn_vcode_box));
                                             tvVcode.setText(pMillis / 1000 + "s");
                                         }
 
@@ -492,7 +492,7 @@ public class NewLoginActivity extends BaseActivity {
                                             tvVcode.setClickable(true);
                                             tvVcode.setEnabled(true);
                                             tvVcode.setText("重新获取");
-                                            tvVcode.setBackground(android.support.v4.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.shape_btn_vcode_box_2));
+                                            tvVcode.setBackground(androidx.core.content.ContextCompat.getDrawable(NewLoginActivity.this, R.drawable.shape_btn_vcode_box_2));
                                         }
                                     };
                                     mTimer.start();//开启计时

@@ -3,7 +3,7 @@ package com.zalvano.suzaoimforandroid.ui.activity.login;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.design.widget.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.StatusBarUtil;
 
 /**

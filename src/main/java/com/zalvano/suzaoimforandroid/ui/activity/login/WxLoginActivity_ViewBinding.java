@@ -1,6 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity.login;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;

@@ -2,7 +2,7 @@ package com.zalvano.suzaoimforandroid.ui.activity.me;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
-import com.zalvano.suzaoimforandroid.model.data.MenuItemData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
 import com.zalvano.suzaoimforandroid.ui.adapter.IndustrySelectorAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.StatusBarUtil;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

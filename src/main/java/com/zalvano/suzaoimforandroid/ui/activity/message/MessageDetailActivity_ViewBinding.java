@@ -1,6 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity.message;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity.setting;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.presenter.ChangeMobilePresenter;
 import com.zalvano.suzaoimforandroid.ui.view.IChangeMobileView;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.db.RealmDb;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.presenter.ChangeMobilePresenter;
 import com.zalvano.suzaoimforandroid.ui.view.IChangeMobileView;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;

@@ -13,7 +13,7 @@ import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.qiniu.android.utils.StringUtils;

@@ -1,7 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity.vip;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,12 +10,12 @@ import butterknife.BindView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
-import com.zalvano.suzaoimforandroid.model.data.VIPOrderListData;
-import com.zalvano.suzaoimforandroid.model.response.VIPOrderListRespData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPOrderListData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPOrderListRespData;
 import com.zalvano.suzaoimforandroid.ui.adapter.VIPOrderListAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
-import com.zalvano.suzaoimforandroid.ui.base.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.widget.CustomDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

@@ -1,7 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.fragment.PreciseSearch;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvano.suzaoimforandroid.R;
 

@@ -2,7 +2,7 @@ package com.zalvano.suzaoimforandroid.ui.presenter.newstore;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
