@@ -18,7 +18,11 @@ public final class TestSupport {
     /** Starts the backend once and points the app at it; call before the Application starts. */
     public static synchronized String startBackend() {
         if (backend == null) {
-            backend = Backend.start(0);
+            try {
+                backend = Backend.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
             System.setProperty("app.domain", backend.baseUrl());
         }
         return backend.baseUrl();
