@@ -33,7 +33,7 @@ final class AccountApi {
         b.on("POST", "login/ajax", r -> login(s, r));
         b.on("POST", "login/byPhoneCaptcha", r -> loginByPhone(s, r));
         b.on("POST", "login/byOneStepV2", r -> oneStep(s, r));
-        b.on("POST", "login/byWx", r -> ok(map("has_user", 0, "sid", r.sid)));
+        b.on("POST", "login/byWx", r -> loginByWx(s, r));
         b.on("POST", "vendor/checkLogin", r -> r.userId() == 0 ? map("status", 0) : ok(null));
         b.on("GET", "logout", r -> {
             r.session.userId = 0;
@@ -86,7 +86,29 @@ final class AccountApi {
         Map<String, Object> u = s.userByLogin(phone);
         if (u == null) u = s.newUser(phone);
         r.session.code = "";
+        if (!r.session.wxOpenId.isEmpty()) {
+            u.put("wx_openid", r.session.wxOpenId);
+            r.session.wxOpenId = "";
+        }
         return loginAnswer(r, u);
+    }
+
+    /**
+     * WeChat login by the code of WeChat's answer; here the code itself names the WeChat account.
+     * An account bound to it logs in, else the session keeps it for binding a mobile number.
+     */
+    private static Object loginByWx(Store s, Req r) {
+        String code = r.str("code").trim();
+        if (code.isEmpty()) return fail("微信授权失败");
+        String openId = "wx_" + code;
+        for (Map<String, Object> u : s.users.values()) {
+            if (openId.equals(u.get("wx_openid"))) {
+                r.session.userId = (int) u.get("id");
+                return ok(map("has_user", 1, "sid", r.sid, "user", Store.publicUser(u)));
+            }
+        }
+        r.session.wxOpenId = openId;
+        return ok(map("has_user", 0, "sid", r.sid));
     }
 
     /** One-step login: the stand-in token is the phone number itself. */
@@ -228,6 +250,11 @@ final class AccountApi {
     private static Object fill(Req r, boolean coreApi) {
         Map<String, Object> u = r.user();
         if (u == null) return coreApi ? Backend.coreNeedLogin() : needLogin();
+        if (r.has("password")) {
+            Object err = newPassword(u, r);
+            if (err != null) return coreApi ? Backend.coreFail(400, String.valueOf(((Map<?, ?>) err).get("errors"))) : err;
+        }
+        if (r.has("companyFullAddress")) u.put("company_full_address", r.str("companyFullAddress").trim());
         for (String k : EDITABLE) {
             if (r.has(k)) u.put(k, k.equals("gender") ? (Object) r.num(k, 0) : r.str(k).trim());
         }

@@ -1,7 +1,10 @@
 /*
  * Part of the backend stand-in (see Backend): the AI assistant. core/dm/botAPI/v2 answers as
- * server-sent events (convId, ansId, LLM text, an ES list of grades, then [done]), built from the
- * grades, species and features the question names. Conversations and answers are kept in memory.
+ * server-sent events (convId, ansId, LLM text, a list of grades, then [done]), built from the
+ * grades, species and features the question names: ES for the grades found, REPLACE01 to pick a
+ * grade when substitutes are asked for several, REPLACE02 for one grade's substitutes, and an
+ * ENTERPRISE card of suppliers when the question asks about supply or price. Conversations and
+ * answers are kept in memory.
  */
 package backend;
 
@@ -52,7 +55,7 @@ final class AiApi {
         });
         b.on("POST", "core/dm/botAPI/cleanUpLLMContent", r -> {
             for (Map<String, Object> a : s.answers) {
-                if ((int) a.get("convId") == r.num("convId", 0) && "LLM".equals(a.get("contentType"))) a.put("answerContent", "");
+                if ((int) a.get("convId") == r.num("convId", 0) && "LLM".equals(a.get("contentType"))) a.put("answerContent", llm(""));
             }
             return core(null);
         });
@@ -67,7 +70,7 @@ final class AiApi {
         List<Object> out = new ArrayList<>();
         for (com.google.gson.JsonElement e : s.appArray(key)) {
             JsonObject o = e.getAsJsonObject();
-            out.add(map("type", type, "content", str(o, "content"), "url", str(o, "url")));
+            out.add(map("type", o.has("type") ? num(o, "type") : type, "content", str(o, "content"), "url", str(o, "url")));
         }
         return out;
     }
@@ -121,6 +124,10 @@ final class AiApi {
         return out;
     }
 
+    static boolean asksSupply(String q) {
+        return q.contains("供应") || q.contains("报价") || q.contains("价格") || q.contains("哪里买") || q.contains("经销") || q.contains("企业");
+    }
+
     static boolean asksSubstitute(String q) {
         return q.contains("替代") || q.contains("替换");
     }
@@ -135,7 +142,7 @@ final class AiApi {
 
     private static String line(Store s, JsonObject g) {
         JsonObject p = g.getAsJsonObject("props");
-        return str(g, "gradeno") + "（" + str(s.mfrOf(g), "name") + "，" + str(s.speciesOf(g), "name")
+        return "**" + str(g, "gradeno") + "**（" + str(s.mfrOf(g), "name") + "，" + str(s.speciesOf(g), "name")
                 + (str(g, "filler").isEmpty() ? "" : " " + str(g, "filler")) + "）：密度 "
                 + PlasticApi.fmt(p.get("density").getAsDouble()) + " g/cm³，拉伸强度 " + PlasticApi.fmt(p.get("tensile").getAsDouble())
                 + " MPa，热变形温度 " + PlasticApi.fmt(p.get("hdt").getAsDouble()) + " °C，UL94 " + str(g, "ul94")
@@ -158,6 +165,9 @@ final class AiApi {
             for (int i = 0; i < Math.min(3, same.size()); i++) sb.append(i + 1).append(". ").append(line(s, same.get(i))).append('\n');
             return sb.toString().trim();
         }
+        if (substitute) {
+            return "与「" + q + "」相关的牌号有 " + found.size() + " 个，请点选需要寻找替代材料的牌号。";
+        }
         sb.append("找到 ").append(found.size()).append(" 个相关牌号");
         sb.append(found.size() > 5 ? "，以下是前 5 个：\n" : "：\n");
         for (int i = 0; i < Math.min(5, found.size()); i++) sb.append(i + 1).append(". ").append(line(s, found.get(i))).append('\n');
@@ -177,25 +187,46 @@ final class AiApi {
     }
 
     /** The ES list: ESData fields (ansLines, search, total) and the paged list the "more" screen reads. */
-    static Map<String, Object> esData(Store s, Req r, List<JsonObject> found, int convId, int ansId, String type) {
+    static Map<String, Object> esData(Store s, Req r, List<JsonObject> found, int convId, int ansId, String type, JsonObject base) {
         Backend.Paging p = Backend.Paging.pages(r.num("pageNum", 1), r.num("pageSize", 15));
         List<Object> lines = new ArrayList<>();
         int n = 0;
         for (JsonObject g : p.slice(found)) {
             JsonObject props = g.getAsJsonObject("props");
+            List<Object> third = list();
+            for (Store.Quote qt : s.quotes()) {
+                if (qt.grade == g) {
+                    third = list(cell(num(qt.q, "unit_price") + "元/" + str(qt.q, "unit"), 3, "unit_price", "quote"),
+                            cell(num(qt.supplier, "type") == 1 ? "经销商：" : "厂家：", 3, "companytype", "quote"),
+                            cell(str(qt.supplier, "name"), 3, "companyname", "quote"), cell(str(qt.supplier, "phone"), 3, "cellphone", "quote"));
+                    break;
+                }
+            }
             lines.add(map("lineUuId", str(g, "uuid"), "lineNum", ++n, "pBaseId", str(g, "id"), "marketId", "",
-                    "firstItemLine", list(cell(str(g, "gradeno"), 1, "牌号", "gradeno"), cell(str(s.mfrOf(g), "name"), 1, "厂家", "mfrs")),
-                    "secondItemLine", list(cell(str(s.speciesOf(g), "name"), 2, "品种", "species"), cell(str(g, "ul94"), 2, "阻燃", "ul94")),
-                    "thirdItemLine", list(cell(PlasticApi.fmt(props.get("density").getAsDouble()) + " g/cm³", 3, "密度", "prop"),
-                            cell(PlasticApi.fmt(props.get("tensile").getAsDouble()) + " MPa", 3, "拉伸强度", "prop"))));
+                    "firstItemLine", first(s, g),
+                    "secondItemLine", list(cell("密度 " + PlasticApi.fmt(props.get("density").getAsDouble()) + " g/cm³；", 2, "density", "prop"),
+                            cell("拉伸强度 " + PlasticApi.fmt(props.get("tensile").getAsDouble()) + " MPa；", 2, "tensile", "prop"),
+                            cell("UL94 " + str(g, "ul94"), 2, "ul94", "prop")),
+                    "thirdItemLine", third));
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (JsonObject g : found) items.add(PlasticApi.item(s, g, r.userId()));
         Map<String, Object> m = PlasticApi.search(s, r, found, p);
         m.remove("status");
         m.putAll(map("ansLines", lines, "ansId", ansId, "convId", convId, "total", found.size(), "ansShowType", "list",
-                "ansResultType", type, "ansShowTips", type.equals("ES") ? "相关牌号" : "可替代牌号", "supplement", "", "suggestList", list()));
+                "ansResultType", type, "ansShowTips", type.equals("REPLACE02") ? "可替代牌号" : type.equals("REPLACE01") ? "请选择牌号" : "相关牌号",
+                "supplement", "", "suggestList", list()));
+        if (base != null) {
+            m.put("extraData", map("uuid", str(base, "uuid"), "firstItemLine", map("name", str(base, "trademark"),
+                    "p_base_gradeno", str(base, "gradeno"), "sp_name", str(s.speciesOf(base), "name"), "zhname", str(s.mfrOf(base), "name"))));
+        }
         return m;
+    }
+
+    /** Title cells: maker, trademark, species, grade number. */
+    private static List<Object> first(Store s, JsonObject g) {
+        return list(cell(str(s.mfrOf(g), "name"), 1, "zhname", "title"), cell(str(g, "trademark"), 1, "name", "title"),
+                cell(str(s.speciesOf(g), "name"), 1, "sp_name", "title"), cell(str(g, "gradeno"), 1, "p_base_gradeno", "title"));
     }
 
     private static Map<String, Object> cell(String value, int line, String label, String cls) {
@@ -222,7 +253,7 @@ final class AiApi {
         List<JsonObject> found = asked;
         JsonObject base = s.grade(r.str("uuid"));
         if (base == null && asksSubstitute(q) && !found.isEmpty() && found.size() <= 2) base = found.get(0);
-        String type = base == null ? "ES" : "REPLACE02";
+        String type = base != null ? "REPLACE02" : asksSubstitute(q) ? "REPLACE01" : "ES";
         if (base != null) found = substitutes(s, base);
         found = PlasticApi.filter(s, without(r, "key"), found);
         boolean more = r.num("ansId", 0) > 0;
@@ -233,12 +264,20 @@ final class AiApi {
         String text = answer(s, q, asked);
         if (!more) {
             for (String part : text.split("(?<=\n)")) events.add(new String[]{"LLM", part});
-            record(s, r, convId, ansId, q, "LLM", text);
+            record(s, r, convId, ansId, q, "LLM", llm(text));
         }
         if (!found.isEmpty()) {
-            String es = Backend.GSON.toJson(esData(s, r, found, convId, ansId, type));
+            String es = Backend.GSON.toJson(esData(s, r, found, convId, ansId, type, base));
             events.add(new String[]{type, es});
             if (!more) record(s, r, convId, ansId, q, type, es);
+        }
+        List<Object> sup = suppliers(s, asked);
+        if (!more && !asked.isEmpty() && asksSupply(q) && !sup.isEmpty()) {
+            String en = Backend.GSON.toJson(map("ansId", ansId, "convId", convId, "ansResultType", "ENTERPRISE", "ansShowType", "list",
+                    "ansShowTips", "供应企业", "start", 0, "pageNum", 1, "pageSize", 3, "total", sup.size(), "supplement", "",
+                    "enterpriseInfoList", sup.subList(0, Math.min(3, sup.size()))));
+            events.add(new String[]{"ENTERPRISE", en});
+            record(s, r, convId, ansId, q, "ENTERPRISE", en);
         }
         events.add(new String[]{"done", "[done]"});
         return (Backend.Raw) ex -> sse(ex, events);
@@ -265,6 +304,11 @@ final class AiApi {
                 os.flush();
             }
         }
+    }
+
+    /** A text answer as the log keeps it (LLMData). */
+    private static String llm(String text) {
+        return Backend.GSON.toJson(map("ansContentJson", map("LLMContent", text), "ansResultType", "LLM", "ansShowType", "text"));
     }
 
     private static void record(Store s, Req r, int convId, int ansId, String q, String type, String content) {
@@ -307,7 +351,7 @@ final class AiApi {
         for (Map<String, Object> a : s.answers) {
             if ((int) a.get("ansId") == r.num("ansId", 0) && "ES".equals(a.get("contentType"))) {
                 List<JsonObject> found = named(s, String.valueOf(a.get("queryContent")));
-                return core(esData(s, r, found, (int) a.get("convId"), (int) a.get("ansId"), "ES"));
+                return core(esData(s, r, found, (int) a.get("convId"), (int) a.get("ansId"), "ES", null));
             }
         }
         return Backend.coreFail(4004, "回答不存在");
@@ -319,6 +363,13 @@ final class AiApi {
         for (Map<String, Object> a : s.answers) {
             if ((int) a.get("ansId") == r.num("ansId", 0)) found = named(s, String.valueOf(a.get("queryContent")));
         }
+        List<Object> out = suppliers(s, found);
+        Backend.Paging p = Backend.Paging.of(r, 15);
+        return core(map("dataList", p.slice(out), "total", out.size()));
+    }
+
+    /** EnterpriseData of the suppliers quoting any of the grades (all suppliers when none). */
+    private static List<Object> suppliers(Store s, List<JsonObject> found) {
         List<Object> out = new ArrayList<>();
         Set<String> seen = new LinkedHashSet<>();
         for (Store.Quote q : s.quotes()) {
@@ -334,8 +385,7 @@ final class AiApi {
                         "mid", str(q.grade, "mfrs_id")));
             }
         }
-        Backend.Paging p = Backend.Paging.of(r, 15);
-        return core(map("dataList", p.slice(out), "total", out.size()));
+        return out;
     }
 
     private static Object likeOrDiss(Store s, Req r) {

@@ -59,8 +59,10 @@ final class AppApi {
         // news
         b.on("GET", "news/getCategory", r -> map("status", 1, "show", 1, "data", s.news.get("categories")));
         b.on("GET", "news", r -> newsList(s, r));
-        b.on("GET", "news/detail", r -> newsDetail(s, r));
-        b.on("GET", "news/cleanUnreadNews", r -> ok(null));
+        b.on("GET", "news/detail", r -> log(s, r, newsDetail(s, r)));
+        b.on("GET", "news/cleanUnreadNews", r -> r.userId() == 0 ? ok(null) : log(s, r, ok(null)));
+        b.on("POST", "news/like", r -> Store.objects(s.news, "articles").stream().anyMatch(a -> a.get("id").getAsInt() == r.num("id", 0))
+                ? log(s, r, ok(null)) : fail("资讯不存在"));
         // files, captcha, tokens
         b.on("POST", "vendor/jqueryUpload", r -> upload(s, r));
         b.on("POST", "vendor_private/jqueryUpload", r -> upload(s, r));
@@ -117,13 +119,18 @@ final class AppApi {
     private static Object autocompleteAddress(Req r) {
         String key = r.str("key").trim();
         List<String> names = new ArrayList<>();
+        // act=company: company names containing the key; act=address: the address of the company
+        // the key names.
+        boolean address = r.str("act").equals("address");
         for (Map<String, Object> u : r.session.store.users.values()) {
-            String c = String.valueOf(u.get(r.str("act").equals("address") ? "company_full_address" : "company"));
-            if (!key.isEmpty() && c.contains(key) && !names.contains(c)) names.add(c);
+            String c = String.valueOf(u.get("company"));
+            String v = address ? String.valueOf(u.get("company_full_address")) : c;
+            if (!key.isEmpty() && c.contains(key) && !v.isEmpty() && !names.contains(v)) names.add(v);
         }
         for (JsonObject sup : r.session.store.suppliers) {
-            String c = r.str("act").equals("address") ? sup.get("address").getAsString() : sup.get("name").getAsString();
-            if (!key.isEmpty() && c.contains(key) && !names.contains(c)) names.add(c);
+            String c = sup.get("name").getAsString();
+            String v = address ? sup.get("address").getAsString() : c;
+            if (!key.isEmpty() && c.contains(key) && !names.contains(v)) names.add(v);
         }
         if (r.str("act").equals("address")) return ok(names.isEmpty() ? "" : names.get(0));
         return ok(names);
@@ -136,19 +143,34 @@ final class AppApi {
         for (JsonObject a : Store.objects(s.news, "articles")) {
             if (cid > 0 && a.get("cid").getAsInt() != cid) continue;
             if (maxId > 0 && a.get("id").getAsInt() > maxId) continue;
-            all.add(newsItem(a, r));
+            all.add(newsItem(s, a, r));
         }
         all.sort((x, y) -> String.valueOf(y.get("create_at")).compareTo(String.valueOf(x.get("create_at"))));
         return Backend.pageResp(Backend.Paging.of(r, 15), all);
     }
 
-    private static Map<String, Object> newsItem(JsonObject a, Req r) {
+    private static Map<String, Object> newsItem(Store s, JsonObject a, Req r) {
         Map<String, Object> m = map("id", a.get("id").getAsInt(), "cid", a.get("cid").getAsInt(),
                 "title", a.get("title").getAsString(), "author", a.get("author").getAsString(),
                 "cover", a.get("cover").getAsString(), "create_at", a.get("create_at").getAsString(),
                 "createAt", a.get("create_at").getAsString(), "summary", a.get("content").getAsString(),
-                "has_read", 0, "hash", "news" + a.get("id").getAsInt());
+                "has_read", newsRead(s, r, a.get("id").getAsInt()) ? 1 : 0, "hash", "news" + a.get("id").getAsInt());
         return m;
+    }
+
+    /** Logged requests of this user or of everyone (user 0) on a path, for one article id or all. */
+    private static int newsLogs(Store s, String path, int userId, int id) {
+        int n = 0;
+        for (Map<String, Object> l : s.logs) {
+            if (!path.equals(l.get("path")) || (userId != 0 && !Integer.valueOf(userId).equals(l.get("user")))) continue;
+            if (id == 0 || String.valueOf(id).equals(l.get("id"))) n++;
+        }
+        return n;
+    }
+
+    /** Read once opened by this user, or after the user cleared the unread marks. */
+    private static boolean newsRead(Store s, Req r, int id) {
+        return r.userId() != 0 && (newsLogs(s, "news/cleanUnreadNews", r.userId(), 0) > 0 || newsLogs(s, "news/detail", r.userId(), id) > 0);
     }
 
     private static Object newsDetail(Store s, Req r) {
@@ -156,13 +178,16 @@ final class AppApi {
         List<JsonObject> arts = Store.objects(s.news, "articles");
         JsonObject a = s.byId(arts, id);
         if (a == null) return fail("资讯不存在");
-        Map<String, Object> info = newsItem(a, r);
+        Map<String, Object> info = newsItem(s, a, r);
         info.put("content", "<p>" + a.get("content").getAsString() + "</p>");
+        info.put("description", a.get("content").getAsString());
+        info.put("video", a.has("video") ? a.get("video").getAsString() : "");
+        info.put("like_count", newsLogs(s, "news/like", 0, id));
         List<Object> others = new ArrayList<>();
         for (JsonObject o : arts) {
-            if (o.get("cid").getAsInt() == a.get("cid").getAsInt() && o.get("id").getAsInt() != id && others.size() < 5) others.add(newsItem(o, r));
+            if (o.get("cid").getAsInt() == a.get("cid").getAsInt() && o.get("id").getAsInt() != id && others.size() < 5) others.add(newsItem(s, o, r));
         }
-        return map("status", 1, "info", info, "others", others, "fav_id", s.favId(r.userId(), 4, String.valueOf(id)));
+        return map("status", 1, "info", info, "others", others, "fav_id", s.favId(r.userId(), 1, String.valueOf(id)));
     }
 
     /** Multipart upload: the file is kept in memory and served back under uploads/. */

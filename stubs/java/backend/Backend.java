@@ -52,6 +52,7 @@ public final class Backend {
         AppApi.register(this);
         AccountApi.register(this);
         PlasticApi.register(this);
+        PreciseApi.register(this);
         TradeApi.register(this);
         AiApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

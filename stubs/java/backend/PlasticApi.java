@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): grade search (keyword, quick filters, precise
- * search), grade detail and data sheet, favourites, compare codes, substitutes, the relative
+ * Part of the backend stand-in (see Backend): grade search (keyword, quick filters; the precise
+ * search is PreciseApi's), grade detail and data sheet, favourites, compare codes, substitutes, the relative
  * density calculator and its custom materials and history.
  */
 package backend;
@@ -33,6 +33,8 @@ final class PlasticApi {
             {"notched_izod", "缺口冲击强度", "J/m"}, {"hdt", "热变形温度", "°C"}};
     /** Free calculations before the calculator asks for VIP. */
     private static final int FREE_CALCULATIONS = 5;
+    /** Distinct grades an unpaid user may open in detail before the detail asks for VIP. */
+    static final int FREE_DETAIL_VIEWS = 10;
 
     private PlasticApi() {
     }
@@ -45,21 +47,20 @@ final class PlasticApi {
         b.on("GET", "core/plastic/getSubstitute", r -> substitutes(s, r));
         b.on("GET", "vendor/getPlasticHotSearch", r -> ok(s.appValue("hotSearch")));
         b.on("POST", "vendor/autoCompleteV3", r -> autoComplete(s, r));
-        b.on("GET", "plastic/advanceSearchCond", r -> ok(conditions(s)));
-        b.on("POST", "plastic/advanceSearch", r -> search(s, r, advanced(s, r), Backend.Paging.of(r, 15)));
         b.on("GET", "plastic/detail", r -> detail(s, r));
         b.on("GET", "plastic/detailByShare", r -> sheet(s, r));
         b.on("POST", "plastic/getShareIdV2", r -> shareId(s, r));
+        b.on("GET", "plastic/downloadV2", r -> download(s, r));
         b.on("POST", "plastic/getCompareCode", r -> compareCode(s, r));
         b.on("POST", "vendor/getWxShareImg", r -> fail("暂无分享图"));
-        b.on("POST", "plastic/shareByEmailV2", PlasticApi::mail);
-        b.on("POST", "plastic/shareCompareByEmail", PlasticApi::mail);
+        b.on("POST", "plastic/shareByEmailV2", r -> mail(s, r));
+        b.on("POST", "plastic/shareCompareByEmail", r -> mail(s, r));
         b.on("POST", "plastic/noResult", r -> record(s, r));
         b.on("POST", "member/plasticCorrect", r -> r.userId() == 0 ? needLogin() : record(s, r));
         b.on("POST", "member/favAdd", r -> favAdd(s, r));
         b.on("POST", "member/favDelete", r -> favDelete(s, r));
         b.on("GET", "core/plastic/memberFav", r -> favList(s, r));
-        b.on("GET", "plastic/sgCalculator", r -> ok(map("a1", resins(s), "a2", fillers(s, r))));
+        b.on("GET", "plastic/sgCalculator", r -> ok(map("a1", priced(s, r, resins(s)), "a2", priced(s, r, fillers(s, r)))));
         b.on("POST", "plastic/sgCalculator", r -> calculate(s, r));
         b.on("GET", "member/sgCustom", r -> r.userId() == 0 ? needLogin() : ok(Store.of(s.sgCustom, r.userId())));
         b.on("POST", "member/sgCustom", r -> saveCustom(s, r));
@@ -204,60 +205,6 @@ final class PlasticApi {
         return out;
     }
 
-    /** The precise search: base_key/base_value, ranges "min|max", colours, uses and features. */
-    private static List<JsonObject> advanced(Store s, Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        List<String> baseKeys = r.all("base_key");
-        List<String> baseValues = r.all("base_value");
-        List<String> rangeKeys = new ArrayList<>(r.all("range_key"));
-        List<String> rangeValues = new ArrayList<>(r.all("range_value"));
-        rangeKeys.addAll(r.all("range_key_blur"));
-        rangeValues.addAll(r.all("range_value_blur"));
-        List<String> colors = r.all("color");
-        List<String> uses = r.all("use");
-        List<String> features = r.all("feature");
-        String material = r.str("material_id");
-        next:
-        for (JsonObject g : filter(s, r, s.grades)) {
-            if (!material.isEmpty() && !ids(material).contains(str(g, "species_id"))) continue;
-            for (int i = 0; i < baseKeys.size() && i < baseValues.size(); i++) {
-                List<String> vals = ids(baseValues.get(i));
-                String have;
-                switch (baseKeys.get(i)) {
-                    case "species": have = str(g, "species_id"); break;
-                    case "mfrs": have = str(g, "mfrs_id"); break;
-                    case "filler": have = str(g, "filler").isEmpty() ? "none" : "GF"; break;
-                    case "ul94": have = str(g, "ul94"); break;
-                    default: have = null;
-                }
-                if (have != null && !vals.isEmpty() && !vals.contains(have)) continue next;
-            }
-            for (int i = 0; i < rangeKeys.size() && i < rangeValues.size(); i++) {
-                String k = rangeKeys.get(i).split("[.|\\\\]")[0];
-                JsonObject p = g.getAsJsonObject("props");
-                if (!p.has(k)) continue;
-                String[] mm = (rangeValues.get(i) + " ").split("\\|");
-                double v = p.get(k).getAsDouble();
-                Double lo = parse(mm[0]);
-                Double hi = mm.length > 1 ? parse(mm[1]) : null;
-                if ((lo != null && v < lo) || (hi != null && v > hi)) continue next;
-            }
-            if (!colors.isEmpty() && !colors.contains(str(g, "color"))) continue;
-            for (String u : uses) if (!has(g, "uses", u)) continue next;
-            for (String f : features) if (!has(g, "features", f)) continue next;
-            out.add(g);
-        }
-        return out;
-    }
-
-    private static Double parse(String v) {
-        try {
-            return v.trim().isEmpty() ? null : Double.valueOf(v.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     /** The ApiPageResp of a result list with its filter facets and supplier quotes. */
     static Map<String, Object> search(Store s, Req r, List<JsonObject> found, Backend.Paging p) {
         List<Map<String, Object>> items = new ArrayList<>();
@@ -350,6 +297,14 @@ final class PlasticApi {
         int size = Math.max(1, r.num("size", 10));
         List<Object> data = new ArrayList<>();
         Set<String> seen = new LinkedHashSet<>();
+        if (!key.isEmpty() && "merchant".equals(r.str("scene"))) {
+            // The market search also suggests suppliers by name.
+            for (JsonObject sup : s.suppliers) {
+                if (data.size() < size && str(sup, "name").toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT)) && seen.add(str(sup, "name"))) {
+                    data.add(map("title", str(sup, "name"), "id", str(sup, "id"), "type", "enterprise", "sub_title", ""));
+                }
+            }
+        }
         if (!key.isEmpty()) {
             for (JsonObject g : s.grades) {
                 if (data.size() >= size) break;
@@ -360,49 +315,6 @@ final class PlasticApi {
             }
         }
         return map("status", 1, "id", key, "data", data);
-    }
-
-    // ---- precise search conditions ----
-
-    private static List<Object> conditions(Store s) {
-        List<Object> species = new ArrayList<>();
-        for (JsonObject o : s.species) species.add(kv(str(o, "name"), str(o, "id")));
-        List<Object> mfrs = new ArrayList<>();
-        for (JsonObject o : s.mfrs) mfrs.add(kv(str(o, "name"), str(o, "id")));
-        List<Object> base = list(
-                row("base_materiali", "基础材料", "base_materiali", "base_materiali",
-                        list(map("name", "基础材料", "data0", species, "data1", "请选择基础材料", "data2", "", "isDisplay", "Y"))),
-                row("species", "品种", "base_checkbox", "base_checkbox", species),
-                row("mfrs", "生产厂家", "base_checkbox", "base_checkbox", mfrs),
-                row("filler", "填充增强", "base_checkbox", "base_checkbox", list(kv("无填充", "none"), kv("玻纤增强", "GF"))),
-                row("ul94", "阻燃等级", "base_checkbox", "base_checkbox", list(kv("V-0", "V-0"), kv("V-1", "V-1"), kv("V-2", "V-2"), kv("HB", "HB"))),
-                row("color", "颜色", "base_checkbox", "base_checkbox", tags(Store.strings(s.plastics, "colors"))));
-        List<Object> use = list(
-                row("materialProperties", "材料特性", "st_use", "st_use", list(map("data0", "材料特性", "data1", tags(Store.strings(s.plastics, "features"))))),
-                row("use", "用途", "st_use", "st_use", list(map("data0", "用途", "data1", tags(Store.strings(s.plastics, "uses"))))));
-        List<Object> physical = new ArrayList<>();
-        for (String[] p : PROPS) {
-            physical.add(row(p[0], p[1], "other_density", "other_density",
-                    map("data0", "", "data1", "~", "data2", "", "measure", p[2], "data_name", p[1])));
-        }
-        return list(map("mod_id", "1", "mod_nm", "基础属性", "check", true, "row_list", base),
-                map("mod_id", "2", "mod_nm", "特性与用途", "check", false, "row_list", use),
-                map("mod_id", "3", "mod_nm", "物理性能", "check", false, "row_list", physical));
-    }
-
-    private static Map<String, Object> kv(String k, String v) {
-        return map("k", k, "v", v);
-    }
-
-    private static List<Object> tags(List<String> values) {
-        List<Object> out = new ArrayList<>();
-        for (String v : values) out.add(kv(v, v));
-        return out;
-    }
-
-    private static Map<String, Object> row(String id, String name, String type, String dataKey, Object data) {
-        return map("row_id", id, "row_nm", name, "is_extend", 0, "app_row_type", type, "search_type", type,
-                "attribute_hint", "", dataKey, data);
     }
 
     // ---- detail ----
@@ -451,13 +363,43 @@ final class PlasticApi {
         return Backend.html(h.toString());
     }
 
-    /** Permission to view a detail: viewing is open; the share uuid is the grade's uuid. */
+    /**
+     * Permission to view a detail, for a signed-in user. Grades opened before stay open; an unpaid
+     * user may open FREE_DETAIL_VIEWS distinct grades, later ones answer can_view 0 with the VIP
+     * offers. The share uuid is the grade's uuid.
+     */
     private static Object shareId(Store s, Req r) {
+        if (r.userId() == 0) return needLogin();
         JsonObject g = s.grade(r.str("id"));
         if (g == null) return fail("牌号不存在");
-        return ok(map("id", num(g, "id"), "uuid", str(g, "uuid"), "can_view", 1, "can_try", 0, "noad", 0,
+        String uuid = str(g, "uuid");
+        Set<String> seen = viewed(s, r.userId());
+        int canView = seen.contains(uuid) || seen.size() < FREE_DETAIL_VIEWS ? 1 : 0;
+        if (canView == 1 && !seen.contains(uuid)) s.logs.add(map("user", r.userId(), "path", "plastic/view", "uuid", uuid));
+        return ok(map("id", num(g, "id"), "uuid", uuid, "can_view", canView, "can_try", 0, "noad", 0,
                 "items", TradeApi.vipItems(s), "member_sup", list(), "pop_industry", 0, "sharer", "",
-                "url", "plastic/detailByShare?v=2&id=" + str(g, "uuid"), "html", "", "btn_name", ""));
+                "url", "plastic/detailByShare?v=2&id=" + uuid, "html", "", "btn_name", ""));
+    }
+
+    private static Set<String> viewed(Store s, int userId) {
+        Set<String> out = new LinkedHashSet<>();
+        for (Map<String, Object> e : s.logs) {
+            if ("plastic/view".equals(e.get("path")) && Integer.valueOf(userId).equals(e.get("user"))) out.add((String) e.get("uuid"));
+        }
+        return out;
+    }
+
+    /** The data sheet as a PDF file, for a signed-in user. */
+    private static Object download(Store s, Req r) {
+        if (r.userId() == 0) return needLogin();
+        JsonObject g = s.grade(r.str("id"));
+        if (g == null) return fail("牌号不存在");
+        byte[] pdf = SheetPdf.of(s, g);
+        String name = str(g, "gradeno") + ".pdf";
+        return (Backend.Raw) ex -> {
+            ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=" + name);
+            Backend.send(ex, 200, "application/pdf", pdf);
+        };
     }
 
     private static Object compareCode(Store s, Req r) {
@@ -470,11 +412,16 @@ final class PlasticApi {
         return ok(map("code", String.join("-", uuids), "can_view", 1));
     }
 
-    private static Object mail(Req r) {
+    /** Every recipient (separated by commas or semicolons) must be a well-formed address. */
+    private static Object mail(Store s, Req r) {
         String to = r.str("mail_to").trim();
-        if (!to.contains("@")) return fail("请填写正确的邮箱");
+        List<String> bad = new ArrayList<>();
+        for (String a : to.split("[,;，；]")) {
+            if (!a.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s.]+")) bad.add(a.trim());
+        }
+        if (to.isEmpty() || !bad.isEmpty()) return fail("请填写正确的邮箱");
         System.err.println("[backend] data sheet mail to " + to + " (not sent): " + r.str("title"));
-        return ok(null);
+        return record(s, r);
     }
 
     private static Object record(Store s, Req r) {
@@ -533,6 +480,17 @@ final class PlasticApi {
         return out;
     }
 
+    /** The materials with the signed-in user's own prices (member/sgPriceCu) applied. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> priced(Store s, Req r, List<Object> materials) {
+        for (Object o : materials) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            String own = s.sgPrices.get(r.userId() + "/" + m.get("id"));
+            if (own != null) m.put("price", own);
+        }
+        return materials;
+    }
+
     private static List<Object> fillers(Store s, Req r) {
         List<Object> out = new ArrayList<>();
         int id = 100;
@@ -551,9 +509,15 @@ final class PlasticApi {
     /** A calculator material by id: a resin, a filler or one of the user's own. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> material(Store s, Req r, String id) {
+        // A custom material is sent as "name$sg".
+        if (id.contains("$")) {
+            String[] p = id.split("\\$", 2);
+            Double.parseDouble(p[1].trim());
+            return map("id", id, "en_simple", p[0], "ch_name", "", "sg", p[1].trim(), "price", "0");
+        }
         double want = Double.parseDouble(id.trim());
-        List<Object> all = new ArrayList<>(resins(s));
-        all.addAll(fillers(s, r));
+        List<Object> all = new ArrayList<>(priced(s, r, resins(s)));
+        all.addAll(priced(s, r, fillers(s, r)));
         for (Object o : all) {
             Map<String, Object> m = (Map<String, Object>) o;
             if (Double.parseDouble(String.valueOf(m.get("id"))) == want) return m;
@@ -593,7 +557,7 @@ final class PlasticApi {
             wsum += w;
             vsum += w / sg;
             psum += w * price;
-            lines.add(map("stuff", m.get("en_simple") + " " + m.get("ch_name"), "ratio", fmt(w), "price", fmt(price)));
+            lines.add(map("stuff", stuff.get(i).trim(), "ratio", fmt(w), "price", fmt(price)));
         }
         if (wsum <= 0) return map("status", 0, "errors", list("比例不能空白"));
         String sg = String.format(Locale.ROOT, "%.3f", wsum / vsum);
@@ -636,6 +600,14 @@ final class PlasticApi {
                 x.put("price", fmt(r.dbl("price", 0)));
                 return ok(null);
             }
+        }
+        // A resin or filler: the price is kept for this user.
+        try {
+            if (material(s, r, r.str("id")) != null) {
+                s.sgPrices.put(r.userId() + "/" + r.num("id", 0), fmt(r.dbl("price", 0)));
+                return ok(null);
+            }
+        } catch (NumberFormatException ignored) {
         }
         return fail("材料不存在");
     }

@@ -38,6 +38,8 @@ final class Store {
         volatile boolean phoneVerified;
         /** Text of the last captcha image fetched in this session. */
         volatile String captcha = "";
+        /** WeChat account of a WeChat login that found no user yet; the next SMS login binds it. */
+        volatile String wxOpenId = "";
 
         Session(String sid) {
             this.sid = sid;
@@ -67,6 +69,8 @@ final class Store {
     final List<Map<String, Object>> enterprises = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> sgCustom = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> sgHistory = new CopyOnWriteArrayList<>();
+    /** Prices a user set on the calculator's own materials, by "userId/materialId". */
+    final Map<String, String> sgPrices = new ConcurrentHashMap<>();
     final List<Map<String, Object>> markets = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> convs = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> answers = new CopyOnWriteArrayList<>();

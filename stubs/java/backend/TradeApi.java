@@ -138,9 +138,15 @@ final class TradeApi {
     private static Object quotes(Store s, Req r, boolean filtered) {
         String eid = r.str("enterperseId");
         List<JsonObject> grades = filtered ? PlasticApi.filter(s, r, s.grades) : s.grades;
+        String key = filtered ? r.str("key").trim().toLowerCase(java.util.Locale.ROOT) : "";
         List<Map<String, Object>> items = new ArrayList<>();
         for (Store.Quote q : s.quotes()) {
-            if (!grades.contains(q.grade)) continue;
+            // A key also finds every quote of a supplier whose name holds it (species and
+            // manufacturer filters still apply).
+            boolean bySupplier = !key.isEmpty() && str(q.supplier, "name").toLowerCase(java.util.Locale.ROOT).contains(key)
+                    && (r.num("cid", 0) <= 0 || num(q.grade, "species_id") == r.num("cid", 0))
+                    && (r.str("mid").isEmpty() || PlasticApi.ids(r.str("mid")).contains(str(q.grade, "mfrs_id")));
+            if (!grades.contains(q.grade) && !bySupplier) continue;
             if (!eid.isEmpty() && !eid.equals(str(q.supplier, "id"))) continue;
             items.add(marketItem(s, q, r.userId()));
         }
@@ -262,6 +268,7 @@ final class TradeApi {
         m.put("species", str(s.speciesOf(g), "name"));
         m.put("color", str(g, "color"));
         m.put("quantity", r.str("quantity"));
+        if (r.has("status")) m.put("status", r.num("status", 1));
         m.put("currency", r.num("currency", 1));
         m.put("currency_foreign", r.num("currency_foreign", 0));
         m.put("unit_price", r.str("unit_price"));
@@ -601,7 +608,20 @@ final class TradeApi {
         Map<String, Object> o = order(s, r, r.str("orderNo"));
         if (o == null) return coreFail(4004, "订单不存在");
         o.put("payType", r.str("payType"));
-        return core(map("orderNo", o.get("orderNo"), "payReturn", Backend.GSON.toJson(payInfo(o))));
+        return core(map("orderNo", o.get("orderNo"), "payReturn", payReturn(o)));
+    }
+
+    /** What the app hands to the payment SDK: an Alipay order string for ali_pay, else WeChat's JSON. */
+    private static String payReturn(Map<String, Object> o) {
+        if (!String.valueOf(o.get("payType")).toLowerCase().contains("ali")) return Backend.GSON.toJson(payInfo(o));
+        String biz = Backend.GSON.toJson(map("out_trade_no", o.get("orderNo"), "total_amount", String.valueOf(o.get("totalAmount")),
+                "subject", o.get("subject"), "product_code", "QUICK_MSECURITY_PAY"));
+        try {
+            return "alipay_sdk=alipay-sdk-java&app_id=local&biz_content=" + java.net.URLEncoder.encode(biz, "UTF-8")
+                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&version=1.0&sign=unsigned";
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, Object> payInfo(Map<String, Object> o) {
@@ -778,7 +798,7 @@ final class TradeApi {
         Map<String, Object> o = newOrder(s, r, "vip", str(g, "name"), g.get("price").getAsDouble(), num(g, "days"));
         o.put("goodsCategory", "vip");
         o.put("payType", r.str("payType"));
-        return core(map("orderNo", o.get("orderNo"), "payReturn", Backend.GSON.toJson(payInfo(o))));
+        return core(map("orderNo", o.get("orderNo"), "payReturn", payReturn(o)));
     }
 
     private static Object vipOrders(Store s, Req r) {

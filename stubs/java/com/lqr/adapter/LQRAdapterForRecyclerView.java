@@ -15,7 +15,7 @@ import java.util.List;
 
 public abstract class LQRAdapterForRecyclerView<T> extends RecyclerView.Adapter<LQRViewHolderForRecyclerView> {
 
-    protected Context mContext;
+    private Context mContext;
     protected List<T> mData;
     protected int mLayoutId;
     private OnItemClickListener mOnItemClickListener;

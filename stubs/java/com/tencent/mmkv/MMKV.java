@@ -33,7 +33,14 @@ public class MMKV {
      * Remembers the application context and returns the root folder name of the stores.
      */
     public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (instances) {
+            // A new application (a new process) reopens the stores from its own preferences.
+            if (app != appContext) {
+                instances.clear();
+            }
+        }
+        appContext = app;
         return new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
     }
 

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.app.persistentcookiejar.CookieJarManager;
 import com.zalvano.suzaoimforandroid.mvp.model.api.Api;
+import com.zalvano.suzaoimforandroid.utils.Utils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class MyApplication extends Application implements App {
         mainThreadId = Process.myTid();
 
         MMKV.initialize(this);
+        Utils.init(this);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .cookieJar(CookieJarManager.getInstance(this).getCookieJar())

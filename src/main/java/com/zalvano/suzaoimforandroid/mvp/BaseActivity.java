@@ -1501,7 +1501,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         tvConfirm.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Map<String, Object> hashMap = new HashMap<>();
+                Map<String, String> hashMap = new HashMap<>();
                 // Validation runs name, then company, then industry. The first empty visible field
                 // shows its hint as the toast and stops the save. Only visible fields go into the
                 // map.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SystemUtils;
 

@@ -58,7 +58,7 @@ import com.zalvano.suzaoimforandroid.app.MyApp;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.receiver.NotificationReceiver;
-import com.zalvano.suzaoimforandroid.ui.activity.ReloginActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.login.NewLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
@@ -137,6 +137,15 @@ public class UIUtils {
         intent.setAction("android.intent.action.DIAL");
         intent.setData(Uri.parse("tel:" + phone.trim()));
         return intent;
+    }
+
+    /**
+     * Opens the dialer with the number filled in, from any context.
+     */
+    public static void call(String phone) {
+        Intent intent = getCallPhoneInten(phone);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
     }
 
     public static String[] getStoreCurrencyCodeArray() {
@@ -1654,7 +1663,7 @@ public class UIUtils {
         tv_confirm.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                ((BaseActivity) context).jumpToActivity(ReloginActivity.class);
+                ((BaseActivity) context).jumpToActivity(NewLoginActivity.class);
             }
         });
         dialog.show();
@@ -1867,6 +1876,16 @@ public class UIUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     LogUtils.e("ALTEVAN_AD_CLICK_" + id0);
+                }, throwable -> {
+                });
+    }
+
+    public static void logSZAdClose(String id0) {
+        ApiRetrofit.getInstance().postHighlightV2("close", id0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
+                    LogUtils.e("ALTEVAN_AD_CLOSE_" + id0);
                 }, throwable -> {
                 });
     }

@@ -8,7 +8,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.MessageEvent;
 import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.blankj.utilcode.util.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.altevan.data.R;
+import com.zalvano.suzaoimforandroid.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -707,7 +707,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         } else {
                             // Suggestions show only on the last item in the list. An older answer
                             // loses them only when it is rebound.
-                            if (holder.getLayoutPosition() == holder.getBindingAdapter().getItemCount() - 1) {
+                            if (holder.getLayoutPosition() == getItemCount() - 1) {
                                 if (chatData.getRecommendList() == null || chatData.getRecommendList().size() <= 0) {
                                     holder.setGone(R.id.ll_suggest, true);
                                 } else {
@@ -829,7 +829,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         }
                     } else {
                         holder.setGone(R.id.tv_answer_content, true);
-                        if (holder.getLayoutPosition() == holder.getBindingAdapter().getItemCount() - 1) {
+                        if (holder.getLayoutPosition() == getItemCount() - 1) {
                             // A null or empty suggestion list hides the suggestion block.
                             if (data.getSuggestList() == null || data.getSuggestList().size() <= 0) {
                                 holder.setGone(R.id.ll_suggest, true);
@@ -1049,7 +1049,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         }
                     } else {
                         holder.setGone(R.id.tv_answer_content, true);
-                        if (holder.getLayoutPosition() == holder.getBindingAdapter().getItemCount() - 1) {
+                        if (holder.getLayoutPosition() == getItemCount() - 1) {
                             if (data.getSuggestList() == null || data.getSuggestList().size() <= 0) {
                                 holder.setGone(R.id.ll_suggest, true);
                             } else {
@@ -1221,7 +1221,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         }
                     } else {
                         holder.setGone(R.id.tv_answer_content, true);
-                        if (holder.getLayoutPosition() == holder.getBindingAdapter().getItemCount() - 1) {
+                        if (holder.getLayoutPosition() == getItemCount() - 1) {
                             if (data.getSuggestList() == null || data.getSuggestList().size() <= 0) {
                                 holder.setGone(R.id.ll_suggest, true);
                             } else {

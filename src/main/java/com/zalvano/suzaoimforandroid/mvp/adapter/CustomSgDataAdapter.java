@@ -23,9 +23,9 @@ public class CustomSgDataAdapter extends BaseQuickAdapter<CustomSgData, BaseView
 
         // The column header row is shown only above the first item.
         if (helper.getLayoutPosition() == 0){
-            helper.setGone(R.id.ll_th, true);
-        }else{
             helper.setGone(R.id.ll_th, false);
+        }else{
+            helper.setGone(R.id.ll_th, true);
         }
 
         TextView etName = (TextView) helper.getView(R.id.et_name);

@@ -1322,6 +1322,10 @@ public class AppRepository implements IModel {
         return mManager.createRetrofitService(CommonService.class).cleanUnreadNews();
     }
 
+    public Observable<BaseResponse> postNewsLike(int id) {
+        return mManager.createRetrofitService(CommonService.class).postNewsLike(id);
+    }
+
     public Observable<BaseApiResponse> checkYunDun(String sessionId, String sig, String token) {
         JSONObject jsonObject = new JSONObject();
         try {

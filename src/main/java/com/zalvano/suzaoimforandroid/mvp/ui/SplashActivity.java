@@ -26,6 +26,7 @@ import com.zalvano.suzaoimforandroid.app.MyApplication;
 import com.zalvano.suzaoimforandroid.app.service.AdService;
 import com.zalvano.suzaoimforandroid.mvp.BaseActivity;
 import com.zalvano.suzaoimforandroid.mvp.presenter.LoginPresenter;
+import com.zalvano.suzaoimforandroid.mvp.ui.bootPage.BootPageActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.widget.CustomDialog;
 import com.zalvano.suzaoimforandroid.widget.GifLoadOneTimeGif;
@@ -505,7 +506,8 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements IVie
   }
 
   public void intentMain() {
-    Intent intent = new Intent(this, MainActivity.class);
+    // Until the guide pages' confirm stores BOOT_PAGE, they come before MainActivity.
+    Intent intent = new Intent(this, mmkv.decodeInt("BOOT_PAGE", 0) == 1 ? MainActivity.class : BootPageActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
     finish();

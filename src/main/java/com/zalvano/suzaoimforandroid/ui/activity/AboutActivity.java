@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,7 +108,7 @@ public class AboutActivity extends BaseActivity {
         rlUserAgreement.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(AboutActivity.this, WebActivity.class);
                 // Both policy rows pass the same three extras, and the keys must match what
                 // WebViewActivity reads.
                 intent.putExtra("OPEN_URL", "https://www.app.example/page/agreementPlastic");
@@ -119,7 +121,7 @@ public class AboutActivity extends BaseActivity {
         rlPrivacyPolicy.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(AboutActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");

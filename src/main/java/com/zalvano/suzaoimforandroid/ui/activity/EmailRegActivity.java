@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegSuccessfulActivity;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;

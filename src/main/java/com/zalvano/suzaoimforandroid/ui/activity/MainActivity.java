@@ -28,7 +28,7 @@ import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.MessageEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.PopAdActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.news.NewsDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.news.NewsDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.CommonFragmentPagerAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;

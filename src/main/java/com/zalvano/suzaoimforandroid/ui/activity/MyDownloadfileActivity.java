@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PDFViewPagerActivity;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

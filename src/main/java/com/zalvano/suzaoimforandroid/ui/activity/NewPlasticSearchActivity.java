@@ -20,8 +20,8 @@ import butterknife.BindView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiAutoCompleteResp;
-import com.zalvano.suzaoimforandroid.ui.adapter.SearchAutoCompleteAdapter;
-import com.zalvano.suzaoimforandroid.ui.adapter.SearchTipListAdapter;
+import com.zalvano.suzaoimforandroid.mvp.adapter.SearchAutoCompleteAdapter;
+import com.zalvano.suzaoimforandroid.mvp.adapter.SearchTipListAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
@@ -115,7 +115,7 @@ public class NewPlasticSearchActivity extends BaseActivity {
         hotAdapter = new SearchTipListAdapter(hotSearchList);
         rvHotList.setLayoutManager(new FlowLayoutManager());
         rvHotList.setAdapter(hotAdapter);
-        hotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        hotAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Hides the keyboard before the screen finishes. The same order is used in the two
@@ -133,7 +133,7 @@ public class NewPlasticSearchActivity extends BaseActivity {
         hisotryAdapter = new SearchTipListAdapter(historyList);
         rvHistoryList.setLayoutManager(new FlowLayoutManager());
         rvHistoryList.setAdapter(hisotryAdapter);
-        hisotryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        hisotryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -148,7 +148,7 @@ public class NewPlasticSearchActivity extends BaseActivity {
         mAdapter = new SearchAutoCompleteAdapter(searchList);
         rvSearchList.setLayoutManager(new LinearLayoutManager(this));
         rvSearchList.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

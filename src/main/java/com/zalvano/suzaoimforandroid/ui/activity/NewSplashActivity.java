@@ -1,5 +1,9 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,6 +38,7 @@ import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.response.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPostResp;
 import com.zalvano.suzaoimforandroid.service.AdService;
+import com.zalvano.suzaoimforandroid.ui.activity.login.NewLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.utils.DateUtils;
@@ -235,7 +240,7 @@ public class NewSplashActivity extends AppCompatActivity {
                                     protected void onSingleClick(View v) {
                                         handler.removeMessages(JUMP_WHAT);
                                         tvJumpNext.setText("跳过");
-                                        Intent intent = new Intent(NewSplashActivity.this, WebViewActivity.class);
+                                        Intent intent = new Intent(NewSplashActivity.this, WebActivity.class);
                                         intent.putExtra("OPEN_URL", SharedPreferencesUtils.getString("AD_URL"));
                                         startActivityForResult(intent, 109);
                                     }
@@ -258,7 +263,7 @@ public class NewSplashActivity extends AppCompatActivity {
                                     protected void onSingleClick(View v) {
                                         handler.removeMessages(JUMP_WHAT);
                                         tvJumpNext.setText("跳过");
-                                        Intent intent = new Intent(NewSplashActivity.this, WebViewActivity.class);
+                                        Intent intent = new Intent(NewSplashActivity.this, WebActivity.class);
                                         intent.putExtra("OPEN_URL", SharedPreferencesUtils.getString("AD_URL"));
                                         startActivityForResult(intent, 109);
                                     }
@@ -334,7 +339,7 @@ public class NewSplashActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(getLoginName())) {
                 intent = new Intent(NewSplashActivity.this, WxLoginActivity.class);
             } else {
-                intent = new Intent(NewSplashActivity.this, ReloginActivity.class);
+                intent = new Intent(NewSplashActivity.this, NewLoginActivity.class);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             jumpToActivity(intent);
@@ -352,7 +357,7 @@ public class NewSplashActivity extends AppCompatActivity {
             intent = new Intent(NewSplashActivity.this, WxLoginActivity.class);
         } else {
             SharedPreferencesUtils.save(isFirstStart, 1);
-            intent = new Intent(NewSplashActivity.this, ReloginActivity.class);
+            intent = new Intent(NewSplashActivity.this, NewLoginActivity.class);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         jumpToActivity(intent);
@@ -443,7 +448,7 @@ public class NewSplashActivity extends AppCompatActivity {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(NewSplashActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewSplashActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app-vendor.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -456,7 +461,7 @@ public class NewSplashActivity extends AppCompatActivity {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(NewSplashActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewSplashActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app-vendor.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -469,7 +474,7 @@ public class NewSplashActivity extends AppCompatActivity {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(NewSplashActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewSplashActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app-vendor.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -516,7 +521,7 @@ public class NewSplashActivity extends AppCompatActivity {
             ApiRetrofit.getInstance().checkLogin()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((ApiLoginResp resp) -> {
+                    .subscribe((ApiPostResp resp) -> {
                                 if (resp.getStatus() == 1) {
                                     intentMain(); // 跳转到首页
                                 } else {
@@ -545,7 +550,7 @@ public class NewSplashActivity extends AppCompatActivity {
                                             intent = new Intent(NewSplashActivity.this, WxLoginActivity.class);
                                         } else {
                                             SharedPreferencesUtils.save(isFirstStart, 1);
-                                            intent = new Intent(NewSplashActivity.this, ReloginActivity.class);
+                                            intent = new Intent(NewSplashActivity.this, NewLoginActivity.class);
                                         }
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         jumpToActivity(intent);

@@ -1,5 +1,17 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.SplashActivity;
+
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PDFViewPagerActivity;
+
+import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
+
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
+
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,9 +60,9 @@ import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.data.ApiPayItemData;
 import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
 import com.zalvano.suzaoimforandroid.model.response.ApiDataResp;
-import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchCompareActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.BottomNavBtnAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.PlasticListAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -308,8 +320,8 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         rvTuijian.setLayoutManager(manager);
         rvTuijian.setAdapter(listAdapter);
-        listAdapter.bindToRecyclerView(rvTuijian);
-        listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rvTuijian.setAdapter(listAdapter);
+        listAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ApiPlasticData data = (ApiPlasticData) adapter.getItem(position);
@@ -392,7 +404,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     // only when has_url is 1. Otherwise the tap does nothing.
                     if (!StringUtils.isNullOrEmpty(data.getLink())) {
                         UIUtils.logSZAdClick(data.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", data.getLink());
                         intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", data.getAd_cover());
@@ -401,7 +413,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                         startActivity(intent);
                     } else if (StringUtils.isNullOrEmpty(data.getLink()) && data.getHas_url() == 1) {
                         UIUtils.logSZAdClick(data.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", "https://www.plasticdata.example/page/highlightV2?id=" + data.getAd_uuid());
                         intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", data.getAd_cover());
@@ -518,7 +530,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
         // are Lang and Units plus VS/Share/More, or Lang and Units plus Share/Fav/Feedback.
         rvBottomToolbar.setLayoutManager(new GridLayoutManager(this, 5));
         rvBottomToolbar.setAdapter(bottomNavBtnAdapter);
-        bottomNavBtnAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        bottomNavBtnAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BottomNavBtnData data = (BottomNavBtnData) adapter.getItem(position);
@@ -1181,9 +1193,9 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     showWxQrCode();
                 } else if (resp.getData().getCan_view() == 0) {
 
-                    new VIPPayDialog(mContext).showDialog(0, resp.getData().getCan_try(), resp.getData().getItems(), new VIPPayDialog.OnVIPPayDialogListener() {
+                    new VIPPayDialog(mContext).showDialog(0, resp.getData().getCan_try(), resp.getData().getItems(), new VIPPayDialog.onVIPPayDialogListener() {
                         @Override
-                        public void onPay(VIPPayDialog dialog, ApiPayItemData payItemData) {
+                        public void pay(android.app.Dialog dialogView, String product_name, int pay) {
                         }
                     });
 
@@ -1522,7 +1534,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                         protected void onSingleClick(View v) {
                             UIUtils.logSZAdClick(adV2Model.getHash());
                             if (!TextUtils.isEmpty(adV2Model.getLink())) {
-                                Intent intent = new Intent(PlasticDetail2Activity.this, WebViewActivity.class);
+                                Intent intent = new Intent(PlasticDetail2Activity.this, WebActivity.class);
                                 intent.putExtra("OPEN_URL", adV2Model.getLink());
                                 intent.putExtra("OPEN_URL_TITLE", adV2Model.getTitle());
                                 intent.putExtra("OPEN_URL_HASH", adV2Model.getHash());
@@ -1530,7 +1542,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                                 intent.putExtra("FIXED_TITLE", true);
                                 startActivity(intent);
                             } else if (adV2Model.getHasContent() == 1) {
-                                Intent intent = new Intent(PlasticDetail2Activity.this, WebViewActivity.class);
+                                Intent intent = new Intent(PlasticDetail2Activity.this, WebActivity.class);
                                 intent.putExtra("OPEN_URL", "https://www.plasticdata.example/page/highlightV2?id=" + adV2Model.getId());
                                 intent.putExtra("OPEN_URL_TITLE", adV2Model.getTitle());
                                 intent.putExtra("OPEN_URL_HASH", adV2Model.getHash());

@@ -199,7 +199,7 @@ public class SelectorPlasticCondActivity extends BaseActivity {
             mfrsAdapter = new CondMfrsAdapter(SelectorPlasticCondActivity.this, quickMfrsDataList);
             rvList.setLayoutManager(new LinearLayoutManager(SelectorPlasticCondActivity.this));
             rvList.setAdapter(mfrsAdapter);
-            mfrsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            mfrsAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // Only taps on the block view change the selection.
@@ -262,7 +262,7 @@ public class SelectorPlasticCondActivity extends BaseActivity {
             speciesAdapter = new CondSpeciesAdapter(speciesDataList);
             rvList.setLayoutManager(new LinearLayoutManager(SelectorPlasticCondActivity.this));
             rvList.setAdapter(speciesAdapter);
-            speciesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            speciesAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     ApiSpeciesData apiSpeciesData = (ApiSpeciesData) adapter.getItem(position);

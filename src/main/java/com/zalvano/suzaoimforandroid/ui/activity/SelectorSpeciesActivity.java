@@ -108,7 +108,7 @@ public class SelectorSpeciesActivity extends BaseActivity {
         speciesAdapter = new CondSpeciesAdapter(speciesDataList);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(speciesAdapter);
-        speciesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        speciesAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem reads the adapter's current data, so after filtering the position points

@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -40,7 +42,7 @@ import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.chat.LocMessageData;
 import com.zalvano.suzaoimforandroid.model.data.ShareItemData;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
-import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
@@ -383,7 +385,7 @@ public class ShareActivity extends BaseActivity implements IUiListener {
                         } else if (pagenameList.size() == 1) {
                             openPackage(ShareActivity.this, pagenameList.get(0));
                         } else {
-                            Intent intent = new Intent(ShareActivity.this, WebViewActivity.class);
+                            Intent intent = new Intent(ShareActivity.this, WebActivity.class);
                             intent.putExtra("OPEN_URL", "https://www.plastics-portal.example/mobile/sharetofriend?m=1");
                             jumpToActivity(intent);
                         }

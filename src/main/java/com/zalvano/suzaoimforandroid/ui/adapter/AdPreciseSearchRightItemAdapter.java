@@ -8,7 +8,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,6 +21,7 @@ public class AdPreciseSearchRightItemAdapter extends BaseQuickAdapter<RowListDat
 
     public AdPreciseSearchRightItemAdapter(Context mContext, List<RowListData> data) {
         super(R.layout.item_select_data_item_textview, data);
+        addChildClickViewIds(R.id.tv_select_data_item);
 
         this.mContext = mContext;
     }
@@ -37,7 +38,6 @@ public class AdPreciseSearchRightItemAdapter extends BaseQuickAdapter<RowListDat
         }
         tv.setText(item.getRow_nm());
         // Clicks arrive as child clicks on this chip, and the parent adapter forwards them.
-        helper.addOnClickListener(R.id.tv_select_data_item);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.Base_MaterialiData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -25,6 +25,7 @@ public class BaseMaterialiViewAdapter extends BaseQuickAdapter<Base_MaterialiDat
 
     public BaseMaterialiViewAdapter(Context mContext, List<Base_MaterialiData> data) {
         super(R.layout.view_base_materiali_item,data);
+        addChildClickViewIds(R.id.tv_material_tool, R.id.iv_clear, R.id.tv_material_val);
         this.mContext = mContext;
     }
 
@@ -36,20 +37,20 @@ public class BaseMaterialiViewAdapter extends BaseQuickAdapter<Base_MaterialiDat
         EditText et_material_val = helper.getView(R.id.et_material_val);
 
         if(item.getName().equals("辅料")){
-            // In BaseQuickAdapter, setGone(id, true) makes the view visible and false makes it
+            // In BaseQuickAdapter, setGone(id, false) makes the view visible and true makes it
             // GONE.
-            helper.setGone(R.id.ll_et_material_val,true);
+            helper.setGone(R.id.ll_et_material_val, false);
             et_material_val_hint.setText(item.getHint());
             // The text is set before this bind adds its watcher, so this assignment does not post
             // an update event from the new watcher.
             et_material_val.setText(item.getData1());
             if(TextUtils.isEmpty(item.getData2())){
-                helper.setGone(R.id.tv_unit,false);
+                helper.setGone(R.id.tv_unit, true);
             }else {
-                helper.setGone(R.id.tv_unit,true);
+                helper.setGone(R.id.tv_unit, false);
                 helper.setText(R.id.tv_unit,item.getData2());
             }
-            helper.setGone(R.id.tv_material_tool,true);
+            helper.setGone(R.id.tv_material_tool, false);
             // isAdd() 2 shows the add icon and 1 the minus icon. Any other value makes the tool
             // INVISIBLE, so it keeps its space.
             if(item.isAdd() == 2){
@@ -62,9 +63,9 @@ public class BaseMaterialiViewAdapter extends BaseQuickAdapter<Base_MaterialiDat
                 helper.setVisible(R.id.tv_material_tool,false);
             }
         }else{
-            helper.setGone(R.id.ll_et_material_val,false);
-            helper.setGone(R.id.tv_unit,false);
-            helper.setGone(R.id.tv_material_tool,false);
+            helper.setGone(R.id.ll_et_material_val, true);
+            helper.setGone(R.id.tv_unit, true);
+            helper.setGone(R.id.tv_material_tool, true);
         }
 
 
@@ -85,16 +86,13 @@ public class BaseMaterialiViewAdapter extends BaseQuickAdapter<Base_MaterialiDat
         // Exactly one of the arrow and the clear icon is shown. The clear icon appears only once a
         // key is selected.
         if(TextUtils.isEmpty(item.getSelectKey())){
-            helper.setGone(R.id.iv_arrow,true);
-            helper.setGone(R.id.iv_clear,false);
+            helper.setGone(R.id.iv_arrow, false);
+            helper.setGone(R.id.iv_clear, true);
         }else{
-            helper.setGone(R.id.iv_arrow,false);
-            helper.setGone(R.id.iv_clear,true);
+            helper.setGone(R.id.iv_arrow, true);
+            helper.setGone(R.id.iv_clear, false);
         }
 
-        helper.addOnClickListener(R.id.tv_material_tool);
-        helper.addOnClickListener(R.id.iv_clear);
-        helper.addOnClickListener(R.id.tv_material_val);
 
 
         // Rows are not recycled, so each row's EditText and watcher stay tied to the one item they

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.BottomNavBtnData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

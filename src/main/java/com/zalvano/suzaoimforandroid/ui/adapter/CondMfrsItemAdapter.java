@@ -12,7 +12,7 @@ import com.zalvano.suzaoimforandroid.model.data.ApiMfrsData;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -25,6 +25,7 @@ public class CondMfrsItemAdapter extends BaseQuickAdapter<ApiMfrsData, BaseViewH
 
     public CondMfrsItemAdapter(Context mContext, List<ApiMfrsData> data) {
         super(R.layout.item_cond_mfrs_c,data);
+        addChildClickViewIds(R.id.ll_mfrs_block);
         this.mContext = mContext;
     }
 
@@ -51,6 +52,5 @@ public class CondMfrsItemAdapter extends BaseQuickAdapter<ApiMfrsData, BaseViewH
             helper.getView(R.id.ll_mfrs_block).setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_item_screen_mfrs));
         }
         // The click is reported on the whole block, not on the logo or the name alone.
-        helper.addOnClickListener(R.id.ll_mfrs_block);
     }
 }

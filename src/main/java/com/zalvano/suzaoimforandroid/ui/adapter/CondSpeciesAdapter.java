@@ -8,7 +8,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.data.ApiSpeciesData;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.calculator.SgData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class CostAutoCompleteAdapter extends BaseQuickAdapter<SgData, BaseViewHo
         vtvQibIndex.setText(item.getFisrtLetter());
         TextView tvPrice = holder.getView(R.id.tv_price);
         tvPrice.setText(item.getPrice());
-        // setGone's flag means visible, so false hides both price views and the price text is not
+        // setGone's flag means gone, so true hides both price views and the price text is not
         // shown.
-        holder.setGone(R.id.tv_price, false);
-        holder.setGone(R.id.et_price, false);
+        holder.setGone(R.id.tv_price, true);
+        holder.setGone(R.id.et_price, true);
     }
 }

@@ -11,7 +11,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomMaterialData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CustomMaterialAdapter extends BaseQuickAdapter<CustomMaterialData, BaseViewHolder> {
     public CustomMaterialAdapter(List<CustomMaterialData> data) {
         super(R.layout.item_calculator_material, data);
+        addChildClickViewIds(R.id.ll_name, R.id.iv_clear);
     }
 
     /**
@@ -34,16 +35,16 @@ public class CustomMaterialAdapter extends BaseQuickAdapter<CustomMaterialData, 
     @Override
     protected void convert(BaseViewHolder helper, CustomMaterialData item) {
         TextView tvName = helper.getView(R.id.tv_name);
-        // setGone's flag means visible. An empty name shows the arrow for picking one, and a set
+        // setGone's flag means gone. An empty name shows the arrow for picking one, and a set
         // name shows the clear button instead.
         if(TextUtils.isEmpty(item.getName())){
             tvName.setText("");
-            helper.setGone(R.id.iv_arrow, true);
-            helper.setGone(R.id.iv_clear, false);
-        }else {
-            tvName.setText(item.getName().trim());
             helper.setGone(R.id.iv_arrow, false);
             helper.setGone(R.id.iv_clear, true);
+        }else {
+            tvName.setText(item.getName().trim());
+            helper.setGone(R.id.iv_arrow, true);
+            helper.setGone(R.id.iv_clear, false);
         }
         EditText etPrice = helper.getView(R.id.et_price);
         if (TextUtils.isEmpty(item.getPrice())) {
@@ -135,8 +136,6 @@ public class CustomMaterialAdapter extends BaseQuickAdapter<CustomMaterialData, 
         });
         // Taps on the name block and the clear button go to the adapter's item-child click
         // listener.
-        helper.addOnClickListener(R.id.ll_name);
-        helper.addOnClickListener(R.id.iv_clear);
         helper.setIsRecyclable(false);
     }
 }

@@ -7,7 +7,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomSgData;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -15,15 +15,16 @@ import java.util.List;
 public class CustomSgDataAdapter extends BaseQuickAdapter<CustomSgData, BaseViewHolder> {
     public CustomSgDataAdapter(List<CustomSgData> data) {
         super(R.layout.item_custom_cost, data);
+        addChildClickViewIds(R.id.ll_item, R.id.iv_delete, R.id.iv_edit);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CustomSgData item) {
         // Only the row at layout position 0 shows the ll_th header.
         if (helper.getLayoutPosition() == 0) {
-            helper.setGone(R.id.ll_th, true);
-        } else {
             helper.setGone(R.id.ll_th, false);
+        } else {
+            helper.setGone(R.id.ll_th, true);
         }
         TextView etName = helper.getView(R.id.et_name);
         TextView etRatio = helper.getView(R.id.et_ratio);
@@ -61,8 +62,5 @@ public class CustomSgDataAdapter extends BaseQuickAdapter<CustomSgData, BaseView
             }
         });
         // iv_delete and iv_edit reach the same listener with their own view ids.
-        helper.addOnClickListener(R.id.ll_item);
-        helper.addOnClickListener(R.id.iv_delete);
-        helper.addOnClickListener(R.id.iv_edit);
     }
 }

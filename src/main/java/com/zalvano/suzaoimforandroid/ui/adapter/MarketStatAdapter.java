@@ -3,7 +3,7 @@ package com.zalvano.suzaoimforandroid.ui.adapter;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.data.MarketStatData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -22,9 +22,9 @@ public class MarketStatAdapter extends BaseQuickAdapter<MarketStatData, BaseView
         helper.setText(R.id.tv_stat_3, convertNum(item.getVal3()) + "(" + convertNum(item.getVal4()) + "%)");
         // Zero counts as a rise and gets the red background.
         if (item.getVal3() >= 0) {
-            helper.setBackgroundRes(R.id.ll_item, R.drawable.shape_market_stat_red);
+            helper.setBackgroundResource(R.id.ll_item, R.drawable.shape_market_stat_red);
         } else {
-            helper.setBackgroundRes(R.id.ll_item, R.drawable.shape_market_stat_green);
+            helper.setBackgroundResource(R.id.ll_item, R.drawable.shape_market_stat_green);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.NewsListBean;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.news.NewsVideoDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
@@ -21,7 +21,7 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.video.RvAdGSYVideoPlayer;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qiniu.android.utils.StringUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * type chooses both the layout and the branch in convert.
  */
 public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean, BaseViewHolder> {
+    private static final String TAG = "NewsListAdapter";
 
     private Context mContext;
     GSYVideoOptionBuilder gsyVideoOptionBuilder;
@@ -193,7 +194,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean, Bas
                             // Every opened ad link logs a click by hash before the web page
                             // starts.
                             UIUtils.logSZAdClick(item.getHash());
-                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                            Intent intent = new Intent(mContext, WebActivity.class);
                             intent.putExtra("OPEN_URL", item.getAd_link());
                             intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                             intent.putExtra("OPEN_URL_IMAGE", item.getAd_cover());
@@ -202,7 +203,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean, Bas
                             mContext.startActivity(intent);
                         } else if (StringUtils.isNullOrEmpty(item.getAd_link()) && item.getAd_has_url() == 1) {
                             UIUtils.logSZAdClick(item.getHash());
-                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                            Intent intent = new Intent(mContext, WebActivity.class);
                             intent.putExtra("OPEN_URL", "https://www.news-portal.example/page/highlightV2?id=" + item.getAd_uuid());
                             intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                             intent.putExtra("OPEN_URL_IMAGE", item.getAd_cover());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.data.NewsOtherData;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.utils.DateUtils;
@@ -17,7 +17,7 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.video.RvAdGSYVideoPlayer;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qiniu.android.utils.StringUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -33,11 +33,13 @@ import org.greenrobot.eventbus.EventBus;
  * is a video ad and 3 an image ad.
  */
 public class NewsOtherListAdapter extends BaseMultiItemQuickAdapter<NewsOtherData, BaseViewHolder> {
+    private static final String TAG = "NewsOtherListAdapter";
 
     GSYVideoOptionBuilder gsyVideoOptionBuilder;
 
     public NewsOtherListAdapter(List<NewsOtherData> data) {
         super(data);
+        addChildClickViewIds(R.id.ll_item);
         addItemType(0, R.layout.item_news_other);
         addItemType(1, R.layout.item_news_more);
         addItemType(2, R.layout.item_sz_ad_video);
@@ -72,31 +74,30 @@ public class NewsOtherListAdapter extends BaseMultiItemQuickAdapter<NewsOtherDat
             if (helper.getItemViewType() == 0) {
                 // The play icon shows only when the item has a video.
                 if (TextUtils.isEmpty(item.getVideo())) {
-                    helper.setGone(R.id.iv_play, false);
-                } else {
                     helper.setGone(R.id.iv_play, true);
+                } else {
+                    helper.setGone(R.id.iv_play, false);
                 }
                 RoundedImageView imageView = helper.getView(R.id.iv_image);
                 // A cover list separated by ';' shows only its first entry on a single-image row.
                 if (item.getCover().indexOf(";") >= 0) {
-                    Glide.with(mContext).load("https://news.portal.example/" + item.getCover().split(";")[0]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView);
+                    Glide.with(getContext()).load("https://news.portal.example/" + item.getCover().split(";")[0]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView);
                 } else {
-                    Glide.with(mContext).load("https://news.portal.example/" + item.getCover()).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView);
+                    Glide.with(getContext()).load("https://news.portal.example/" + item.getCover()).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView);
                 }
             } else {
                 // Type 1 rows expect at least three ';'-separated cover paths, one per image view.
                 String[] covers = item.getCover().split(";");
 
                 RoundedImageView imageView1 = helper.getView(R.id.iv_image1);
-                Glide.with(mContext).load("https://news.portal.example/" + covers[0]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView1);
+                Glide.with(getContext()).load("https://news.portal.example/" + covers[0]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView1);
 
                 RoundedImageView imageView2 = helper.getView(R.id.iv_image2);
-                Glide.with(mContext).load("https://news.portal.example/" + covers[1]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView2);
+                Glide.with(getContext()).load("https://news.portal.example/" + covers[1]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView2);
 
                 RoundedImageView imageView3 = helper.getView(R.id.iv_image3);
-                Glide.with(mContext).load("https://news.portal.example/" + covers[2]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView3);
+                Glide.with(getContext()).load("https://news.portal.example/" + covers[2]).apply(UIUtils.getGlideOptionCenterCrop()).into(imageView3);
 
-                helper.addOnClickListener(R.id.ll_item);
             }
 
             // item 点击
@@ -125,7 +126,7 @@ public class NewsOtherListAdapter extends BaseMultiItemQuickAdapter<NewsOtherDat
                     RoundedImageView imageView = helper.getView(R.id.iv_image);
                     // The image ad cover gets the resize query from UIUtils appended before
                     // loading.
-                    Glide.with(mContext).load(item.getAd_cover() + UIUtils.getQiniuImageView2(2, 0, UIUtils.dip2Px(192))).apply(UIUtils.getADGlideOption()).into(imageView);
+                    Glide.with(getContext()).load(item.getAd_cover() + UIUtils.getQiniuImageView2(2, 0, UIUtils.dip2Px(192))).apply(UIUtils.getADGlideOption()).into(imageView);
                 } else {
                     helper.setText(R.id.tv_title, item.getAd_title());
                     helper.setText(R.id.tv_ad_company, item.getAd_company());
@@ -135,7 +136,7 @@ public class NewsOtherListAdapter extends BaseMultiItemQuickAdapter<NewsOtherDat
 
                     // A new thumbnail view is created on every bind and handed to the player
                     // below.
-                    ImageView imageView = new ImageView(mContext);
+                    ImageView imageView = new ImageView(getContext());
                     // With no ad cover, the thumbnail falls back to a frame query on the ad video
                     // URL.
                     String coverUrl = TextUtils.isEmpty(item.getAd_cover()) ? item.getAd_video() + "?vframe/jpg/offset/3" : coverImage;
@@ -190,7 +191,7 @@ public class NewsOtherListAdapter extends BaseMultiItemQuickAdapter<NewsOtherDat
                     // The scale type is set before loading, so the first frame shown is already
                     // center-cropped.
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    Glide.with(mContext).load(coverUrl).apply(UIUtils.getADGlideOption()).into(imageView);
+                    Glide.with(getContext()).load(coverUrl).apply(UIUtils.getADGlideOption()).into(imageView);
                     gsyVideoPlayer.setThumbImageView(imageView);
 
                     gsyVideoPlayer.setThumbPlay(true);
@@ -205,25 +206,25 @@ public class NewsOtherListAdapter extends BaseMultiItemQuickAdapter<NewsOtherDat
                                 // The click is logged before the page opens.
                                 UIUtils.logSZAdClick(item.getHash());
 
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(getContext(), WebActivity.class);
                                 intent.putExtra("OPEN_URL", item.getAd_link());
                                 intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                                 intent.putExtra("OPEN_URL_IMAGE", item.getAd_cover());
                                 intent.putExtra("OPEN_URL_HASH", item.getHash());
                                 boolean fixedTitle = true;
                                 intent.putExtra("FIXED_TITLE", fixedTitle);
-                                mContext.startActivity(intent);
+                                getContext().startActivity(intent);
                             } else if (StringUtils.isNullOrEmpty(item.getAd_link()) && item.getAd_has_url() == 1) {
                                 UIUtils.logSZAdClick(item.getHash());
 
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(getContext(), WebActivity.class);
                                 intent.putExtra("OPEN_URL", "https://www.portal.example/page/highlightV2?id=" + item.getAd_uuid());
                                 intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                                 intent.putExtra("OPEN_URL_IMAGE", item.getAd_cover());
                                 intent.putExtra("OPEN_URL_HASH", item.getHash());
                                 boolean fixedTitle = true;
                                 intent.putExtra("FIXED_TITLE", fixedTitle);
-                                mContext.startActivity(intent);
+                                getContext().startActivity(intent);
                             }
                         }
 
@@ -250,7 +251,7 @@ public class NewsOtherListAdapter extends BaseMultiItemQuickAdapter<NewsOtherDat
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             Uri data = Uri.parse("tel:" + item.getAd_ads_phone());
                             intent.setData(data);
-                            ((BaseActivity) mContext).startActivity(intent);
+                            ((BaseActivity) getContext()).startActivity(intent);
                         }
                     });
                 }

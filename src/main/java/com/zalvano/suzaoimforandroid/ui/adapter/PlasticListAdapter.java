@@ -22,7 +22,7 @@ import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticContentData;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.widget.NoUnderlineSpan;
@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qiniu.android.utils.StringUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -75,6 +75,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
      */
     public PlasticListAdapter(Context context, List<ApiPlasticData> data){
         super(data);
+        addChildClickViewIds(R.id.tv_plastic_content, R.id.tv_unit_price, R.id.tv_unit_price_foreign, R.id.tv_market_content, R.id.ll_cellphone, R.id.rl_plastic_item, R.id.rl_cb_chat, R.id.ll_ad_view, R.id.ll_item);
         addItemType(0, R.layout.item_plastic_v6);
         addItemType(1, R.layout.item_sz_ad_video_v6);
         addItemType(2, R.layout.item_sz_ad_image_one_v6);
@@ -255,7 +256,6 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                 }
             }
             helper.setText(R.id.tv_plastic_content, contentSsBu);
-            helper.addOnClickListener(R.id.tv_plastic_content);
 
             // A non-empty cellphone is what marks an entry with market data. Without one, the
             // whole market block is hidden and bottom padding is added to the content instead.
@@ -271,7 +271,6 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                     tv_unit_price.setTextColor(mContext.getResources().getColor(R.color.red));
                     tv_unit_price.setVisibility(View.VISIBLE);
                     tv_unit_price_foreign.setVisibility(View.GONE);
-                    helper.addOnClickListener(R.id.tv_unit_price);
                 } else {
                     if(!TextUtils.isEmpty(item.getUnit_price())){
                         tv_unit_price.setVisibility(View.VISIBLE);
@@ -279,7 +278,6 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         // Currency codes are 1-based: code 1 reads currencyArray[0]. A code of 0,
                         // or one beyond the array length, throws while binding.
                         tv_unit_price.setText(currencyArray[item.getCurrency() - 1] + " " + ToolUtils.formatFloat(item.getUnit_price(), "#,##0.00") + "/吨" );
-                        helper.addOnClickListener(R.id.tv_unit_price);
                     }else{
                         tv_unit_price.setVisibility(View.GONE);
                     }
@@ -289,7 +287,6 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         // Same 1-based rule as the domestic price, but applied to the foreign
                         // currency code.
                         tv_unit_price_foreign.setText(currencyArray[item.getCurrency_foreign() - 1] + " " + ToolUtils.formatFloat(item.getUnit_price_foreign(), "#,##0.00") + "/吨");
-                        helper.addOnClickListener(R.id.tv_unit_price_foreign);
                     }else{
                         tv_unit_price_foreign.setVisibility(View.GONE);
                     }
@@ -307,14 +304,13 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                     contentBu.append(item.getCompanytype() + ":" + item.getCompanyname() + "  ");
                 }
 
-                // BaseViewHolder.setGone(id, true) makes a view visible and false hides it. The
+                // BaseViewHolder.setGone(id, false) makes a view visible and false hides it. The
                 // market line is hidden only when location, origin and company are all empty.
                 if (StringUtils.isNullOrEmpty(contentBu.toString())) {
-                    helper.setGone(R.id.tv_market_content, false);
+                    helper.setGone(R.id.tv_market_content, true);
                 }else{
                     helper.setText(R.id.tv_market_content, contentBu.toString());
-                    helper.setGone(R.id.tv_market_content, true);
-                    helper.addOnClickListener(R.id.tv_market_content);
+                    helper.setGone(R.id.tv_market_content, false);
                 }
 
 
@@ -322,14 +318,14 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                 // state is not drawn. When logged in, a null subscribe value is also normalized to
                 // 0.
                 if(!((BaseActivity)mContext).checkLogin()){
-                    helper.setGone(R.id.ll_wx_miniapp, true);
-                    helper.setGone(R.id.tv_wx_miniapp_split, true);
+                    helper.setGone(R.id.ll_wx_miniapp, false);
+                    helper.setGone(R.id.tv_wx_miniapp_split, false);
                     helper.setImageResource(R.id.iv_wx_miniapp, R.mipmap.icon_subscribe);
                     helper.setText(R.id.tv_wx_miniapp, "关注行情");
                     item.setSubscribe(0);
                 }else if (item.getSubscribe() != null){
-                    helper.setGone(R.id.ll_wx_miniapp, true);
-                    helper.setGone(R.id.tv_wx_miniapp_split, true);
+                    helper.setGone(R.id.ll_wx_miniapp, false);
+                    helper.setGone(R.id.tv_wx_miniapp_split, false);
                     if (item.getSubscribe() == 1) {
                         helper.setImageResource(R.id.iv_wx_miniapp, R.mipmap.icon_subscribe_p);
                         helper.setText(R.id.tv_wx_miniapp, "已关注");
@@ -338,8 +334,8 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         helper.setText(R.id.tv_wx_miniapp, "关注行情");
                     }
                 } else {
-                    helper.setGone(R.id.ll_wx_miniapp, true);
-                    helper.setGone(R.id.tv_wx_miniapp_split, true);
+                    helper.setGone(R.id.ll_wx_miniapp, false);
+                    helper.setGone(R.id.tv_wx_miniapp_split, false);
                     helper.setImageResource(R.id.iv_wx_miniapp, R.mipmap.icon_subscribe);
                     helper.setText(R.id.tv_wx_miniapp, "关注行情");
                     item.setSubscribe(0);
@@ -383,7 +379,6 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         }
                     }
                 });
-                helper.addOnClickListener(R.id.ll_cellphone);
                 helper.getView(R.id.ll_share_miniapp).setOnClickListener(new OnSingleClickListener() {
                     @Override
                     protected void onSingleClick(View v) {
@@ -437,8 +432,6 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                 tv_content.setPadding(0, 0, 0, UIUtils.dip2Px(9));
             }
 
-            helper.addOnClickListener(R.id.rl_plastic_item);
-            helper.addOnClickListener(R.id.rl_cb_chat);
         } else if (helper.getItemViewType() == 1) {
             helper.setText(R.id.tv_title, item.getAd_title());
             helper.setText(R.id.tv_ad_company, item.getAd_company());
@@ -507,7 +500,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                     if (!StringUtils.isNullOrEmpty(item.getLink())) {
                         UIUtils.logSZAdClick(item.getHash());
 
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", item.getLink());
                         intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE",  item.getAd_cover());
@@ -516,7 +509,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         mContext.startActivity(intent);
                     }else if(StringUtils.isNullOrEmpty(item.getLink()) && item.getHas_url() == 1) {
                         UIUtils.logSZAdClick(item.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", "https://www.app-host.example/page/highlightV2?id=" + item.getAd_uuid());
                         intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE",  item.getAd_cover());
@@ -553,14 +546,12 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
             // The ad hash is stored as the view tag so that whoever handles the ll_ad_view click
             // can read it.
             helper.getView(R.id.ll_ad_view).setTag(item.getHash());
-            helper.addOnClickListener(R.id.ll_ad_view);
         } else if (helper.getItemViewType() == 2) {
             //单图
             helper.setText(R.id.tv_title, item.getAd_title());
             RoundedImageView iv_image = helper.getView(R.id.iv_image);
             Glide.with(mContext).load(item.getAd_cover()+ UIUtils.getQiniuImageView2(2, 0, UIUtils.dip2Px(192))).apply(UIUtils.getADGlideOption()).into(iv_image);
             helper.setText(R.id.tv_ad_company, item.getAd_company());
-            helper.addOnClickListener(R.id.ll_ad_view);
 
             if(item.getShow_phone() == 0) {
                 helper.setVisible(R.id.ll_ad_call,  false);
@@ -593,7 +584,6 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
             RoundedImageView iv_image3 = helper.getView(R.id.iv_image3);
             Glide.with(mContext).load(mImgUrls[2]).into(iv_image3);
 
-            helper.addOnClickListener(R.id.ll_item);
             helper.getView(R.id.ll_ad_view).setTag(item.getHash());
         }
 

@@ -8,7 +8,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,6 +17,7 @@ public class PsStUseListItemAdapter extends BaseQuickAdapter<K_V_Data, BaseViewH
 
     public PsStUseListItemAdapter(Context context, List<K_V_Data> data) {
         super(R.layout.item_select_data_item_textview, data);
+        addChildClickViewIds(R.id.tv_select_data_item);
         this.mContext = context;
     }
 
@@ -33,7 +34,6 @@ public class PsStUseListItemAdapter extends BaseQuickAdapter<K_V_Data, BaseViewH
         tvSelectDataItem.setText(item.getK());
 
         // The tap is reported as a child click, which the outer adapter forwards.
-        helper.addOnClickListener(R.id.tv_select_data_item);
     }
 
     /**

@@ -9,7 +9,8 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.model.data.ApiMfrsData;
 import com.zalvano.suzaoimforandroid.model.data.QuickFilterData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package com.zalvano.suzaoimforandroid.ui.adapter;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SgHistoryData;
-import com.zalvano.suzaoimforandroid.ui.fragment.NewCalculatorFragment;
+import com.zalvano.suzaoimforandroid.mvp.ui.calculator.NewCalculatorFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public class SgHistoryItemAdapter extends BaseQuickAdapter<SgHistoryData.ItemsBe
     protected void convert(BaseViewHolder helper, SgHistoryData.ItemsBean item) {
         // Only the first row shows the header block ll_th, so the header scrolls with the list.
         if (helper.getLayoutPosition() == 0) {
-            helper.setGone(R.id.ll_th, true);
-        } else {
             helper.setGone(R.id.ll_th, false);
+        } else {
+            helper.setGone(R.id.ll_th, true);
         }
 
         helper.setText(R.id.tv_stuff, NewCalculatorFragment.convertStuffName(item.getStuff()));

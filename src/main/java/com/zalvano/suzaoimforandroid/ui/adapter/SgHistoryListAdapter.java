@@ -9,7 +9,8 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SgHistoryData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiSgHistory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -55,7 +56,7 @@ public class SgHistoryListAdapter extends BaseQuickAdapter<ApiSgHistory, BaseVie
         SgHistoryItemAdapter adapter = new SgHistoryItemAdapter(sgHistoryData.getItems());
         // The holder is reused across rows, so a new layout manager and inner adapter are attached
         // on every bind.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -10,7 +10,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SysMessageData;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class SysMessageAdapter extends BaseQuickAdapter<SysMessageData, BaseView
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_subtitle, item.getSubtitle());
 
-        // setGone(id, true) means visible, but the later setVisible(false) always hides this view,
+        // setGone(id, false) means visible, but the later setVisible(false) always hides this view,
         // so this only decides whether it takes no space or keeps its space while hidden.
         if (TextUtils.isEmpty(item.getSubtitle())) {
-            helper.setGone(R.id.tv_readed, false);
-        } else {
             helper.setGone(R.id.tv_readed, true);
+        } else {
+            helper.setGone(R.id.tv_readed, false);
         }
 
         ImageView iv_image = helper.getView(R.id.iv_image);

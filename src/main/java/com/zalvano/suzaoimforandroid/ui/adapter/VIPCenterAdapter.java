@@ -3,7 +3,7 @@ package com.zalvano.suzaoimforandroid.ui.adapter;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPServiceData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class VIPCenterAdapter extends BaseQuickAdapter<VIPServiceData.ProductsBe
         helper.setText(R.id.tv_sub_title, item.getSub_title());
         helper.setText(R.id.tv_price, item.getPrice());
         if (item.isChecked()) {
-            helper.setBackgroundRes(R.id.ll_item, R.drawable.shape_selected_vip_box);
+            helper.setBackgroundResource(R.id.ll_item, R.drawable.shape_selected_vip_box);
         } else {
-            helper.setBackgroundRes(R.id.ll_item, R.drawable.shape_unselected_vip_box);
+            helper.setBackgroundResource(R.id.ll_item, R.drawable.shape_unselected_vip_box);
         }
 
         // The tag follows the layout position, not the item data, so whatever product sits in the

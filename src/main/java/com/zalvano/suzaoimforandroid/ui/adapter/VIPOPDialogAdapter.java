@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.VIPOperationBean;
-import com.zalvano.suzaoimforandroid.ui.activity.vip.VIPCenterActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.VIPCenterActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -46,8 +46,8 @@ public class VIPOPDialogAdapter extends BaseQuickAdapter<VIPOperationBean, BaseV
             helper.getView(R.id.tv_vip_sub_title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(mContext, VIPCenterActivity.class);
-                    mContext.startActivity(intent);
+                    Intent intent = new Intent(getContext(), VIPCenterActivity.class);
+                    getContext().startActivity(intent);
                 }
             });
         } else {

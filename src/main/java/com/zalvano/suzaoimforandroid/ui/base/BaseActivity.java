@@ -65,20 +65,20 @@ import com.zalvano.suzaoimforandroid.model.response.ApiCorePostResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPostResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
-import com.zalvano.suzaoimforandroid.ui.activity.LoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.ZhiFuActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.NewLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.login.RegCompleteActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.login.WxBindMobileActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegCompleteActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.WxBindMobileActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.me.IndustrySelectorActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.IndustrySelectorActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.scan.ScanQrCodeActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.vip.OrderListActivity;
-import com.zalvano.suzaoimforandroid.ui.adapter.IndustrySelectorAdapter;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.OrderListActivity;
+import com.zalvano.suzaoimforandroid.mvp.adapter.IndustrySelectorAdapter;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.ToolUtils;
@@ -615,7 +615,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         String rawUrl = "https://www.app-vendor.example/member/luckyDraw?from=20231130szcbtc&phone=";
         rawUrl += (RealmDb.getInstance().getCopyLoginUser().getCellphone());
 
-        Intent it = new Intent(mContext, WebViewActivity.class);
+        Intent it = new Intent(mContext, WebActivity.class);
         it.putExtra("OPEN_URL", rawUrl);
         it.putExtra("OPEN_URL_TITLE", "扫一扫");
         it.putExtra("OPEN_URL_SHARE", true);
@@ -944,7 +944,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                     } else {
                         rawUrl += ("?phone=" + lb.getCellphone());
                     }
-                    Intent it = new Intent(mContext, WebViewActivity.class);
+                    Intent it = new Intent(mContext, WebActivity.class);
                     it.putExtra("OPEN_URL", rawUrl);
                     it.putExtra("OPEN_URL_TITLE", "扫一扫");
                     it.putExtra("OPEN_URL_SHARE", true);

@@ -15,7 +15,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.app.MyApp;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;
 import com.zalvano.suzaoimforandroid.ui.presenter.FavoriteFgPresenter;

@@ -61,18 +61,18 @@ import com.zalvano.suzaoimforandroid.model.data.PlasticSearchData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
-import com.zalvano.suzaoimforandroid.ui.activity.FeedbackDialogActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PlasticCompareResultActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchOneStepActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchTwoStepActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.VideoPlayerActivityV2;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.AdVideoActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.news.NewsDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.news.NewsDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.PlasticListAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.SearchSuggestAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -757,7 +757,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                     intent.putExtra("id", Integer.valueOf(adData.getLink()));
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("OPEN_URL", adData.getLink());
                     intent.putExtra("OPEN_URL_TITLE", adData.getAc_title());
                     startActivity(intent);
@@ -776,7 +776,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
         rvSearchSuggest.setLayoutManager(new FlowLayoutManager());
         rvSearchSuggest.setAdapter(suggestAdapter);
 
-        suggestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        suggestAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String keyword = (String) adapter.getItem(position);
@@ -804,8 +804,8 @@ public class NewPlasticList2Fragment extends BaseFragment {
         // The list sits inside nestedScrollView, so its own nested scrolling is off and the outer
         // view scrolls. Visibility checks are driven by that outer scroll.
         rvList.setNestedScrollingEnabled(false);
-        mPlasticListAdapter.bindToRecyclerView(rvList);
-        mPlasticListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rvList.setAdapter(mPlasticListAdapter);
+        mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ApiPlasticData data = (ApiPlasticData) adapter.getItem(position);
@@ -858,7 +858,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                         // id; other values do nothing here.
                         if (data.getAct_type() == 1) {
                             if (!TextUtils.isEmpty(data.getLink())) {
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(mContext, WebActivity.class);
                                 intent.putExtra("OPEN_URL", data.getLink());
                                 intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                                 startActivity(intent);
@@ -875,7 +875,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                         RvAdGSYVideoPlayer player = (RvAdGSYVideoPlayer) view;
                         if (!TextUtils.isEmpty(data.getLink())) {
                             if (data.getAct_type() == 1) {
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(mContext, WebActivity.class);
                                 intent.putExtra("OPEN_URL", data.getLink());
                                 intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                                 startActivity(intent);

@@ -57,16 +57,16 @@ import com.zalvano.suzaoimforandroid.model.data.PlasticSearchData;
 import com.zalvano.suzaoimforandroid.model.eventbus.MessageEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
-import com.zalvano.suzaoimforandroid.ui.activity.FeedbackDialogActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchOneStepActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchCompareActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.AdVideoActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.news.NewsDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.news.NewsDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.PlasticListAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.SearchSuggestAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -623,7 +623,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
                         intent.putExtra("id", Integer.valueOf(data.getLink()));
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", data.getLink());
                         intent.putExtra("OPEN_URL_TITLE", data.getAc_title());
                         startActivity(intent);
@@ -639,7 +639,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
         suggestAdapter = new SearchSuggestAdapter(new ArrayList<>());
         rv_search_suggest.setLayoutManager(new FlowLayoutManager());
         rv_search_suggest.setAdapter(suggestAdapter);
-        suggestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        suggestAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String item = (String) adapter.getItem(position);
@@ -663,8 +663,8 @@ public class NewPlasticList3Fragment extends BaseFragment {
         rvList.setAdapter(mPlasticListAdapter);
         rvList.setHasFixedSize(true);
         rvList.setNestedScrollingEnabled(false); //让滚动条只滚动根布局
-        mPlasticListAdapter.bindToRecyclerView(rvList);
-        mPlasticListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rvList.setAdapter(mPlasticListAdapter);
+        mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ApiPlasticData item = (ApiPlasticData) adapter.getItem(position);
@@ -716,7 +716,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
                     if (view.getId() == R.id.ll_item) {
                         if (item.getAct_type() == 1) { //为外链
                             if (!TextUtils.isEmpty(item.getLink())) {
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(mContext, WebActivity.class);
                                 intent.putExtra("OPEN_URL", item.getLink());
                                 intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                                 startActivity(intent);
@@ -733,7 +733,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
                         RvAdGSYVideoPlayer videoPlayRv = (RvAdGSYVideoPlayer) view;
                         if (!TextUtils.isEmpty(item.getLink())) {
                             if (item.getAct_type() == 1) { //为外链
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(mContext, WebActivity.class);
                                 intent.putExtra("OPEN_URL", item.getLink());
                                 intent.putExtra("OPEN_URL_TITLE", item.getAd_title());
                                 startActivity(intent);

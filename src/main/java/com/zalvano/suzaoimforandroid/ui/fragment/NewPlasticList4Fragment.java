@@ -40,14 +40,14 @@ import com.zalvano.suzaoimforandroid.model.data.PlasticSearchData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
-import com.zalvano.suzaoimforandroid.ui.activity.FeedbackDialogActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchCompareActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.PlasticListAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.SearchSuggestAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -55,7 +55,7 @@ import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
-import com.zalvano.suzaoimforandroid.util.ScrollCalculatorHelper;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.ScrollCalculatorHelper;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.utils.WRKShareUtil;
@@ -267,8 +267,8 @@ public class NewPlasticList4Fragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(mPlasticListAdapter);
-        mPlasticListAdapter.bindToRecyclerView(rvList);
-        mPlasticListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rvList.setAdapter(mPlasticListAdapter);
+        mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // For taps on the title or content views, the tapped position is moved back by one
@@ -354,7 +354,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
                     // always logged before the page opens.
                     if (!StringUtils.isNullOrEmpty(mApiPlasticData.getLink())) {
                         UIUtils.logSZAdClick(mApiPlasticData.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", mApiPlasticData.getLink());
                         intent.putExtra("OPEN_URL_TITLE", mApiPlasticData.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", mApiPlasticData.getAd_cover());
@@ -363,7 +363,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
                         startActivity(intent);
                     } else if (StringUtils.isNullOrEmpty(mApiPlasticData.getLink()) && mApiPlasticData.getHas_url() == 1) {//打开后台维护的
                         UIUtils.logSZAdClick(mApiPlasticData.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", "https://www.plastics-app.example/page/highlightV2?id=" + mApiPlasticData.getAd_uuid());
                         intent.putExtra("OPEN_URL_TITLE", mApiPlasticData.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", mApiPlasticData.getAd_cover());

@@ -43,21 +43,21 @@ import com.zalvano.suzaoimforandroid.model.data.PlasticSearchData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
-import com.zalvano.suzaoimforandroid.ui.activity.FeedbackDialogActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchCompareActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.PlasticListAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.SearchSuggestAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
-import com.zalvano.suzaoimforandroid.util.ScrollCalculatorHelper;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.ScrollCalculatorHelper;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.utils.WRKShareUtil;
@@ -244,7 +244,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
         suggestAdapter = new SearchSuggestAdapter(new ArrayList<String>());
         rv_search_suggest.setLayoutManager(new FlowLayoutManager());
         rv_search_suggest.setAdapter(suggestAdapter);
-        suggestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        suggestAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String key = (String) adapter.getItem(position);
@@ -269,9 +269,9 @@ public class NewPlasticList5Fragment extends BaseFragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(mPlasticListAdapter);
-        mPlasticListAdapter.bindToRecyclerView(rvList);
+        rvList.setAdapter(mPlasticListAdapter);
 
-        mPlasticListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 仅标题、内容、价格类控件的位置需要减去头部
@@ -352,7 +352,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
                     // the tap does nothing.
                     if (!StringUtils.isNullOrEmpty(mResponse.getLink())) {
                         UIUtils.logSZAdClick(mResponse.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", mResponse.getLink());
                         intent.putExtra("OPEN_URL_TITLE", mResponse.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", mResponse.getAd_cover());
@@ -362,7 +362,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
                         startActivity(intent);
                     } else if (StringUtils.isNullOrEmpty(mResponse.getLink()) && mResponse.getHas_url() == 1) {
                         UIUtils.logSZAdClick(mResponse.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", "https://www.vendor.example/page/highlightV2?id=" + mResponse.getAd_uuid());
                         intent.putExtra("OPEN_URL_TITLE", mResponse.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", mResponse.getAd_cover());

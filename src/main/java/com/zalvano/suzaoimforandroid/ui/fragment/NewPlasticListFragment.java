@@ -45,13 +45,13 @@ import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchCompareActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.SelectorPlasticCondActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.AdVideoActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.news.NewsDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.news.NewsDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.MfrsScreenAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.PlasticListAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.SpeciesScreenAdapter;
@@ -329,7 +329,7 @@ public class NewPlasticListFragment extends BaseFragment {
         rvListMfrs.setAdapter(mfrsScreenAdapter);
         // Single select: tapping the ticked manufacturer clears the filter, and search_mid 0 means
         // no manufacturer filter. Any change reloads through autoRefresh.
-        mfrsScreenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mfrsScreenAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ApiMfrsData data = (ApiMfrsData) adapter.getItem(position);
@@ -357,7 +357,7 @@ public class NewPlasticListFragment extends BaseFragment {
         rvListSpecies.setAdapter(speciesScreenAdapter);
         // Single select as for manufacturers. A newly ticked species is moved to the front and
         // scrolled into view.
-        speciesScreenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        speciesScreenAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ApiSpeciesData data = (ApiSpeciesData) adapter.getItem(position);
@@ -401,7 +401,7 @@ public class NewPlasticListFragment extends BaseFragment {
                 ApiAdListData item = adBannerDataList.get(position);
                 // Only banners with has_url 1 react to a tap.
                 if (item.getHas_url() != null && item.getHas_url() == 1) {
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("OPEN_URL", "https://www.vendor.example/page/highlight?id=" + item.getUuid());
                     startActivity(intent);
                 }
@@ -424,9 +424,9 @@ public class NewPlasticListFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(linearLayoutManager);
         rvList.setAdapter(mPlasticListAdapter);
-        mPlasticListAdapter.bindToRecyclerView(rvList);
+        rvList.setAdapter(mPlasticListAdapter);
 
-        mPlasticListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ApiPlasticData data = (ApiPlasticData) adapter.getItem(position);
@@ -476,7 +476,7 @@ public class NewPlasticListFragment extends BaseFragment {
                         // news id, and Integer.valueOf throws on a non-numeric value.
                         if (data.getAct_type() == 1) {
                             if (!TextUtils.isEmpty(data.getLink())) {
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(mContext, WebActivity.class);
                                 intent.putExtra("OPEN_URL", data.getLink());
                                 intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                                 startActivity(intent);
@@ -492,7 +492,7 @@ public class NewPlasticListFragment extends BaseFragment {
                         // opens the video screen. Both pass on the current playback position.
                         if (!TextUtils.isEmpty(data.getLink())) {
                             if (data.getAct_type() == 1) {
-                                Intent intent = new Intent(mContext, WebViewActivity.class);
+                                Intent intent = new Intent(mContext, WebActivity.class);
                                 intent.putExtra("OPEN_URL", data.getLink());
                                 intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                                 startActivity(intent);

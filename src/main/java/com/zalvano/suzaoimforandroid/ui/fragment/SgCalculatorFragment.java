@@ -33,9 +33,9 @@ import com.zalvano.suzaoimforandroid.api.chat.ChatSocket;
 import com.zalvano.suzaoimforandroid.model.calculator.SgData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
-import com.zalvano.suzaoimforandroid.ui.activity.FeedBankActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.ZhiFuActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedBankActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.ZhiFuActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;
@@ -840,7 +840,7 @@ public class SgCalculatorFragment extends BaseFragment {
         tv_protocal.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent intent = new Intent(mContext, WebViewActivity.class);
+                Intent intent = new Intent(mContext, WebActivity.class);
                 ((BaseActivity) mContext).jumpToActivity(intent);
             }
         });

@@ -29,8 +29,8 @@ import com.zalvano.suzaoimforandroid.model.data.MarketData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticContentData;
 import com.zalvano.suzaoimforandroid.model.data.PlasticSearchData;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.newstore.StoreProductDetailActivity2;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -363,7 +363,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
                                 // Only has_url == 1 opens the highlight page for this ad.
                                 // Otherwise the tap does nothing.
                                 if(item.getHas_url() != null && item.getHas_url() == 1){
-                                    Intent intent =new Intent(mContext, WebViewActivity.class);
+                                    Intent intent =new Intent(mContext, WebActivity.class);
                                     intent.putExtra("OPEN_URL", "https://www.materials.example/page/highlight?id="+item.getAd_uuid());
                                     mContext.jumpToActivity(intent);
                                 }

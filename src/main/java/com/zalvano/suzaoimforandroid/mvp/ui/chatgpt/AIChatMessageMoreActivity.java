@@ -403,8 +403,8 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
                         if (mRlPlasticItem != null && mLlCellPhone != null && mLlCellPhone.getVisibility() == View.VISIBLE && mAdapter.getData().get(i).getRecommendedSmallBusiness() != null) {
                             AIRecommendedSmallBusiness b = mAdapter.getData().get(i).getRecommendedSmallBusiness();
                             if (Utils.checkLogEnterpriseUploadTag(mRlPlasticItem, b.getUuid())) {
-                                List<Map<String, String>> logEnterprises = new ArrayList<>();
-                                Map<String, String> map = new HashMap<>();
+                                List<Map<String, Object>> logEnterprises = new ArrayList<>();
+                                Map<String, Object> map = new HashMap<>();
                                 map.put("enterpriseId", mAdapter.getData().get(i).getRecommendedSmallBusiness().getEnterpriseId());
                                 map.put("dataPlasticId", mAdapter.getData().get(i).getP_base_id());
                                 map.put("channel", mAdapter.getChannel());
@@ -423,9 +423,9 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
                         LinearLayout mLlSupplierMore = (LinearLayout) mAdapter.getViewByPosition(i, R.id.ll_supplier_more);
                         if (mRlPlasticItem != null && mLlSupplierMore != null && mLlSupplierMore.getVisibility() == View.VISIBLE) {
                             if (Utils.checkLogEnterpriseUploadTag(mRlPlasticItem, mAdapter.getData().get(i).getUuid())) {
-                                List<Map<String, String>> logEnterprises = new ArrayList<>();
+                                List<Map<String, Object>> logEnterprises = new ArrayList<>();
                                 for (AIRecommendedSmallBusiness b : mAdapter.getData().get(i).getSupplierList()) {
-                                    Map<String, String> map = new HashMap<>();
+                                    Map<String, Object> map = new HashMap<>();
                                     map.put("enterpriseId", b.getEnterpriseId());
                                     map.put("dataPlasticId", mAdapter.getData().get(i).getP_base_id());
                                     map.put("channel", mAdapter.getChannel());
@@ -570,6 +570,7 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
     }
 
     boolean isLoading = false;
+    boolean isNotLoadMore = false;
     int pageNum = 0;
     /**
      * pageSize is copied from PAGE_SIZE when the activity object is built, before initData runs.

@@ -76,6 +76,9 @@ public class MarketCuActivity extends BaseActivity<MainPresenter> implements Def
 
   @Override
   public void initData(Bundle savedInstanceState) {
+    // Currency names by id (1 CNY, 2 USD, 3 EUR ...); the foreign price offers ids 3 and up.
+    currencyStr = ArtUtils.getStringArray(this, R.array.store_currency_value);
+    currencyStrForeign = java.util.Arrays.copyOfRange(currencyStr, 2, currencyStr.length);
     id = getIntent().getIntExtra("id", 0);
     // In edit mode the grade has no click listener and loses its picker styling, so it cannot
     // change. The fields are filled when message 402 arrives.

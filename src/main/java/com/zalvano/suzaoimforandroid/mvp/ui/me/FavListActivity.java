@@ -255,9 +255,9 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                             // checkLogEnterpriseUploadTag is given on the next idle scroll, keyed
                             // by the business uuid here.
                             if (Utils.checkLogEnterpriseUploadTag(ll_item,aiRecommendedSmallBusiness.getUuid())) {
-                                List<Map<String, String>> list = new ArrayList<>();
-                                Map<String, String> mapparam = new HashMap<>();
-                                String enterpriseid = mPlasticListAdapter.getData().get(i).getRecommendedSmallBusiness().getEnterpriseId();
+                                List<Map<String, Object>> list = new ArrayList<>();
+                                Map<String, Object> mapparam = new HashMap<>();
+                                int enterpriseid = mPlasticListAdapter.getData().get(i).getRecommendedSmallBusiness().getEnterpriseId();
                                 mapparam.put("enterpriseId", enterpriseid);
                                 mapparam.put("dataPlasticId", mPlasticListAdapter.getData().get(i).getP_base_id());
                                 mapparam.put("channel", mPlasticListAdapter.getChannel());
@@ -282,10 +282,10 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                         // The supplier log is gated on the item's own uuid rather than a business
                         // uuid, and one request carries every supplier of the row.
                         if (ll_item!=null && ll_supplier!=null && ll_supplier.getVisibility()==View.VISIBLE&&Utils.checkLogEnterpriseUploadTag(ll_item,mPlasticListAdapter.getData().get(i).getUuid())){
-                            List<Map<String, String>> listsupplier = new ArrayList<>();
+                            List<Map<String, Object>> listsupplier = new ArrayList<>();
                             for (AIRecommendedSmallBusiness aiRecommendedSmallBusiness :mPlasticListAdapter.getData().get(i).getSupplierList()){
-                                Map<String, String> mapparam = new HashMap<>();
-                                String enterpriseid = aiRecommendedSmallBusiness.getEnterpriseId();
+                                Map<String, Object> mapparam = new HashMap<>();
+                                int enterpriseid = aiRecommendedSmallBusiness.getEnterpriseId();
                                 mapparam.put("enterpriseId", enterpriseid);
                                 mapparam.put("dataPlasticId", mPlasticListAdapter.getData().get(i).getP_base_id());
                                 mapparam.put("channel", mPlasticListAdapter.getChannel());

@@ -372,7 +372,7 @@ public class MarketFavListActivity extends BaseActivity implements IView {
                     .subscribe(resp -> {
                         // Enterprise favourites come without market merging; pages are appended as
                         // returned.
-                        ApiCorePagesResponse<MarketFavData> resultList = resp.getData();
+                        ApiCorePagesResponse.DataBean<MarketFavData> resultList = resp.getData();
                         if (isRefresh) {
                             refreshLayout.setEnableLoadMore(true);
                             marketFavList.clear();

@@ -984,7 +984,7 @@ public class MeBakFragment extends BaseFragment<MainPresenter> implements IView 
     }
 
     private void setPersonalLogo(String key) {
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("company_logo", key);
         // The logo key is sent under "company_logo" with the "m_logo" update type.
         appRepository.setPersonalInfo("m_logo", map).subscribeOn(Schedulers.io())

@@ -101,7 +101,7 @@ public class NewsListActivity extends BaseActivity<MainPresenter> implements IVi
                 itemData.setHas_read(1);
                 //前往详情页
                 Intent intent = new Intent(NewsListActivity.this, NewsDetailActivity.class);
-                intent.putExtra("NewsId", itemData.getId());
+                intent.putExtra("id", itemData.getId());
                 startActivity(intent);
                 mAdapter.notifyDataSetChanged();
             }

@@ -37,6 +37,6 @@ public final class AddInnerViewClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         // Passes all captured values, with the clicked view last, to a static handler. This class
         // keeps no state beyond these final fields.
-        NewPreciseSearchStepTwoActivity._lambda$addInnerView$37(this.rowListData, this.conditionMeasureMixAdapter, this.imageView, this.imageView2, this.imageView3, this.textView, this.linearLayout, this.view, clickedView);
+        NewPreciseSearchStepTwoActivity.deleteConditionMeasureMixRow(this.rowListData, this.conditionMeasureMixAdapter, this.imageView, this.imageView2, this.imageView3, this.textView, this.linearLayout, this.view, clickedView);
     }
 }

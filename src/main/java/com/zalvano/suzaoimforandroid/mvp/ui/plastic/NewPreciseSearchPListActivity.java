@@ -364,8 +364,8 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                                 // gates the upload. A successful upload stores uuid, time and
                                 // result in that tag; a failed one leaves the tag as it was.
                                 if (Utils.checkLogEnterpriseUploadTag(layoutListItem, item.getUuid())) {
-                                    List<Map<String, String>> logs = new ArrayList<>();
-                                    Map<String, String> map = new HashMap<>();
+                                    List<Map<String, Object>> logs = new ArrayList<>();
+                                    Map<String, Object> map = new HashMap<>();
                                     map.put("enterpriseId", mPlasticListAdapter.getData().get(i).getRecommendedSmallBusiness().getEnterpriseId());
                                     map.put("dataPlasticId", mPlasticListAdapter.getData().get(i).getP_base_id());
                                     map.put("channel", mPlasticListAdapter.getChannel());
@@ -387,10 +387,10 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                         LinearLayout llSupMore = (LinearLayout) mPlasticListAdapter.getViewByPosition(i, R.id.ll_supplier_more);
                         if (layoutListItem != null && llSupMore != null) {
                             if (llSupMore.getVisibility() == View.VISIBLE && Utils.checkLogEnterpriseUploadTag(layoutListItem, mPlasticListAdapter.getData().get(i).getUuid())) {
-                                List<Map<String, String>> logs = new ArrayList<>();
+                                List<Map<String, Object>> logs = new ArrayList<>();
                                 if (!ObjectUtils.isEmpty(mPlasticListAdapter.getData().get(i).getSupplierList())) {
                                     for (AIRecommendedSmallBusiness supplier : mPlasticListAdapter.getData().get(i).getSupplierList()) {
-                                        Map<String, String> map = new HashMap<>();
+                                        Map<String, Object> map = new HashMap<>();
                                         map.put("enterpriseId", supplier.getEnterpriseId());
                                         map.put("dataPlasticId", mPlasticListAdapter.getData().get(i).getP_base_id());
                                         map.put("channel", mPlasticListAdapter.getChannel());

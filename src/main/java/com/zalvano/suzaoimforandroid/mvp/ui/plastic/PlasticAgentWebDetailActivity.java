@@ -352,7 +352,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
         noad = intent.getIntExtra("noad", 1);
         sharer = intent.getStringExtra("sharer");
         // The base URL that loadUrl appends its query suffix to.
-        url = "https://www.material-data.example/plastic/detailByShare?v=2&noad=1&id=" + plastic_shareuuid;
+        url = System.getProperty("app.domain", "https://www.material-data.example/") + "plastic/detailByShare?v=2&noad=1&id=" + plastic_shareuuid;
         mQueryId = intent.getIntExtra("queryId", -1);
         mQaId = intent.getIntExtra("qaId", -1);
         mQueryContent = intent.getStringExtra("query");
@@ -497,7 +497,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                         showBaseLoading("请求中...");
                         // This assigns the local `url`, not the field, so the WebView's base
                         // detail URL is unchanged after a download.
-                        url = "https://www.material-data.example/plastic/downloadV2?id=" + plastic_uuid + "&lang=" + (cur_EnOrZh == 1 ? "en" : "zh");
+                        url = System.getProperty("app.domain", "https://www.material-data.example/") + "plastic/downloadV2?id=" + plastic_uuid + "&lang=" + (cur_EnOrZh == 1 ? "en" : "zh");
                         Request request = new Request.Builder()
                                 .url(url)
                                 .get()//默认就是GET请求，可以不写
@@ -803,14 +803,12 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                                     if (ObjectUtils.isEmpty(supplierData.getCellphone())) {
                                         return;
                                     }
-                                    Utils.Appcall(PlasticAgentWebDetailActivity.this, mfrs, species, gradeno, plastic_uuid, "询价-详情页-电话",
-                                            supplierData.getCellphone());
+                                    new PlasticAgentWebDetailActivitySupplierClickListener(PlasticAgentWebDetailActivity.this).onItemChildClick(adapter, view, position);
                                 } else if (view.getId() == R.id.tv_email) {
                                     if (ObjectUtils.isEmpty(supplierData.getEmail())) {
                                         return;
                                     }
-                                    Utils.Appcall(PlasticAgentWebDetailActivity.this, mfrs, species, gradeno, plastic_uuid, "询价-详情页-邮箱",
-                                            supplierData.getEmail());
+                                    new PlasticAgentWebDetailActivitySupplierClickListener(PlasticAgentWebDetailActivity.this).onItemChildClick(adapter, view, position);
                                 }
                             }
                         });
@@ -1253,33 +1251,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                                 } else if (response.getData().getCan_view() == -2) {
                                     showWxQrCode();
                                 } else if (response.getData().getCan_view() == 0) {
-                                    new VIPPayDialog(mContext).showDialog(0, response.getData().getCan_try(), response.getData().getItems(), new VIPPayDialog.OnDialogListener() {
-                                        @Override
-                                        public void onCancle() {
-
-                                        }
-
-                                        @Override
-                                        public void onPayResult(boolean result, PayTypeData payType) {
-                                            if (result && payType != null) {
-                                                sendPay(payType);
-                                            }
-
-                                        }
-
-                                        @Override
-                                        public void onTryPlastic(String uuid) {
-                                            Intent intent = new Intent(mContext, PlasticAgentWebDetailActivity.class);
-                                            // A trial opens with plastic_id -1, the item uuid also
-                                            // used as the share uuid, and noad 0.
-                                            intent.putExtra("plastic_id", -1);
-                                            intent.putExtra("plastic_uuid", uuid);
-                                            intent.putExtra("plastic_Soleagency", false);
-                                            intent.putExtra("plastic_shareuuid", uuid);
-                                            intent.putExtra("noad", 0);
-                                            jumpToActivity(intent);
-                                        }
-                                    });
+                                    new VIPPayDialog(mContext).showDialog(0, response.getData().getCan_try(), response.getData().getItems(), new PlasticAgentWebDetailActivityVipPayListener(this));
                                 } else {
                                     Utils.showViewLimitTipDialog(mContext);
                                 }

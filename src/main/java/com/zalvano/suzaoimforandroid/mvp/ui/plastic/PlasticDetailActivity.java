@@ -75,7 +75,7 @@ public class PlasticDetailActivity extends BaseActivity<MainPresenter> implement
     ImageView ivBtBack;      //返回按钮
 
     MyWebChromeClient myWebChromeClient;
-    private String url = "https://www.materials-portal.example/";  //webview url
+    private String url = System.getProperty("app.domain", "https://www.materials-portal.example/");  //webview url
     private String gradeno;
     private String species;
     private String mfrs;
@@ -286,7 +286,7 @@ public class PlasticDetailActivity extends BaseActivity<MainPresenter> implement
                 // Only PDFs open in the viewer; other downloads are ignored.
                 if ("application/pdf".equals(mimetype)) {
                     Intent intent = new Intent(PlasticDetailActivity.this, PdfViewPager2Activity.class);
-                    intent.putExtra("PDF_URL", url);
+                    intent.putExtra("pdf_url", url);
                     startActivity(intent);
                 }
             }

@@ -95,7 +95,7 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
         // The adv_compare_id parameter is appended only when AdvCompareIds is non-empty; null and
         // "" are both skipped. For example, code=abc with ids "1,2" gives
         // ...?code=abc&adv_compare_id=1,2.
-        url = "https://www.plastics-portal.example/plastic/compareV2?code=" + selectUuid;
+        url = System.getProperty("app.domain", "https://www.plastics-portal.example/") + "plastic/compareV2?code=" + selectUuid;
         if (!StringUtils.isEmpty(AdvCompareIds)) {
             url = url + "&adv_compare_id=" + AdvCompareIds;
         }
@@ -187,7 +187,7 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
                     showBaseLoading("请求中...");
                     // mTitle is the page title captured in onReceivedTitle. It is used both in
                     // this query and as the default file name.
-                    String downloadPath = "https://www.plastics-portal.example/plastic/downloadCompare?code=" + selectUuid + "&title=" + mTitle;
+                    String downloadPath = System.getProperty("app.domain", "https://www.plastics-portal.example/") + "plastic/downloadCompare?code=" + selectUuid + "&title=" + mTitle;
                     Request request = new Request.Builder().url(downloadPath).get().build();
                     ArtUtils.obtainAppComponentFromContext(mContext).okHttpClient().newCall(request).enqueue(
                             new Callback() {

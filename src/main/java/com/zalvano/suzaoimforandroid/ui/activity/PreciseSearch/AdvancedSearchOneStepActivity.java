@@ -34,7 +34,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.StUseData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.UL94Data;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULctiData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULgwfiData;
-import com.zalvano.suzaoimforandroid.ui.adapter.ItemHeaderDecoration;
+import com.zalvano.suzaoimforandroid.mvp.adapter.ItemHeaderDecoration;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;

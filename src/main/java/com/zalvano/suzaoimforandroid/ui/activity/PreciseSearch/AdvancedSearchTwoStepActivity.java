@@ -1,5 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch;
 
+import com.zalvano.suzaoimforandroid.ui.fragment.PreciseSearch.TestAdSearchActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -200,7 +201,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
     public void initListener() {
         super.initListener();
         // Submitting first requires some input in the checked rows, then requires every numeric
-        // field to be valid. TestActivity opens only when VerifyInput returns an empty string.
+        // field to be valid. TestAdSearchActivity opens only when VerifyInput returns an empty string.
         tvConfirm.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -214,7 +215,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
                 // checkIsEmpty just above.
                 String result = VerifyInput();
                 if (TextUtils.isEmpty(result)) {
-                    Intent intent = new Intent(AdvancedSearchTwoStepActivity.this, TestActivity.class);
+                    Intent intent = new Intent(AdvancedSearchTwoStepActivity.this, TestAdSearchActivity.class);
                     startActivity(intent);
                 } else {
                     UIUtils.showToast(result);

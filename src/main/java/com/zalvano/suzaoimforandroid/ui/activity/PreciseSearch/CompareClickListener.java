@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.view.View;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
-import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;

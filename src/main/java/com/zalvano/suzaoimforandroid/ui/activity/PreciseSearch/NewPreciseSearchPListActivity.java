@@ -54,7 +54,7 @@ import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.fragment.PreciseSearch.NewPreciseSearchStepOneFragment;
-import com.zalvano.suzaoimforandroid.util.ScrollCalculatorHelper;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.ScrollCalculatorHelper;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.utils.WRKShareUtil;

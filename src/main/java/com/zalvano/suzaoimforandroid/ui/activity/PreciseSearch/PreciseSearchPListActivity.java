@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

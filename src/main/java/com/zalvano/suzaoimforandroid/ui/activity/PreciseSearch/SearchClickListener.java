@@ -8,7 +8,7 @@ import android.view.View;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.VIPPayDialog;

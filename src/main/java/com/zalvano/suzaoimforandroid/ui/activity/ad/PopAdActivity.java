@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.service.AdService;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.news.NewsDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.news.NewsDetailActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.utils.DateUtils;
 import com.zalvano.suzaoimforandroid.widget.GifLoadOneTimeGif;
@@ -362,7 +362,7 @@ public class PopAdActivity extends AppCompatActivity {
      */
     public void openAd(int adType,String url) {
         if(adType==1){
-            Intent intent = new Intent(this, WebViewActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("OPEN_URL",url);
             startActivity(intent);
         }else if(adType==2){

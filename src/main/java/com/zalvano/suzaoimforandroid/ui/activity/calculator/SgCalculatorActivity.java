@@ -41,9 +41,9 @@ import com.zalvano.suzaoimforandroid.manager.AppUpdateManager;
 import com.zalvano.suzaoimforandroid.model.calculator.SgData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
-import com.zalvano.suzaoimforandroid.ui.activity.FeedBankActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.ZhiFuActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedBankActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.ZhiFuActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
@@ -776,7 +776,7 @@ public class SgCalculatorActivity extends BaseActivity {
         tv_protocal.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                Intent intent = new Intent(SgCalculatorActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(SgCalculatorActivity.this, WebActivity.class);
                 jumpToActivity(intent);
             }
         });

@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity.login;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegCompleteActivity;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -40,10 +42,10 @@ import com.zalvano.suzaoimforandroid.model.LoginPersonalUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiLoginResp;
-import com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.RegActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.ForgetPasswordStep1Activity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
@@ -53,7 +55,7 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qiniu.android.utils.StringUtils;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -66,59 +68,59 @@ import org.greenrobot.eventbus.EventBus;
 public class NewLoginActivity extends BaseActivity {
 
     public static final String LOGIN_ACTION = "altevan_login_action";
-    @Bind(R.id.tv_toolbar_title)
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @Bind(R.id.iv_toolbar_navigation)
+    @BindView(R.id.iv_toolbar_navigation)
     ImageView ivToolbarNavigation;
-    @Bind(R.id.tv_tab_login_account)
+    @BindView(R.id.tv_tab_login_account)
     TextView tvTabLoginAccount;
-    @Bind(R.id.tv_tab_login_account_line)
+    @BindView(R.id.tv_tab_login_account_line)
     TextView tvTabLoginAccountLine;
-    @Bind(R.id.ll_tab_login_account)
+    @BindView(R.id.ll_tab_login_account)
     LinearLayout llTabLoginAccount;
-    @Bind(R.id.tv_tab_login_vcode)
+    @BindView(R.id.tv_tab_login_vcode)
     TextView tvTabLoginVcode;
-    @Bind(R.id.tv_tab_login_vcode_line)
+    @BindView(R.id.tv_tab_login_vcode_line)
     TextView tvTabLoginVcodeLine;
-    @Bind(R.id.ll_tab_login_vcode)
+    @BindView(R.id.ll_tab_login_vcode)
     LinearLayout llTabLoginVcode;
-    @Bind(R.id.et_loginname)
+    @BindView(R.id.et_loginname)
     EditText etLoginname;
-    @Bind(R.id.iv_loginname_clear)
+    @BindView(R.id.iv_loginname_clear)
     ImageView ivLoginnameClear;
-    @Bind(R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @Bind(R.id.iv_login_password_clear)
+    @BindView(R.id.iv_login_password_clear)
     ImageView ivLoginPasswordClear;
-    @Bind(R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;
-    @Bind(R.id.btn_login)
+    @BindView(R.id.btn_login)
     Button btnLogin;
-    @Bind(R.id.iv_wx_login)
+    @BindView(R.id.iv_wx_login)
     TextView tvWxLogin;
-    @Bind(R.id.rl_wx_login)
+    @BindView(R.id.rl_wx_login)
     RelativeLayout rlWxLogin;
-    @Bind(R.id.tv_reg)
+    @BindView(R.id.tv_reg)
     TextView tvReg;
-    @Bind(R.id.tv_forgetpassword)
+    @BindView(R.id.tv_forgetpassword)
     TextView tvForgetpassword;
-    @Bind(R.id.ll_login_account)
+    @BindView(R.id.ll_login_account)
     LinearLayout llLoginAccount;
-    @Bind(R.id.et_login_mobile)
+    @BindView(R.id.et_login_mobile)
     EditText etLoginMobile;
-    @Bind(R.id.iv_login_mobile_clear)
+    @BindView(R.id.iv_login_mobile_clear)
     ImageView ivLoginMobileClear;
-    @Bind(R.id.et_login_mobile_imgcode)
+    @BindView(R.id.et_login_mobile_imgcode)
     EditText etLoginMobileImgcode;
-    @Bind(R.id.iv_imgcode)
+    @BindView(R.id.iv_imgcode)
     RoundedImageView ivImgcode;
-    @Bind(R.id.et_login_mobile_vcode)
+    @BindView(R.id.et_login_mobile_vcode)
     EditText etLoginMobileVcode;
-    @Bind(R.id.tv_vcode)
+    @BindView(R.id.tv_vcode)
     TextView tvVcode;
-    @Bind(R.id.btn_login_vcode)
+    @BindView(R.id.btn_login_vcode)
     Button btnLoginVcode;
-    @Bind(R.id.ll_login_vcode)
+    @BindView(R.id.ll_login_vcode)
     LinearLayout llLoginVcode;
 
     AlertDialog mDialog;
@@ -166,7 +168,7 @@ public class NewLoginActivity extends BaseActivity {
         tipAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(NewLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app-vendor.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -179,7 +181,7 @@ public class NewLoginActivity extends BaseActivity {
         tipAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(NewLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app-vendor.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -541,7 +543,7 @@ public class NewLoginActivity extends BaseActivity {
         tipAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(NewLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app-vendor.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -554,7 +556,7 @@ public class NewLoginActivity extends BaseActivity {
         tipAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(NewLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app-vendor.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");

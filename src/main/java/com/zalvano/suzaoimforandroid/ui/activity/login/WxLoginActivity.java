@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
@@ -112,7 +112,7 @@ public class WxLoginActivity extends BaseActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(WxLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(WxLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.vendor.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -129,7 +129,7 @@ public class WxLoginActivity extends BaseActivity {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(WxLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(WxLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.vendor.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -202,7 +202,7 @@ public class WxLoginActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 //用户协议
-                Intent intent = new Intent(WxLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(WxLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.vendor.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -218,7 +218,7 @@ public class WxLoginActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 //隐私政策
-                Intent intent = new Intent(WxLoginActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(WxLoginActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.vendor.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");

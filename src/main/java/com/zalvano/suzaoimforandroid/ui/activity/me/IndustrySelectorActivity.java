@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
-import com.zalvano.suzaoimforandroid.ui.adapter.IndustrySelectorAdapter;
+import com.zalvano.suzaoimforandroid.mvp.adapter.IndustrySelectorAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;

@@ -20,14 +20,14 @@ import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.NewsListBean;
 import com.zalvano.suzaoimforandroid.model.data.MarketStatData;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.MarketStatAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.NewsListAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
+import com.zalvano.suzaoimforandroid.mvp.ui.news.NewsDetailActivity;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
-import com.zalvano.suzaoimforandroid.util.ScrollCalculatorHelper;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.ScrollCalculatorHelper;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.video.RvAdGSYVideoPlayer;
 import com.qiniu.android.utils.StringUtils;
@@ -91,8 +91,7 @@ public class NewsListFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Kept for inflating views and building intents. Timer code casts it to MainActivity, so
-        // the host must be that activity.
+        // Kept for inflating views and building intents.
         this.mContext = context;
     }
 
@@ -198,7 +197,7 @@ public class NewsListFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(mAdapter);
-        mAdapter.bindToRecyclerView(rvList);
+        rvList.setAdapter(mAdapter);
         // 详情跳转事件
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             NewsListBean data = (NewsListBean) adapter.getItem(position);
@@ -218,7 +217,7 @@ public class NewsListFragment extends BaseFragment {
                     // 记录广告点击
                     UIUtils.logSZAdClick(data.getHash());
                     // 跳转到活动文章
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("OPEN_URL", data.getAd_link());
                     intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                     intent.putExtra("OPEN_URL_IMAGE", data.getAd_cover());
@@ -229,7 +228,7 @@ public class NewsListFragment extends BaseFragment {
                     // 记录广告点击
                     UIUtils.logSZAdClick(data.getHash());
                     // 跳转到活动文章
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("OPEN_URL", "https://www.news.example/page/highlightV2?id=" + data.getAd_uuid());
                     intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                     intent.putExtra("OPEN_URL_IMAGE", data.getAd_cover());
@@ -242,7 +241,7 @@ public class NewsListFragment extends BaseFragment {
                     // 记录广告点击
                     UIUtils.logSZAdClick(data.getHash());
                     // 跳转到活动文章
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("OPEN_URL", data.getAd_link());
                     intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                     intent.putExtra("OPEN_URL_IMAGE", data.getAd_cover());
@@ -253,7 +252,7 @@ public class NewsListFragment extends BaseFragment {
                     // 记录广告点击
                     UIUtils.logSZAdClick(data.getHash());
                     // 跳转到活动文章
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("OPEN_URL", "https://www.news.example/page/highlightV2?id=" + data.getAd_uuid());
                     intent.putExtra("OPEN_URL_TITLE", data.getAd_title());
                     intent.putExtra("OPEN_URL_IMAGE", data.getAd_cover());
@@ -518,10 +517,10 @@ public class NewsListFragment extends BaseFragment {
                 }
             }
             GSYVideoManager.onResume(false);
-            // The market timer runs only while the host pager shows item 2. start() restarts the
-            // full countdown and ticks at once.
+            // The market timer runs only while this list is showing. start() restarts the full
+            // countdown and ticks at once.
             if (categoryId == 0 && statTimer != null &&
-                    ((MainActivity) mContext).getmVpContent().getCurrentItem() == 2)
+                    isVisible())
                 statTimer.start();
         }
     }
@@ -559,7 +558,7 @@ public class NewsListFragment extends BaseFragment {
         super.onResume();
         GSYVideoManager.onResume(false);
         if (categoryId == 0 && statTimer != null &&
-                ((MainActivity) mContext).getmVpContent().getCurrentItem() == 2)
+                isVisible())
             statTimer.start();
     }
 

@@ -47,7 +47,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.AdPreciseSearchLeftAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.AdpreciseSearchRightAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.BaseMaterialiViewAdapter;
-import com.zalvano.suzaoimforandroid.ui.adapter.ItemHeaderDecoration;
+import com.zalvano.suzaoimforandroid.mvp.adapter.ItemHeaderDecoration;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseFragment;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;

@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.fragment.PreciseSearch;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepOneFragment;
+
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -40,8 +40,8 @@ import com.zalvano.suzaoimforandroid.model.data.IndustryData;
 import com.zalvano.suzaoimforandroid.model.data.MarketData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticContentData;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.newstore.StoreProductDetailActivity2;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -722,7 +722,7 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                     if (item.getViewType().equals("ad")) {
                         //跳转广告详情
                         if (item.getHas_url() != null && item.getHas_url() == 1) {
-                            Intent activityintent = new Intent(mContext, WebViewActivity.class);
+                            Intent activityintent = new Intent(mContext, WebActivity.class);
                             activityintent.putExtra("OPEN_URL", "https://www.plasticsapp.example/page/highlight?id=" + item.getAd_uuid());
                             mContext.jumpToActivity(activityintent);
                         }

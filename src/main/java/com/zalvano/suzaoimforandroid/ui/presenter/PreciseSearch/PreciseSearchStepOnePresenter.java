@@ -26,9 +26,9 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.StUseData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.UL94Data;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULctiData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULgwfiData;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
-import com.zalvano.suzaoimforandroid.ui.adapter.ItemHeaderDecoration;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.adapter.ItemHeaderDecoration;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.ui.view.PreciseSearch.PreciseSearchOneView;
@@ -840,7 +840,7 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
             }
         });
         tv_player.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, WebViewActivity.class);
+            Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("OPEN_URL", "https://www.catalog.example/page/advSearchTip");
             intent.putExtra("THEME", "Red");
             mContext.jumpToActivity(intent);

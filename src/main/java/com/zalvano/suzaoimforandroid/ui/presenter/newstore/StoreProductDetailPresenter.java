@@ -21,7 +21,7 @@ import com.zalvano.suzaoimforandroid.api.converter.ApiException;
 import com.zalvano.suzaoimforandroid.model.chat.msgbody.StoreProductBody;
 import com.zalvano.suzaoimforandroid.model.data.ApiStoreDetailData;
 import com.zalvano.suzaoimforandroid.model.data.ApiStoreListData;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShowBigImageActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.newstore.StoreProductDetailActivity2;

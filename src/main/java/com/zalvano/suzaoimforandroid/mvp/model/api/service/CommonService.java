@@ -598,6 +598,10 @@ public interface CommonService {
     @POST("member/favAdd?v=2")
     Observable<BaseResponse> postFavAdd(@Field("type") int type, @Field("id") String id);
 
+    @FormUrlEncoded
+    @POST("news/like")
+    Observable<BaseResponse> postNewsLike(@Field("id") int id);
+
     /**
      * Each id is sent as its own ids[] field, e.g. [4, 7] gives ids[]=4&ids[]=7. An empty list
      * sends the request with no ids at all.

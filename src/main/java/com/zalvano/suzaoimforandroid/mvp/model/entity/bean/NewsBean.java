@@ -11,6 +11,14 @@ public class NewsBean implements Serializable {
     private String cover;
     private String createAt;
     private int has_read;
+    /**
+     * Detail fields, sent in the info of the news detail.
+     */
+    private String description;
+    private String content;
+    private String video;
+    private String author;
+    private int like_count;
 
     public int getId() {
         return id;
@@ -50,5 +58,29 @@ public class NewsBean implements Serializable {
 
     public void setHas_read(int has_read) {
         this.has_read = has_read;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public int getLike_count() {
+        return like_count;
+    }
+
+    public void setLike_count(int like_count) {
+        this.like_count = like_count;
     }
 }

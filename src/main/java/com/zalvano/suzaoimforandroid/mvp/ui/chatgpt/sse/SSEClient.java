@@ -138,6 +138,8 @@ public class SSEClient {
      * 连接sse
      */
     public void botAPIUrl(Context context, String url) {
+        // -Dapp.domain points the stream at another server, as it does the app's other calls
+        url = url.replace("https://api.chatservice.example/", System.getProperty("app.domain", "https://api.chatservice.example/"));
         LogUtils.e("SSE Query:", url);
         try {
             // A new client is built per query. The 30-minute connect and read timeouts let a slow

@@ -1,6 +1,7 @@
-package com.zalvano.suzaoimforandroid.ui.activity.message;
+package com.zalvano.suzaoimforandroid.mvp.ui.me;
 
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -9,15 +10,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
+import com.zalvano.suzaoimforandroid.app.ResponseErrorListenerImpl;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SysMessageData;
-import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
-import com.zalvano.suzaoimforandroid.ui.adapter.SysMessageAdapter;
-import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
+import com.zalvano.suzaoimforandroid.mvp.BaseActivity;
+import com.zalvano.suzaoimforandroid.mvp.adapter.SysMessageAdapter;
+import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiPageResp;
+import com.zalvano.suzaoimforandroid.mvp.presenter.MainPresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -32,13 +35,17 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.utils.ArtUtils;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists system messages page by page with pull-to-refresh and load-more, and shows the unread
  * count in the toolbar.
  */
-public class MessageListActivity extends BaseActivity {
+public class MessageListActivity extends BaseActivity<MainPresenter> implements IView {
 
     TextView tvToolbarTitle;
 
@@ -56,16 +63,8 @@ public class MessageListActivity extends BaseActivity {
     SysMessageAdapter mAdapter;
     List<SysMessageData> dataList = new ArrayList<>();
 
-    @Override
-    public void init() {
-        super.init();
-
-        // initView reads mmkv, so it must be set before initView runs; the same store id and keys
-        // are read and written by other screens.
-        mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
-    }
-
     MMKV mmkv;
+    AppRepository appRepository;
     int unReadCount = 0;
 
     /**
@@ -83,8 +82,10 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initData(Bundle savedInstanceState) {
+        // The same store id and keys are read and written by other screens.
+        mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
+        appRepository = new AppRepository(ArtUtils.obtainAppComponentFromContext(this).repositoryManager());
 
         // Shows the last stored count at once, until getList(true) replaces it with the server
         // value.
@@ -115,9 +116,9 @@ public class MessageListActivity extends BaseActivity {
 
         rvList.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 SysMessageData data = (SysMessageData) adapter.getItem(position);
                 Intent intent = new Intent(MessageListActivity.this,MessageDetailActivity.class);
                 intent.putExtra("id",data.getId());
@@ -130,7 +131,7 @@ public class MessageListActivity extends BaseActivity {
             protected void onSingleClick(View v) {
                 // autoRefresh fires onRefresh, so getList(true) reloads both the unread count and
                 // the first page after clearing.
-                ApiRetrofit.getInstance().clearUnreadMessage()
+                appRepository.clearUnreadMessage()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(resp -> refreshLayout.autoRefresh());
@@ -141,7 +142,7 @@ public class MessageListActivity extends BaseActivity {
 
 
     @Override
-    protected int provideContentViewId() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_message_list;
     }
 
@@ -161,7 +162,7 @@ public class MessageListActivity extends BaseActivity {
     public void getList(boolean init) {
 
         if (init) {
-            ApiRetrofit.getInstance().getMyMember()
+            appRepository.getMyMember()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
@@ -180,14 +181,14 @@ public class MessageListActivity extends BaseActivity {
                         setMSGTitle();
 
                     }, e -> {
-                        onApiExceptionError(e);
+                        ResponseErrorListenerImpl.showError(mContext, e);
                     });
             // The reset happens after the count request starts but before the list request below,
             // so that request asks for page 1. The two requests are not ordered against each
             // other.
             pageIndex = 0;
         }
-        ApiRetrofit.getInstance().getMessageList(pageIndex + 1,10)
+        appRepository.getMessageList(pageIndex + 1,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
@@ -221,7 +222,7 @@ public class MessageListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        onApiExceptionError(e);
+                        ResponseErrorListenerImpl.showError(mContext, e);
                     }
 
                     @Override
@@ -237,8 +238,18 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    public MainPresenter obtainPresenter() {
         return null;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showBaseToastMessage(message);
     }
 
 }

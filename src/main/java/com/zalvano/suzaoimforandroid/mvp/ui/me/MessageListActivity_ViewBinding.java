@@ -1,21 +1,21 @@
-package com.zalvano.suzaoimforandroid.ui.activity.message;
+package com.zalvano.suzaoimforandroid.mvp.ui.me;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.ui.base.BaseActivity_ViewBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the five views MessageListActivity uses; a missing id or wrong type makes construction
  * throw.
  */
-public class MessageListActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class MessageListActivity_ViewBinding implements Unbinder {
   private MessageListActivity target;
 
   public MessageListActivity_ViewBinding(MessageListActivity target) {
@@ -23,8 +23,6 @@ public class MessageListActivity_ViewBinding extends BaseActivity_ViewBinding {
   }
 
   public MessageListActivity_ViewBinding(MessageListActivity target, View source) {
-    super(target, source);
-
     this.target = target;
 
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
@@ -46,8 +44,5 @@ public class MessageListActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.refreshLayout = null;
     target.tvMessageClear = null;
     target.rlMessageCount = null;
-
-    // This class nulls its own fields first and lets the base binding clear its part afterwards.
-    super.unbind();
   }
 }

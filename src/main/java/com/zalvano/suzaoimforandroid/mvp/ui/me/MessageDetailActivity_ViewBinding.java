@@ -1,19 +1,19 @@
-package com.zalvano.suzaoimforandroid.ui.activity.message;
+package com.zalvano.suzaoimforandroid.mvp.ui.me;
 
 import com.google.android.material.appbar.AppBarLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.ui.base.BaseActivity_ViewBinding;
 
 /**
  * Binds the message detail views from the activity's window; each id must exist in its layout.
  */
-public class MessageDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class MessageDetailActivity_ViewBinding implements Unbinder {
   private MessageDetailActivity target;
 
   public MessageDetailActivity_ViewBinding(MessageDetailActivity target) {
@@ -21,8 +21,6 @@ public class MessageDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
   }
 
   public MessageDetailActivity_ViewBinding(MessageDetailActivity target, View source) {
-    super(target, source);
-
     this.target = target;
 
     // Each lookup throws if the id is missing or the view has a different type; the quoted string
@@ -46,8 +44,5 @@ public class MessageDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.llWebView = null;
     target.tvToolbarTitle = null;
     target.appBar = null;
-
-    // This class clears its own fields first and the base binding clears its part last.
-    super.unbind();
   }
 }

@@ -1,4 +1,4 @@
-package com.zalvano.suzaoimforandroid.ui.activity.news;
+package com.zalvano.suzaoimforandroid.mvp.ui.news;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,31 +32,33 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
-import com.zalvano.suzaoimforandroid.manager.JsonMananger;
+import com.zalvano.suzaoimforandroid.app.ResponseErrorListenerImpl;
+import com.zalvano.suzaoimforandroid.mvp.BaseActivity;
+import com.zalvano.suzaoimforandroid.mvp.adapter.NewsListAdapter;
+import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.MessageEvent;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.NewsBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AdV2Model;
-import com.zalvano.suzaoimforandroid.model.MMessageEvent;
-import com.zalvano.suzaoimforandroid.model.data.ApiNewsDetailData;
-import com.zalvano.suzaoimforandroid.model.data.NewsBody;
-import com.zalvano.suzaoimforandroid.model.data.NewsOtherData;
-import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.ShowBigImageActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
-import com.zalvano.suzaoimforandroid.ui.adapter.NewsOtherListAdapter;
-import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
-import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.NewsDetailData;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.widget.GlideEngine;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.utils.DateUtils;
+import com.zalvano.suzaoimforandroid.utils.Utils;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.NetUtils;
 import com.zalvano.suzaoimforandroid.util.StatusBarUtil;
-import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.NewNestedScrollView;
 import com.zalvano.suzaoimforandroid.widget.video.MyGSYVideoPlayer;
 import com.zalvano.suzaoimforandroid.widget.video.RvAdGSYVideoPlayer;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.just.agentweb.WebViewClient;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qiniu.android.utils.StringUtils;
 import com.qq.e.ads.cfg.VideoOption;
@@ -85,11 +87,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.utils.ArtUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NewsDetailActivity extends BaseActivity implements NewNestedScrollView.AddScrollChangeListener {
+/**
+ * News detail page: title, author, date and the article's HTML, a video player for video news,
+ * likes and sharing, and the other articles of the category. Opened with the article's "id".
+ */
+public class NewsDetailActivity extends BaseActivity implements IView, NewNestedScrollView.AddScrollChangeListener {
 
     public static final String TAG = "PlasticDetail";
 
@@ -128,7 +139,8 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
     MyWebChromeClient myWebChromeClient;
     int id = 0;
     int playtime = 0;
-    ApiNewsDetailData mNewsData;
+    NewsDetailData mNewsData;
+    AppRepository appRepository;
     private ArrayList<String> listimg = new ArrayList<>();
 
     RvAdGSYVideoPlayer gsyVideoPlayer;
@@ -199,69 +211,57 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
     };
     AdV2Model adV2Model;
     private boolean isAdView = false;
-    NewsOtherListAdapter mNewsOtherListAdapter;
-    private List<NewsOtherData> adNewsOtherList = new ArrayList<>();
-    private List<NewsOtherData> mNewsOtherList = new ArrayList<>();
-    private int adCount = 0;
-    private int adStepIndex = 5;
+    NewsListAdapter mNewsOtherListAdapter;
+    private List<NewsBean> mNewsOtherList = new ArrayList<>();
 
     @Override
-    protected BasePresenter createPresenter() {
+    public IPresenter obtainPresenter() {
+        // No presenter; requests go directly through appRepository.
         return null;
     }
 
     @Override
-    protected int provideContentViewId() {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_video_detail;
     }
 
     @Override
+    public void initData(Bundle savedInstanceState) {
+        appRepository = new AppRepository(ArtUtils.obtainAppComponentFromContext(this).repositoryManager());
+        init();
+        initView();
+        initData();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showBaseToastMessage(message);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+    }
+
     public void init() {
-        super.init();
         id = getIntent().getIntExtra("id", 0);
         playtime = getIntent().getIntExtra("PalyTime", 0);
     }
 
-    @Override
     public void initView() {
-        super.initView();
 
         StatusBarUtil.setStatusBarMode(NewsDetailActivity.this, true, R.color.white);
         rlLoading.setVisibility(View.VISIBLE);
 
-        mNewsOtherListAdapter = new NewsOtherListAdapter(new ArrayList<>());
+        mNewsOtherListAdapter = new NewsListAdapter(this, mNewsOtherList);
         rvList.setLayoutManager(new LinearLayoutManager(NewsDetailActivity.this));
         rvList.setAdapter(mNewsOtherListAdapter);
-        mNewsOtherListAdapter.bindToRecyclerView(rvList);
-        mNewsOtherListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mNewsOtherListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsOtherData newsOtherData = (NewsOtherData) adapter.getItem(position);
-                if (newsOtherData.getItemType() == 0 || newsOtherData.getItemType() == 1) {
-                    Intent intent = new Intent(NewsDetailActivity.this, NewsDetailActivity.class);
-                    intent.putExtra("id", newsOtherData.getId());
-                    startActivity(intent);
-                } else if (!StringUtils.isNullOrEmpty(newsOtherData.getAd_link())) {
-                    UIUtils.logSZAdClick(newsOtherData.getHash());
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
-                    intent.putExtra("OPEN_URL", newsOtherData.getAd_link());
-                    intent.putExtra("OPEN_URL_TITLE", newsOtherData.getAd_title());
-                    intent.putExtra("OPEN_URL_IMAGE", newsOtherData.getAd_cover());
-                    intent.putExtra("OPEN_URL_HASH", newsOtherData.getHash());
-                    intent.putExtra("FIXED_TITLE", true);
-                    mContext.startActivity(intent);
-                } else {
-                    if (StringUtils.isNullOrEmpty(newsOtherData.getAd_link()) && newsOtherData.getAd_has_url() == 1) {
-                        UIUtils.logSZAdClick(newsOtherData.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
-                        intent.putExtra("OPEN_URL", "https://www.portal.example/page/highlightV2?id=" + newsOtherData.getAd_uuid());
-                        intent.putExtra("OPEN_URL_TITLE", newsOtherData.getAd_title());
-                        intent.putExtra("OPEN_URL_IMAGE", newsOtherData.getAd_cover());
-                        intent.putExtra("OPEN_URL_HASH", newsOtherData.getHash());
-                        intent.putExtra("FIXED_TITLE", true);
-                        mContext.startActivity(intent);
-                    }
-                }
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                NewsBean newsOtherData = (NewsBean) adapter.getItem(position);
+                Intent intent = new Intent(NewsDetailActivity.this, NewsDetailActivity.class);
+                intent.putExtra("id", newsOtherData.getId());
+                startActivity(intent);
             }
         });
 
@@ -299,51 +299,28 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
             @Override
             protected void onSingleClick(View view) {
                 if (mNewsData == null) {
-                    UIUtils.showToast("NewsData is null");
+                    ToastUtils.showShort("NewsData is null");
                     return;
                 }
 
-                Intent intent = new Intent(NewsDetailActivity.this, ShareActivity.class);
-                intent.putExtra("ModuleName", "工业头条");
-                intent.putExtra("ObjectValue", "");
-                intent.putExtra("url", "https://www.portal.example/webapp/#/pages/news/detail?id=" + id);
-                intent.putExtra("title", mNewsData.getInfo().getTitle());
-                intent.putExtra("content", mNewsData.getInfo().getDescription());
-
-                NewsBody newsBody = new NewsBody();
-                newsBody.setNews_category_id(mNewsData.getInfo().getCategory_id());
-                newsBody.setNews_id(mNewsData.getInfo().getId());
-                newsBody.setNews_content(mNewsData.getInfo().getDescription());
-                newsBody.setNews_title(mNewsData.getInfo().getTitle());
+                String imageurl;
                 String cover = mNewsData.getInfo().getCover();
                 if (TextUtils.isEmpty(cover)) {
-                    newsBody.setNews_img(listimg.size() > 0 ? listimg.get(0) : "");
-                    intent.putExtra("imageurl", listimg.size() > 0 ? listimg.get(0) : "");
+                    imageurl = listimg.size() > 0 ? listimg.get(0) : "";
+                } else if (cover.contains(";")) {
+                    imageurl = "https://news.bkt.example/" + cover.split(";")[0];
                 } else {
-                    if (cover.contains(";")) {
-                        intent.putExtra("imageurl", "https://news.bkt.example/" + cover.split(";")[0]);
-                        newsBody.setNews_img(cover.split(";")[0]);
-                    } else {
-                        intent.putExtra("imageurl", "https://news.bkt.example/" + cover);
-                        newsBody.setNews_img(cover);
-                    }
+                    imageurl = "https://news.bkt.example/" + cover;
                 }
-                try {
-                    intent.putExtra("MessageType", 48);
-                    intent.putExtra("MessageBody", JsonMananger.beanToJson(newsBody));
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                jumpToActivity(intent);
+                showSharePopDialog("工业头条", "https://www.portal.example/webapp/#/pages/news/detail?id=" + id,
+                        mNewsData.getInfo().getTitle(), mNewsData.getInfo().getDescription(), imageurl, null);
             }
         });
 
         ivLike.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                ApiRetrofit.getInstance().postNewsLike(id)
+                appRepository.postNewsLike(id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(resp -> {
@@ -351,9 +328,9 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                 ivLike.setImageResource(R.mipmap.icon_news_like_p);
                                 mNewsData.getInfo().setLike_count(mNewsData.getInfo().getLike_count() + 1);
                                 tvLikeCount.setText(mNewsData.getInfo().getLike_count() + "");
-                                UIUtils.showToast("点赞成功");
+                                ToastUtils.showShort("点赞成功");
                             }
-                        });
+                        }, e -> ResponseErrorListenerImpl.showError(mContext, e));
             }
         });
 
@@ -361,46 +338,43 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
     }
 
     public void favorite(int id) {
-        ApiRetrofit.getInstance().postFavAdd(1, id + "")
+        appRepository.postFavAdd(1, id + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getStatus() == 1) {
                         mNewsData.setFav_id(resp.getId());
-                        UIUtils.showToast("收藏成功");
+                        ToastUtils.showShort("收藏成功");
                         ivFavorite.setImageResource(R.mipmap.icon_news_fav_on);
                     } else
-                        UIUtils.showToast(resp.getErrors().length > 0 ? resp.getErrors()[0] : "未知错误");
-                }, this::onApiExceptionError);
+                        ToastUtils.showShort(TextUtils.isEmpty(resp.getErrors()) ? "未知错误" : resp.getErrors());
+                }, e -> ResponseErrorListenerImpl.showError(mContext, e));
     }
 
     public void unFavorite() {
         List<Integer> ids = new ArrayList<>();
         ids.add(mNewsData.getFav_id());
-        ApiRetrofit.getInstance().postFavDel(ids)
+        appRepository.postFavDel(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getStatus() == 1) {
                         mNewsData.setFav_id(0);
-                        UIUtils.showToast("取消收藏成功");
+                        ToastUtils.showShort("取消收藏成功");
                         ivFavorite.setImageResource(R.mipmap.icon_news_fav);
                     } else
-                        UIUtils.showToast(resp.getErrors().length > 0 ? resp.getErrors()[0] : "未知错误");
-                }, this::onApiExceptionError);
+                        ToastUtils.showShort(TextUtils.isEmpty(resp.getErrors()) ? "未知错误" : resp.getErrors());
+                }, e -> ResponseErrorListenerImpl.showError(mContext, e));
     }
 
-    @Override
     public void initData() {
-        super.initData();
-
-        ApiRetrofit.getInstance().getNewsDetail(id)
+        appRepository.getNewsDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        hideLoadingDialog();
+                        hideBaseLoading();
                     }
                 })
                 .subscribe(newsDetailData -> {
@@ -430,7 +404,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                             tvToolbarTitle.setText(newsDetailData.getInfo().getTitle());
                             tvAuthor.setText(newsDetailData.getInfo().getAuthor());
                             tvLikeCount.setText(newsDetailData.getInfo().getLike_count() + "");
-                            tvTime.setText(DateUtils.getFormattedDate(DateUtils.getDateFromString(newsDetailData.getInfo().getCreate_at(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"));
+                            tvTime.setText(DateUtils.getFormattedDate(DateUtils.getDateFromString(newsDetailData.getInfo().getCreateAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"));
 
                             if (!TextUtils.isEmpty(newsDetailData.getInfo().getContent()) && !newsDetailData.getInfo().getContent().equals("<p>&nbsp;</p>")) {
                                 webView.setVisibility(View.VISIBLE);
@@ -445,13 +419,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                             } else
                                 llTj.setVisibility(View.GONE);
 
-                            if (mNewsOtherList.size() > 0) {
-                                adCount = (int) Math.abs(mNewsOtherList.size() / adStepIndex);
-                                if (adCount > 0) {
-                                    adNewsOtherList.clear();
-                                    getHighlightV2();
-                                }
-                            }
+                            mNewsOtherListAdapter.notifyDataSetChanged();
 
                             if (newsDetailData.getFav_id() > 0)
                                 ivFavorite.setImageResource(R.mipmap.icon_news_fav_on);
@@ -459,7 +427,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                 ivFavorite.setImageResource(R.mipmap.icon_news_fav);
 
                         }
-                        , this::onApiExceptionError);
+                        , e -> ResponseErrorListenerImpl.showError(mContext, e));
     }
 
     public void showContent(String html) {
@@ -504,14 +472,14 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
 
         if (html.toLowerCase().indexOf("<html>") >= 0) {
             html = html.replaceAll("\\n", "").replaceAll("\\\\", "");
-            webView.loadDataWithBaseURL(null, UIUtils.getNewContent(html), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, Utils.getNewContent(html), "text/html", "utf-8", null);
         } else {
             StringBuilder sb = new StringBuilder();
             String link = "<link rel=\"stylesheet\" type=\"text/css\" href=\"https://www.portal.example/vendor/fe/css/froala_style.min.css\" />";
             sb.append("<html><head>" + "<meta content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\" name=\"viewport\" />" + link + "</head><body style=\"padding:0px;margin:0px\">" +
                     "<div class=\"fr-view\">" + "" + html + "</div>"
                     + "</body></html>");
-            webView.loadDataWithBaseURL(null, UIUtils.getNewContent(sb.toString()), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, Utils.getNewContent(sb.toString()), "text/html", "utf-8", null);
         }
     }
 
@@ -653,12 +621,6 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
         }
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
-    }
-
 
     public class MyWebChromeClient extends WebChromeClient {
         @Override
@@ -734,7 +696,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                Intent intent = new Intent(NewsDetailActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(NewsDetailActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", url);
                 startActivity(intent);
             } else {   //调起其他App的Activity
@@ -768,12 +730,23 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
 
         @android.webkit.JavascriptInterface
         public void openImage(String img) {
-
-            Intent intent = new Intent();
-            intent.putExtra("url", img);
-            intent.putExtra("urllist", listimg);
-            intent.setClass(context, ShowBigImageActivity.class);
-            context.startActivity(intent);
+            // Previews all images of the article, starting at the tapped one.
+            List<LocalMedia> medias = new ArrayList<>();
+            int p = 0;
+            for (int i = 0; i < listimg.size(); i++) {
+                LocalMedia localMedia = new LocalMedia();
+                localMedia.setPath(listimg.get(i));
+                localMedia.setMimeType("image/jpeg");
+                medias.add(localMedia);
+                if (listimg.get(i).equalsIgnoreCase(img)) {
+                    p = i;
+                }
+            }
+            PictureSelector.create(NewsDetailActivity.this)
+                    .themeStyle(R.style.picture_default_style)
+                    .isNotPreviewDownload(true)
+                    .imageEngine(GlideEngine.createGlideEngine())
+                    .openExternalPreview(p, medias);
         }
 
 
@@ -788,7 +761,6 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
     public void onScrollState(NewNestedScrollView.ScrollState scrollState) {
         if (scrollState == NewNestedScrollView.ScrollState.IDLE) {
             llQQAdIsView();
-            llTjAdIsView();
         }
     }
 
@@ -902,7 +874,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
     }
 
     private void refreshAd2() {
-        ApiRetrofit.getInstance().getHighlightV2(100013)
+        appRepository.getHighlightV2(100013)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(adV2Models -> {
@@ -950,7 +922,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                         })
                                         .build(gsyVideoPlayer);
 
-                                String qiniuUrl = UIUtils.getQiniuImageView2(2, 0, UIUtils.dip2Px(192));
+                                String qiniuUrl = Utils.getQiniuImageView(2, 0, ConvertUtils.dp2px(192));
                                 String imageUrl = adV2Model.getImage() + qiniuUrl;
                                 String thumbUrl = imageUrl;
                                 if (TextUtils.isEmpty(adV2Model.getImage())) {
@@ -959,7 +931,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
 
                                 ImageView iv = new ImageView(mContext);
                                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                Glide.with((Context) mContext).load(thumbUrl).apply(UIUtils.getADGlideOption()).into(iv);
+                                Glide.with((Context) mContext).load(thumbUrl).apply(Utils.getADGlideOption()).into(iv);
 
                                 gsyVideoPlayer.setThumbImageView(iv);
 
@@ -972,9 +944,9 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                     @Override
                                     public void onClick() {
                                         if (!StringUtils.isNullOrEmpty(adV2Model.getLink())) {
-                                            UIUtils.logSZAdClick(adV2Model.getHash());
+                                            Utils.logSZAdClick(mContext, adV2Model.getHash());
 
-                                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                                            Intent intent = new Intent(mContext, WebActivity.class);
                                             intent.putExtra("OPEN_URL", adV2Model.getLink());
                                             intent.putExtra("OPEN_URL_TITLE", adV2Model.getTitle());
                                             intent.putExtra("OPEN_URL_IMAGE", adV2Model.getImage());
@@ -982,9 +954,9 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                             intent.putExtra("FIXED_TITLE", true);
                                             mContext.startActivity(intent);
                                         } else if (StringUtils.isNullOrEmpty(adV2Model.getLink()) && adV2Model.getHasContent() == 1) {
-                                            UIUtils.logSZAdClick(adV2Model.getHash());
+                                            Utils.logSZAdClick(mContext, adV2Model.getHash());
 
-                                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                                            Intent intent = new Intent(mContext, WebActivity.class);
                                             intent.putExtra("OPEN_URL", "https://www.portal.example/page/highlightV2?id=" + adV2Model.getId());
                                             intent.putExtra("OPEN_URL_TITLE", adV2Model.getTitle());
                                             intent.putExtra("OPEN_URL_IMAGE", adV2Model.getImage());
@@ -1004,9 +976,9 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
 
                                 RoundedImageView ivSingle = itemView.findViewById(R.id.iv_image);
 
-                                String qiniuUrl = UIUtils.getQiniuImageView2(2, 0, UIUtils.dip2Px(192));
+                                String qiniuUrl = Utils.getQiniuImageView(2, 0, ConvertUtils.dp2px(192));
                                 String imageUrl = adV2Model.getImage() + qiniuUrl;
-                                Glide.with((Context) mContext).load(imageUrl).apply(UIUtils.getADGlideOption()).into(ivSingle);
+                                Glide.with((Context) mContext).load(imageUrl).apply(Utils.getADGlideOption()).into(ivSingle);
                             }
 
                             if (null != adV2Model) {
@@ -1029,7 +1001,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                     llPhoneCall.setOnClickListener(new OnSingleClickListener() {
                                         @Override
                                         protected void onSingleClick(View view) {
-                                            UIUtils.logSZAdClick(adV2Model.getHash());
+                                            Utils.logSZAdClick(mContext, adV2Model.getHash());
 
                                             //拨打电话
                                             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
@@ -1043,9 +1015,9 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                     @Override
                                     protected void onSingleClick(View view) {
                                         if (!StringUtils.isNullOrEmpty(adV2Model.getLink())) {
-                                            UIUtils.logSZAdClick(adV2Model.getHash());
+                                            Utils.logSZAdClick(mContext, adV2Model.getHash());
 
-                                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                                            Intent intent = new Intent(mContext, WebActivity.class);
                                             intent.putExtra("OPEN_URL", adV2Model.getLink());
                                             intent.putExtra("OPEN_URL_TITLE", adV2Model.getTitle());
                                             intent.putExtra("OPEN_URL_IMAGE", adV2Model.getImage());
@@ -1053,9 +1025,9 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                                             intent.putExtra("FIXED_TITLE", true);
                                             startActivity(intent);
                                         } else if (StringUtils.isNullOrEmpty(adV2Model.getLink()) && adV2Model.getHasContent() == 1) {
-                                            UIUtils.logSZAdClick(adV2Model.getHash());
+                                            Utils.logSZAdClick(mContext, adV2Model.getHash());
 
-                                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                                            Intent intent = new Intent(mContext, WebActivity.class);
                                             intent.putExtra("OPEN_URL", "https://www.portal.example/page/highlightV2?id=" + adV2Model.getId());
                                             intent.putExtra("OPEN_URL_TITLE", adV2Model.getTitle());
                                             intent.putExtra("OPEN_URL_IMAGE", adV2Model.getImage());
@@ -1098,7 +1070,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
                     String hash = adV2Model.getHash();
                     LogUtils.e("ALTEVAN_AD_" + hash);
                     if (!StringUtils.isNullOrEmpty(hash)) {
-                        UIUtils.logSZAdView(hash);
+                        Utils.logSZAdView(mContext, hash);
                     }
                 }
 
@@ -1123,34 +1095,6 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
         }
     }
 
-    public void llTjAdIsView() {
-        if (mNewsOtherList.size() > 0 && adNewsOtherList.size() > 0) {
-            for (int i = 0; i < mNewsOtherList.size(); i++) {
-                if (StringUtils.isNullOrEmpty(mNewsOtherList.get(i).getAd_uuid()))
-                    continue;
-
-                if (!mNewsOtherList.get(i).getAd_uuid().equals("QQ_AD_ALTEVAN") && (mNewsOtherList.get(i).getItemType() == 2 || mNewsOtherList.get(i).getItemType() == 3)) {
-                    LinearLayout llAdView = (LinearLayout) mNewsOtherListAdapter.getViewByPosition(i, R.id.ll_ad_view);
-                    if (llAdView != null) {
-                        boolean isView = getLocalVisibleRect(mContext, llAdView, 0);
-                        if (isView) {
-                            EventBus.getDefault().post(new MMessageEvent<>("ALTEVAN_AD_VIEW", mNewsOtherList.get(i).getHash()));
-                        }
-
-                        if (mNewsOtherList.get(i).getItemType() == 2 && isView) {
-                            GSYBaseVideoPlayer gsyVideoPlayer = (GSYBaseVideoPlayer) mNewsOtherListAdapter.getViewByPosition(i, R.id.video_item_player);
-                            if (gsyVideoPlayer.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL || gsyVideoPlayer.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR) {
-                                gsyVideoPlayer.startPlayLogic();
-                            } else if (gsyVideoPlayer.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE) {
-
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
-
     public boolean getLocalVisibleRect(Context mContext, View view, int ivalue) {
         Point point = new Point();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getSize(point);
@@ -1159,7 +1103,7 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
         Rect rect = new Rect(0, 0, width, hight);
 
         int[] location = new int[2];
-        int ih = UIUtils.dip2Px(ivalue);
+        int ih = ConvertUtils.dp2px(ivalue);
         location[1] += ih;
         view.getLocationInWindow(location);
         view.setTag(location[1]);
@@ -1170,90 +1114,4 @@ public class NewsDetailActivity extends BaseActivity implements NewNestedScrollV
         }
     }
 
-    public void getHighlightV2() {
-        ApiRetrofit.getInstance().getHighlightV2ByNum(100013, adCount > 5 ? 5 : adCount)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(adV2Models -> {
-                    if (adV2Models != null && adV2Models.size() > 0) {
-                        for (int i = 0; i < adV2Models.size(); i++) {
-
-                            NewsOtherData newsOtherData = new NewsOtherData();
-                            newsOtherData.setAd_uuid(adV2Models.get(i).getId() + "");
-                            newsOtherData.setAd_title(adV2Models.get(i).getTitle());
-                            newsOtherData.setAd_cover(adV2Models.get(i).getImage());
-                            newsOtherData.setAd_video(adV2Models.get(i).getVideo());
-
-                            newsOtherData.setAd_ads_phone(adV2Models.get(i).getTel());
-                            newsOtherData.setAd_show_phone(!StringUtils.isNullOrEmpty(adV2Models.get(i).getTel()) ? 1 : 0);
-
-                            newsOtherData.setAd_link(adV2Models.get(i).getLink());
-                            newsOtherData.setHash(adV2Models.get(i).getHash());
-                            newsOtherData.setAd_has_url(adV2Models.get(i).getHasContent());//url有内容
-                            newsOtherData.setRender_style(adV2Models.get(i).getRenderStyle());
-
-                            newsOtherData.setAd_company(adV2Models.get(i).getCompany());
-
-                            adNewsOtherList.add(newsOtherData);
-                        }
-                    }
-
-                    insertTjAd();
-                }, e -> {
-                    LogUtils.e(e.getMessage());
-
-                    insertTjAd();
-                });
-    }
-
-    public void insertTjAd() {
-
-        // 每隔 adStepIndex 条插入一条广告
-        if (mNewsOtherList.size() > 0 && adNewsOtherList.size() > 0) {
-            for (int i = 0; i < adNewsOtherList.size(); i++) {
-                int rNum = i + 1;
-                mNewsOtherList.add((rNum * adStepIndex) + i, adNewsOtherList.get(i));
-            }
-        }
-
-        LogUtils.e("getHighlightV3:" + adNewsOtherList.size() + "<" + adCount);
-        mNewsOtherListAdapter.setNewData(mNewsOtherList);
-
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MMessageEvent message) {
-        if (message.getFlag().equals("CLOSE_AD_NEWS")) {
-            String adUuid = message.getObject().toString();
-
-            int pos = -1;
-            for (int i = 0; i < mNewsOtherList.size(); i++) {
-                if (!TextUtils.isEmpty(mNewsOtherList.get(i).getAd_uuid()) && mNewsOtherList.get(i).getAd_uuid().equals(adUuid)) {
-                    pos = i;
-                    break;
-                }
-            }
-            if (pos >= 0) {
-                mNewsOtherList.remove(pos);
-                mNewsOtherListAdapter.setNewData(mNewsOtherList);
-            }
-        } else if (message.getFlag().equals("ALTEVAN_AD_VIEW")) {
-            String adUuid = (String) message.getObject();
-            if (mNewsOtherList != null && mNewsOtherList.size() > 0) {
-                for (int i = 0; i < mNewsOtherList.size(); i++) {
-                    if (!StringUtils.isNullOrEmpty(mNewsOtherList.get(i).getAd_uuid())
-                            && !mNewsOtherList.get(i).getAd_uuid().equals("QQ_AD_ALTEVAN")) {
-                        if (!mNewsOtherList.get(i).isAdView()) {
-                            if (mNewsOtherList.get(i).getHash().equals(adUuid)) {
-                                mNewsOtherList.get(i).setAdView(true);
-                                UIUtils.logSZAdView(adUuid);
-                                break;
-                            }
-                        }
-                    }
-                }
-            }
-
-        }
-    }
 }

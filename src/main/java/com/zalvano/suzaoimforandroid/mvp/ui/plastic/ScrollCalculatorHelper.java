@@ -1,4 +1,4 @@
-package com.zalvano.suzaoimforandroid.util;
+package com.zalvano.suzaoimforandroid.mvp.ui.plastic;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.model.MMessageEvent;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.MessageEvent;
+import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -42,12 +43,25 @@ public class ScrollCalculatorHelper {
     private int rangeBottom;
 
     /**
+     * Flag of the event posted for each fully visible ad.
+     */
+    private String adViewFlag = "ALTEVAN_AD_VIEW";
+
+    /**
      * playId is the view id looked up inside each visible child to find its player.
      */
     public ScrollCalculatorHelper(int playId, int rangeTop, int rangeBottom) {
         this.playId = playId;
         this.rangeTop = rangeTop;
         this.rangeBottom = rangeBottom;
+    }
+
+    /**
+     * adViewFlag names the event posted for a fully visible ad, so each list hears only its own.
+     */
+    public ScrollCalculatorHelper(int playId, int rangeTop, int rangeBottom, String adViewFlag) {
+        this(playId, rangeTop, rangeBottom);
+        this.adViewFlag = adViewFlag;
     }
 
     /**
@@ -70,7 +84,7 @@ public class ScrollCalculatorHelper {
     }
 
     /**
-     * Walks the visible children in order. Each fully visible ad posts a ALTEVAN_AD_VIEW event with
+     * Walks the visible children in order. Each fully visible ad posts an adViewFlag event with
      * its tag. The first fully visible player ends the walk, so ads below it are not reported.
      */
     public void playVideo(RecyclerView view) {
@@ -105,7 +119,7 @@ public class ScrollCalculatorHelper {
                     String adCode = (String) adView.getTag();
                     // Posted on every idle check while the ad is fully shown, so the same adCode
                     // can be sent many times.
-                    EventBus.getDefault().post(new MMessageEvent<>("ALTEVAN_AD_VIEW", adCode));
+                    EventBus.getDefault().post(new MessageEvent<>(adViewFlag, adCode));
                 }
             }
 

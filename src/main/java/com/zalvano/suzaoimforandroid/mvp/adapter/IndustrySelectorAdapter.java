@@ -1,11 +1,11 @@
-package com.zalvano.suzaoimforandroid.ui.adapter;
+package com.zalvano.suzaoimforandroid.mvp.adapter;
 
 import android.graphics.Color;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public class IndustrySelectorAdapter extends BaseQuickAdapter<MenuItemData, Base
         // layout sets them.
         if(layoutId == R.layout.item_industry) {
             if(item.isChecked()) {
-                helper.setBackgroundRes(R.id.tv_title, R.drawable.shape_item_industry_selected);
+                helper.setBackgroundResource(R.id.tv_title, R.drawable.shape_item_industry_selected);
                 helper.setTextColor(R.id.tv_title, Color.parseColor("#ffffff"));
             } else {
-                helper.setBackgroundRes(R.id.tv_title, R.drawable.shape_search_box_gray);
+                helper.setBackgroundResource(R.id.tv_title, R.drawable.shape_search_box_gray);
                 helper.setTextColor(R.id.tv_title, Color.parseColor("#666666"));
             }
         }

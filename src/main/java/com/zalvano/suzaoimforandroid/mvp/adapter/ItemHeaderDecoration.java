@@ -1,4 +1,4 @@
-package com.zalvano.suzaoimforandroid.ui.adapter;
+package com.zalvano.suzaoimforandroid.mvp.adapter;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package com.zalvano.suzaoimforandroid.ui.activity.news;
+package com.zalvano.suzaoimforandroid.mvp.ui.news;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalvano.suzaoimforandroid.R;
-import com.zalvano.suzaoimforandroid.ui.base.BaseActivity_ViewBinding;
 import com.zalvano.suzaoimforandroid.widget.NewNestedScrollView;
 import com.zalvano.suzaoimforandroid.widget.video.MyGSYVideoPlayer;
 
@@ -21,7 +21,7 @@ import com.zalvano.suzaoimforandroid.widget.video.MyGSYVideoPlayer;
  * removing any of these ids from the layout makes construction throw with the field name in the
  * message.
  */
-public class NewsDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class NewsDetailActivity_ViewBinding implements Unbinder {
   private NewsDetailActivity target;
 
   public NewsDetailActivity_ViewBinding(NewsDetailActivity target) {
@@ -29,8 +29,6 @@ public class NewsDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
   }
 
   public NewsDetailActivity_ViewBinding(NewsDetailActivity target, View source) {
-    super(target, source);
-
     this.target = target;
 
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
@@ -61,7 +59,7 @@ public class NewsDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
   @Override
   public void unbind() {
     NewsDetailActivity target = this.target;
-    // A second unbind fails here, before the base unbind can run twice.
+    // A second unbind fails here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -83,8 +81,5 @@ public class NewsDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.ivLike = null;
     target.tvLikeCount = null;
     target.rlLoading = null;
-
-    // This class clears its own fields first and the base binding clears its part last.
-    super.unbind();
   }
 }

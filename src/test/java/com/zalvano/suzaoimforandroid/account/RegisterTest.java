@@ -1,0 +1,131 @@
+package com.zalvano.suzaoimforandroid.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegCompleteActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegStep2Activity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegSuccessfulActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** RegActivity → RegCompleteActivity → RegStep2Activity → RegSuccessfulActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newPhoneRegistersCompletesProfileSetsPasswordAndLogsIn() {
+        String phone = Accounts.newPhone();
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        type(reg, R.id.et_reg_mobile, phone);
+        reg.findViewById(R.id.btn_reg_getmobilecaptcha).performClick();
+        String code = Accounts.smsCode(phone, Accounts::passSlide);
+        Button getCode = reg.findViewById(R.id.btn_reg_getmobilecaptcha);
+        TestSupport.waitUntil("countdown", () -> getCode.getText().toString().endsWith("s"), 5000);
+        type(reg, R.id.et_reg_mobile_captcha, code);
+        ((CheckBox) reg.findViewById(R.id.cb_agreement)).setChecked(true);
+        reg.findViewById(R.id.btn_reg_submit).performClick();
+        TestSupport.waitUntil("registered", reg::isFinishing, 10000);
+        Intent next = shadowOf(reg).getNextStartedActivity();
+        assertEquals(RegCompleteActivity.class.getName(), next.getComponent().getClassName());
+
+        // complete the profile, with what the company and industry pickers hand back
+        RegCompleteActivity complete = Robolectric.buildActivity(RegCompleteActivity.class, next).setup().get();
+        type(complete, R.id.et_username, "张工");
+        complete.findViewById(R.id.et_company_name).performClick();
+        Intent company = new Intent().putExtra("CompanyName", "东莞恒塑贸易有限公司").putExtra("CompanyAddress", "东莞市工业园区8号");
+        shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), Activity.RESULT_OK, company);
+        complete.findViewById(R.id.ll_industry).performClick();
+        Intent industry = new Intent().putExtra("SelectItems", new ArrayList<>(Arrays.asList("汽车", "包装")));
+        shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), Activity.RESULT_OK, industry);
+        complete.findViewById(R.id.btn_reg_submit).performClick();
+        TestSupport.waitUntil("profile saved", complete::isFinishing, 10000);
+        UserInfoBean member = Accounts.repository().getMyMember().blockingFirst().getMember();
+        assertEquals("张工", member.getName());
+        assertEquals("东莞恒塑贸易有限公司", member.getCompany());
+        assertEquals("汽车,包装", member.getIndustry());
+        assertEquals("东莞市工业园区8号", member.getCompany_full_address());
+
+        // set a password
+        RegStep2Activity step2 = Robolectric.buildActivity(RegStep2Activity.class).setup().get();
+        type(step2, R.id.et_reg_password, "abcd1234");
+        type(step2, R.id.et_reg_confirm_password, "abcd1234");
+        step2.findViewById(R.id.btn_reg_submit).performClick();
+        TestSupport.waitUntil("password set", step2::isFinishing, 10000);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        // the registered account logs in with it
+        Intent done = new Intent(reg, RegSuccessfulActivity.class)
+                .putExtra("RegType", "Mobile").putExtra("RegMobile", phone).putExtra("RegPwd", "abcd1234");
+        RegSuccessfulActivity successful = Robolectric.buildActivity(RegSuccessfulActivity.class, done).setup().get();
+        Accounts.store().removeValueForKey("SP_USER_TOKEN");
+        successful.findViewById(R.id.btn_continue).performClick();
+        Accounts.pause();
+        TestSupport.waitUntil("main", () -> {
+            Intent main = shadowOf(successful).getNextStartedActivity();
+            return main != null && main.getComponent().getClassName().equals(MainActivity.class.getName());
+        }, 10000);
+        assertFalse(Accounts.store().decodeString("SP_USER_TOKEN", "").isEmpty());
+        assertEquals(phone, Accounts.store().decodeParcelable("SP_USER_DATA", UserInfoBean.class).getCellphone());
+    }
+
+    @Test
+    public void registeredPhoneGetsNoCode() {
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        type(reg, R.id.et_reg_mobile, "13800000000");
+        TestSupport.waitUntil("check", () -> "此手机号码已被注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        ShadowToast.reset();
+        reg.findViewById(R.id.btn_reg_getmobilecaptcha).performClick();
+        TestSupport.waitUntil("refused", () -> "此手机号码已被注册".equals(ShadowToast.getTextOfLatestToast()), 2000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no slide check", shown == null || !shown.isShowing() || shown.findViewById(R.id.webview) == null);
+    }
+
+    @Test
+    public void shortOrMismatchedPasswordIsRefused() {
+        Accounts.loginNewUser();
+        RegStep2Activity step2 = Robolectric.buildActivity(RegStep2Activity.class).setup().get();
+        type(step2, R.id.et_reg_password, "ab12");
+        type(step2, R.id.et_reg_confirm_password, "ab12");
+        step2.findViewById(R.id.btn_reg_submit).performClick();
+        TestSupport.waitUntil("too short", () -> "密码长度不能少于8位".equals(ShadowToast.getTextOfLatestToast()), 2000);
+        Accounts.pause();
+        type(step2, R.id.et_reg_password, "abcd1234");
+        type(step2, R.id.et_reg_confirm_password, "abcd12345");
+        step2.findViewById(R.id.btn_reg_submit).performClick();
+        TestSupport.waitUntil("mismatch", () -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast()), 2000);
+        assertFalse(step2.isFinishing());
+    }
+}
