@@ -43,7 +43,8 @@ final class AccountApi {
         b.on("POST", "vendor/checkCaptcha", AccountApi::checkCode);
         b.on("POST", "member/verifyPhone", AccountApi::checkCode);
         b.on("POST", "reg/checkCellphone", r -> String.valueOf(s.userByLogin(r.str("cellphone").trim()) == null));
-        b.on("POST", "reg/checkEmail", r -> String.valueOf(s.userByLogin(r.str("email").trim()) == null));
+        // checkCellphone answers whether the number is still free, checkEmail whether the address is taken
+        b.on("POST", "reg/checkEmail", r -> String.valueOf(s.userByLogin(r.str("email").trim()) != null));
         b.on("POST", "reg/byPhone", r -> register(s, r));
         b.on("POST", "login/sendVerifyEmail", r -> r.str("email").contains("@") ? ok(null) : fail("邮箱格式不正确"));
         b.on("POST", "login/chgPassByPhone", r -> changePassByPhone(s, r));
@@ -53,9 +54,13 @@ final class AccountApi {
         b.on("POST", "core/member/updateInfo", r -> fill(r, true));
         b.on("POST", "member/deleteAccount", r -> deleteAccount(s, r));
         b.on("GET", "vendor/getYqszBindQr", r -> ok(map("img", "", "url", "", "expire", 0)));
+        // the cloud store of avatars (Qiniu): -Dqiniu.upload.url points the app's uploader here
+        b.on("POST", "qiniu/upload", r -> qiniuUpload(s, r));
         b.on("GET", "member/message", r -> messages(s, r));
         b.on("POST", "page/suggestion", r -> addFeedback(s, r));
         b.on("GET", "member/suggestion", r -> feedback(s, r));
+        // the staff side: answers a feedback, which the user then sees as unread
+        b.on("POST", "admin/suggestion/reply", r -> replyFeedback(s, r));
         // enterprise accounts are kept as ordinary accounts here
         b.on("POST", "enterprise/login/forget", r -> codeMatches(r, r.str("cellphone"), r.str("captcha")) ? ok(null) : fail("验证码错误"));
         b.on("POST", "enterprise/login/forgetAccount", r -> forgetAccount(s, r));
@@ -271,6 +276,22 @@ final class AccountApi {
         return ok(null);
     }
 
+    /** Keeps the file under its key when the token is one that vendor/getQiniuToken gave out. */
+    private static Object qiniuUpload(Store s, Req r) {
+        String token = r.str("token");
+        if (!token.startsWith("local-") || s.session(token.substring(6)) == null) return qiniuError(401, "bad token");
+        byte[] data = r.fileData.get("file");
+        if (data == null) return qiniuError(400, "no file");
+        String key = r.str("key").isEmpty() ? "logo_" + s.ids.incrementAndGet() : r.str("key");
+        s.uploads.put(key, data);
+        return map("key", key, "hash", key);
+    }
+
+    private static Backend.Raw qiniuError(int code, String error) {
+        byte[] body = Backend.GSON.toJson(map("error", error)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return ex -> Backend.send(ex, code, "application/json; charset=utf-8", body);
+    }
+
     // ---- messages and feedback ----
 
     private static Object messages(Store s, Req r) {
@@ -312,6 +333,19 @@ final class AccountApi {
         f.put("has_read", 1);
         s.feedback.add(f);
         return map("status", 1, "id", f.get("id"));
+    }
+
+    private static Object replyFeedback(Store s, Req r) {
+        for (Map<String, Object> f : s.feedback) {
+            if ((int) f.get("id") == r.num("id", 0)) {
+                f.put("reply", r.str("reply"));
+                f.put("reply_at", Store.now());
+                f.put("status", 1);
+                f.put("has_read", 0);
+                return ok(null);
+            }
+        }
+        return fail("反馈不存在");
     }
 
     private static Object feedback(Store s, Req r) {

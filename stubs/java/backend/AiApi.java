@@ -188,7 +188,7 @@ final class AiApi {
 
     /** The ES list: ESData fields (ansLines, search, total) and the paged list the "more" screen reads. */
     static Map<String, Object> esData(Store s, Req r, List<JsonObject> found, int convId, int ansId, String type, JsonObject base) {
-        Backend.Paging p = Backend.Paging.pages(r.num("pageNum", 1), r.num("pageSize", 15));
+        Backend.Paging p = Backend.Paging.pages(r.num("pageNum", 1), r.num("pageSize", 5));
         List<Object> lines = new ArrayList<>();
         int n = 0;
         for (JsonObject g : p.slice(found)) {
@@ -215,7 +215,7 @@ final class AiApi {
         m.remove("status");
         m.putAll(map("ansLines", lines, "ansId", ansId, "convId", convId, "total", found.size(), "ansShowType", "list",
                 "ansResultType", type, "ansShowTips", type.equals("REPLACE02") ? "可替代牌号" : type.equals("REPLACE01") ? "请选择牌号" : "相关牌号",
-                "supplement", "", "suggestList", list()));
+                "suggestList", list()));
         if (base != null) {
             m.put("extraData", map("uuid", str(base, "uuid"), "firstItemLine", map("name", str(base, "trademark"),
                     "p_base_gradeno", str(base, "gradeno"), "sp_name", str(s.speciesOf(base), "name"), "zhname", str(s.mfrOf(base), "name"))));
@@ -274,7 +274,7 @@ final class AiApi {
         List<Object> sup = suppliers(s, asked);
         if (!more && !asked.isEmpty() && asksSupply(q) && !sup.isEmpty()) {
             String en = Backend.GSON.toJson(map("ansId", ansId, "convId", convId, "ansResultType", "ENTERPRISE", "ansShowType", "list",
-                    "ansShowTips", "供应企业", "start", 0, "pageNum", 1, "pageSize", 3, "total", sup.size(), "supplement", "",
+                    "ansShowTips", "供应企业", "start", 0, "pageNum", 1, "pageSize", 3, "total", sup.size(),
                     "enterpriseInfoList", sup.subList(0, Math.min(3, sup.size()))));
             events.add(new String[]{"ENTERPRISE", en});
             record(s, r, convId, ansId, q, "ENTERPRISE", en);

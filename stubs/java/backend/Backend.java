@@ -54,6 +54,7 @@ public final class Backend {
         PlasticApi.register(this);
         PreciseApi.register(this);
         TradeApi.register(this);
+        EnterpriseApi.register(this);
         AiApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {

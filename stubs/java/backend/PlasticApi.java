@@ -326,7 +326,7 @@ final class PlasticApi {
         JsonObject mf = s.mfrOf(g);
         Map<String, Object> info = map("id", num(g, "id"), "uuid", str(g, "uuid"), "name", str(g, "trademark"),
                 "zhname", str(mf, "name"), "enname", str(mf, "enname"), "companyname", str(mf, "name"),
-                "encompanyname", str(mf, "enname"), "mfrslogo", "", "species_en", str(sp, "name"),
+                "encompanyname", str(mf, "enname"), "mfrslogo", "mfrs/" + num(g, "mfrs_id") + ".png", "species_en", str(sp, "name"),
                 "species_zh", str(sp, "zhname"), "p_base_mid", num(g, "mfrs_id"), "p_base_cid", num(g, "species_id"),
                 "trademark_id", num(g, "mfrs_id"), "default_stan_id", 2, "p_base_gradeno", str(g, "gradeno"),
                 "p_base_geadeno", str(g, "gradeno"), "is_display", "1", "all_stan", list("ISO", "ASTM"),

@@ -78,21 +78,16 @@ final class TradeApi {
         b.on("GET", "core/enterprise/compute/*", r -> compute(s, r));
         b.on("POST", "core/trade/createPreEnterOrder", r -> preOrder(s, r));
         b.on("POST", "core/enterprise/bindRegion", r -> bindRegion(s, r));
-        b.on("POST", "core/enterprise/editBindRegion", r -> editOrder(s, r, "scopes", "bindScopes"));
         b.on("POST", "core/binggoodsprice/update", r -> updatePrice(s, r));
         b.on("POST", "core/trade/payForOutTradeNo", r -> pay(s, r));
         b.on("GET", "core/trade/getOrderList", r -> r.userId() == 0 ? coreNeedLogin() : Backend.corePage(Backend.Paging.of(r, 10), orders(s, r, "trade")));
         b.on("GET", "core/trade/getOrderDetail", r -> orderDetail(s, r));
-        b.on("POST", "core/trade/offTrade", r -> editOrder(s, r, "state", "offState"));
         b.on("POST", "core/trade/deleteTradeOrder", r -> deleteOrders(s, r));
         b.on("POST", "core/trade/applyRefund", r -> refund(s, r));
         // enterprise data centre (built from what the app logged)
         b.on("POST", "core/logEnterprise/upload", r -> logUpload(s, r));
         b.on("GET", "core/logEnterprise/getGradenoByUser", r -> r.userId() == 0 ? coreNeedLogin() : core(boundGrades(s, r)));
-        b.on("GET", "core/logEnterprise/dataCenter", r -> r.userId() == 0 ? coreNeedLogin() : core(dataCenter(s, r)));
-        b.on("GET", "core/logEnterprise/usersByRegionByPage", r -> Backend.corePage(Backend.Paging.of(r, 10), list()));
-        b.on("GET", "core/logEnterprise/usersByRegionDetailsByPage", r -> Backend.corePage(Backend.Paging.of(r, 10), list()));
-        b.on("GET", "core/logEnterprise/getConsultBuyUserList", r -> Backend.corePage(Backend.Paging.of(r, 10), list()));
+        // (the data centre figures, bound-goods edits and on/off sale are EnterpriseApi's)
         // VIP
         b.on("GET", "member/service", r -> ok(vipService(s)));
         b.on("GET", "member/serviceStatus", r -> ok(map("service_status", 0, "can_try", 0, "items", vipItems(s))));
@@ -128,7 +123,7 @@ final class TradeApi {
         String sid = str(q.supplier, "id");
         m.put("szMarketV2", map("marketV2Id", q.id(), "enterpriseId", num(q.supplier, "id"), "status", 1,
                 "baseId", num(q.grade, "id"), "companyname", str(q.supplier, "name"), "cellphone", str(q.supplier, "phone"),
-                "recOrder", "0", "isRec", 0, "type", num(q.supplier, "type"), "updateAt", System.currentTimeMillis() - (q.id() % 7) * DAY,
+                "recOrder", "0", "isRec", 0, "type", num(q.supplier, "type"), "updateAt", System.currentTimeMillis() / DAY * DAY - (q.id() % 7) * DAY,
                 "endDate", System.currentTimeMillis() + 30 * DAY, "enterpriseMarketStatus", 0, "enterpriseStatus", 1,
                 "isExclusive", 0, "plasticFav", s.favId(userId, 7, str(q.grade, "uuid")), "enterpriseFav", s.favId(userId, 3, sid),
                 "rmb", String.valueOf(num(q.q, "unit_price")), "usd", ""));
@@ -351,10 +346,14 @@ final class TradeApi {
         Map<String, Object> u = r.user();
         int paidOrders = 0;
         for (Map<String, Object> o : orders(s, r, "trade")) if ("success".equals(o.get("status"))) paidOrders++;
+        boolean paidVip = false;
+        for (Map<String, Object> o : orders(s, r, "vip")) paidVip |= "success".equals(o.get("status"));
+        Map<String, Object> a = application(s, r.userId());
         return map("userName", u.get("name"), "companyName", u.get("company"), "ename", "", "upOrderCount", paidOrders,
-                "vipStatus", "down", "isEnterpriseVip", "down", "buttonNavigations", list(), "customerInstructions", "",
-                "customerLogo", "", "customerPhone", "", "enterpriseBindButton", false, "enterprisePutStatus", 0,
-                "ticketExamineStatus", 0, "exposure", 0);
+                "vipStatus", paidVip ? "up" : "down", "isEnterpriseVip", paidOrders > 0 ? "up" : "down", "buttonNavigations", list(),
+                "customerInstructions", "", "customerLogo", "", "customerPhone", "", "enterpriseBindButton", false,
+                "enterprisePutStatus", a == null ? 0 : a.get("enterprisePutStatus"),
+                "ticketExamineStatus", a == null ? 0 : a.get("ticketExamineStatus"), "exposure", 0);
     }
 
     private static Map<String, Object> application(Store s, int user) {
@@ -383,8 +382,10 @@ final class TradeApi {
         for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
             if (!e.getKey().equals("id") && !e.getKey().equals("user")) a.put(e.getKey(), e.getValue().get(0));
         }
-        a.put("enterprisePutStatus", 1);
-        a.put("ticketExamineStatus", 1);
+        if (r.has("proxyCardUrl")) a.put("proxyCardUrl", r.all("proxyCardUrl"));
+        // 1 saves a draft, 2 submits it for review (examine status 0: not yet reviewed)
+        a.put("enterprisePutStatus", r.num("enterprisePutStatus", 1));
+        a.put("ticketExamineStatus", 0);
         return core(a.get("id"));
     }
 
@@ -568,22 +569,36 @@ final class TradeApi {
         if (g == null) return coreFail(4004, "商品不存在");
         Map<String, Object> o = newOrder(s, r, "trade", str(g, "name"), g.get("price").getAsDouble(), num(g, "days"));
         o.put("goodsCategory", "bindEnterprise");
-        o.put("enterpriseBindGoodsId", goodsId);
+        // each order binds its own goods (one grade in its regions), known by the order's id
+        int bindId = (int) o.get("id");
+        o.put("enterpriseBindGoodsId", bindId);
+        o.put("marketId", bindId);
         int gradeId = pre != null ? (int) pre.get("gradeId") : r.num("gradeId", 0);
         o.put("gradeId", gradeId);
         o.put("bindScopes", pre != null ? pre.get("scopes") : r.all("scopes"));
         o.put("tradeGoodsDetail", Backend.GSON.toJson(map("goodsName", str(g, "name"), "payType", "")));
         JsonObject grade = s.byId(s.grades, gradeId);
         if (grade != null) {
-            o.put("bingGoodsPriceVOList", list(map("id", goodsId, "uuid", str(grade, "uuid"), "baseId", gradeId,
+            o.put("subject", str(grade, "gradeno") + " " + str(g, "name"));
+            Map<String, Object> price = map("id", bindId, "uuid", str(grade, "uuid"), "baseId", gradeId,
                     "mid", num(grade, "mfrs_id"), "speciesId", num(grade, "species_id"), "gradeNo", str(grade, "gradeno"),
                     "trademark", str(grade, "trademark"), "gradeName", str(grade, "gradeno"), "mfrsName", str(s.mfrOf(grade), "name"),
-                    "speciesName", str(s.speciesOf(grade), "name"), "enterpriseBindGoodsId", goodsId, "createAt", o.get("createAt"))));
+                    "speciesName", str(s.speciesOf(grade), "name"), "enterpriseBindGoodsId", bindId, "createAt", o.get("createAt"));
+            // the prices the pay order screen sends with the grade
+            if (r.json != null && r.json.has("enterpriseMarketV2VOList") && r.json.get("enterpriseMarketV2VOList").isJsonArray()
+                    && r.json.getAsJsonArray("enterpriseMarketV2VOList").size() > 0) {
+                JsonObject v = r.json.getAsJsonArray("enterpriseMarketV2VOList").get(0).getAsJsonObject();
+                if (v.has("rmb")) price.put("rmb", v.get("rmb").getAsDouble());
+                if (v.has("usd")) price.put("usd", v.get("usd").getAsDouble());
+            }
+            o.put("bingGoodsPriceVOList", list(price));
         }
         o.put("bindGradeNo", false);
         o.put("bindStart", o.get("createAt"));
         o.put("bindEnd", (long) o.get("createAt") + num(g, "days") * DAY);
-        return core(map("orderNo", o.get("orderNo"), "payReturn", ""));
+        // the order waits for its payment (code 4010: the app shows this reply in a dialog)
+        return map("code", 4010, "msg", "订单已生成，请在订单列表中完成支付，支付后生效", "title", "订单待支付",
+                "button", "知道了", "data", map("orderNo", o.get("orderNo"), "payReturn", ""));
     }
 
     private static Map<String, Object> order(Store s, Req r, String orderNo) {
@@ -593,10 +608,23 @@ final class TradeApi {
 
     private static List<Map<String, Object>> orders(Store s, Req r, String kind) {
         List<Map<String, Object>> out = new ArrayList<>();
-        String status = r.str("status");
+        // the app sends the wanted states as orderStates (a comma list); status is the older name
+        List<String> states = new ArrayList<>();
+        for (String st : (r.has("orderStates") ? r.str("orderStates") : r.str("status")).split(",")) {
+            if (!st.trim().isEmpty()) states.add(st.trim().toLowerCase());
+        }
+        String key = r.str("key").trim().toLowerCase();
         for (Map<String, Object> o : Store.of(s.orders, r.userId())) {
             if (!kind.equals(o.get("kind"))) continue;
-            if (!status.isEmpty() && !status.equalsIgnoreCase(String.valueOf(o.get("status")))) continue;
+            if (!states.isEmpty() && !states.contains(String.valueOf(o.get("status")).toLowerCase())) continue;
+            if (!key.isEmpty() && !(o.get("subject") + " " + o.get("orderNo")).toLowerCase().contains(key)) continue;
+            if ("trade".equals(kind)) {
+                boolean bound = false;
+                for (Map<String, Object> l : Store.of(s.leads, r.userId())) {
+                    bound |= ((List<?>) l.get("goods")).contains(String.valueOf(o.get("enterpriseBindGoodsId")));
+                }
+                o.put("bindGradeNo", bound);
+            }
             out.add(0, o);
         }
         return out;
@@ -634,15 +662,6 @@ final class TradeApi {
         if (r.userId() == 0) return coreNeedLogin();
         Map<String, Object> o = order(s, r, r.str("orderNo"));
         return o == null ? coreFail(4004, "订单不存在") : core(o);
-    }
-
-    private static Object editOrder(Store s, Req r, String field, String as) {
-        if (r.userId() == 0) return coreNeedLogin();
-        Map<String, Object> o = order(s, r, r.str("orderNo"));
-        if (o == null) return coreFail(4004, "订单不存在");
-        o.put(as, field.equals("scopes") ? r.all(field) : r.str(field));
-        o.put("updateAt", System.currentTimeMillis());
-        return core(null);
     }
 
     /** Sets the quoted prices on the bound grade of the orders of those goods. */
@@ -712,13 +731,6 @@ final class TradeApi {
         return out;
     }
 
-    private static Map<String, Object> dataCenter(Store s, Req r) {
-        int exposures = 0;
-        for (Map<String, Object> l : s.logs) if (l.containsKey("entry")) exposures++;
-        return map("consultBuySum", 0, "exposureSum", exposures, "regionUserCountVOS", list(), "dataByDateVO",
-                list(map("exposureCount", exposures, "exposureDate", System.currentTimeMillis(), "exposureDateStr", Store.today())));
-    }
-
     // ---- VIP ----
 
     static List<Object> vipItems(Store s) {
@@ -770,8 +782,8 @@ final class TradeApi {
         List<Object> enterprise = new ArrayList<>();
         for (JsonElement e : s.appArray("tradeGoods")) {
             JsonObject o = e.getAsJsonObject();
-            enterprise.add(map("name", str(o, "name"), "tableTitle", str(o, "price") + "元/" + num(o, "days") + "天",
-                    "description", str(o, "description")));
+            enterprise.add(map("name", str(o, "name"), "tableTitle", "企业号",
+                    "description", str(o, "description") + "，" + str(o, "price") + "元/" + num(o, "days") + "天"));
         }
         return map("vipList", map("memberList", list(map("typeName", "会员", "recommend", 1, "tradeGoodsList", goods, "vipAuth", auth)),
                 "enterpriseList", enterprise), "vipGoodsAuth", table(s, "vipRights", "普通用户", "会员"),

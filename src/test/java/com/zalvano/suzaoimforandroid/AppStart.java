@@ -110,7 +110,6 @@ public class AppStart {
             tabView.performClick();
             runFor(1500);
             shot(current, "main-tab" + tab + "-" + titles[tab]);
-            if (Boolean.getBoolean("appstart.dump")) dump(current.getWindow().getDecorView(), "");
         }
         System.out.println("screens written to " + OUT.getAbsolutePath());
     }
@@ -166,18 +165,6 @@ public class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    private static void dump(View v, String ind) {
-        if (!v.isShown()) return;
-        String id = ""; try { if (v.getId() > 0x7f000000) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView.Adapter<?> a = ((androidx.recyclerview.widget.RecyclerView) v).getAdapter();
-            extra = " items=" + (a == null ? -1 : a.getItemCount());
-        }
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " @" + v.getTop() + extra);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static void closePopups(View v) {

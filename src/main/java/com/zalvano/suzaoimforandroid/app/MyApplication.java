@@ -58,6 +58,14 @@ public class MyApplication extends Application implements App {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Receivers declared in the manifest may be loaded before onCreate; their static fields read
+        // the package name through this instance.
+        instance = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;

@@ -1017,7 +1017,7 @@ public class UIUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
             }
         }
         if (bitmap == null) {
@@ -1075,7 +1075,10 @@ public class UIUtils {
             LogUtils.e("getVideoWH", "MediaMetadataRetriever exception " + ex);
             return null;
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException ex) {
+            }
         }
     }
 
@@ -1130,7 +1133,7 @@ public class UIUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -50,6 +51,14 @@ public class LoginTest {
         UserInfoBean user = Accounts.store().decodeParcelable("SP_USER_DATA", UserInfoBean.class);
         assertEquals("演示用户", user.getName());
         assertFalse(Accounts.store().decodeString("SP_USER_TOKEN", "").isEmpty());
+
+        // the main screen's me tab shows the user
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getNavigationBar().selectTab(4, false);
+        TestSupport.waitUntil("me tab", () -> {
+            TextView name = main.findViewById(R.id.tv_user_name);
+            return name != null && "演示用户".equals(name.getText().toString());
+        }, 10000);
     }
 
     @Test

@@ -1517,7 +1517,8 @@ public class AppRepository implements IModel {
     //获取解析后的地址数据
     public void
     getAreaData() {
-        String url = "https://www.plastics-data.example/js/area.json";
+        // -Dapp.domain points this at another server, as it does the app's other calls
+        String url = System.getProperty("app.domain", "https://www.plastics-data.example/") + "js/area.json";
         // No subscribeOn is set, so the request runs wherever the call adapter subscribes.
         // observeOn moves the callback to an io thread, and body.string() and the MMKV write then
         // happen off the main thread.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PayInfoData;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.widget.VIPPayDialog;
 
@@ -29,8 +30,8 @@ class NewPlasticList2Fragment$22 implements VIPPayDialog.onVIPPayDialogListener 
             public void run() throws Exception {
                 ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).hideLoadingDialog();
             }
-        }).subscribe(new Consumer<ApiStatusDataResp<String>>() {
-            public void accept(ApiStatusDataResp<String> apiStatusDataResp) {
+        }).subscribe(new Consumer<ApiStatusDataResp<PayInfoData>>() {
+            public void accept(ApiStatusDataResp<PayInfoData> apiStatusDataResp) {
                 if (apiStatusDataResp.getStatus() != 1) {
                     ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
                 } else {

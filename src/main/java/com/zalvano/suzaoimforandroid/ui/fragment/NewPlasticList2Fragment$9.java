@@ -8,6 +8,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.PayInfoData;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
@@ -42,8 +43,8 @@ class NewPlasticList2Fragment$9 extends OnSingleClickListener {
                 public void run() throws Exception {
                     ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).hideLoadingDialog();
                 }
-            }).subscribe(new Consumer<ApiStatusDataResp<String>>() {
-                public void accept(ApiStatusDataResp<String> result) {
+            }).subscribe(new Consumer<ApiStatusDataResp<PayInfoData>>() {
+                public void accept(ApiStatusDataResp<PayInfoData> result) {
                     if (result.getStatus() != 1) {
                         ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showToast(result.getErrors().length > 0 ? result.getErrors()[0] : "未知错误");
                     } else {

@@ -65,10 +65,8 @@ import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.PlasticCompareResultActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchOneStepActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchTwoStepActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.VideoPlayerActivityV2;
 import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.AdVideoActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
@@ -742,12 +740,12 @@ public class NewPlasticList2Fragment extends BaseFragment {
             }
         });
 
-        banner.setImageLoader(new GlideImageLoader());//设置加载器方法
-        banner.isAutoPlay(true);
+        banner.setAdapter(new GlideImageLoader());//设置加载器方法
+        banner.isAutoLoop(true);
         // Banner pages switch every 1500 ms while auto play runs, which starts in onStart.
-        banner.setDelayTime(1500);
+        banner.setLoopTime(1500);
 
-        banner.setOnBannerListener(pos -> {
+        banner.setOnBannerListener((data, pos) -> {
             ApiAdListData adData = adBannerDataList.get(pos);
             if (!TextUtils.isEmpty(adData.getLink())) {
                 // ac_type 2 means the link holds a numeric news id; any other type opens the link
@@ -981,41 +979,8 @@ public class NewPlasticList2Fragment extends BaseFragment {
          * 对比物性表item项的监听
          *
          */
-        btConfirmCompare.setOnClickListener(new OnSingleClickListener() {
-            @Override
-            protected void onSingleClick(View v) {
-                // Requires 2 to 5 items. The ids are joined as "id1,id2," with a trailing comma,
-                // in map order rather than selection order.
-                if (selectedmap.size() < 2) {
-                    UIUtils.showToast("请选择2至5项对比");
-                    return;
-                }
-                StringBuilder stringBuilder = new StringBuilder();
-                for (Map.Entry<String, ApiPlasticData> entry : selectedmap.entrySet()) {
-                    stringBuilder.append(entry.getKey());
-                    stringBuilder.append(",");
-                }
-
-                // Only in debug builds can showAd(6) route the comparison through
-                // VideoPlayerActivityV2 first.
-                if (MyApp.isDebug) {
-                    if (((BaseActivity) mContext).showAd(6)) {
-                        Intent intent = new Intent(mContext, VideoPlayerActivityV2.class);
-                        intent.putExtra("Type", 2);
-                        intent.putExtra("PlasticUuidList", stringBuilder.toString());
-                        startActivity(intent);
-                    } else {
-                        Intent intent = new Intent(mContext, PlasticCompareResultActivity.class);
-                        intent.putExtra("PlasticList", stringBuilder.toString());
-                        startActivity(intent);
-                    }
-                } else {
-                    Intent intent = new Intent(mContext, PlasticCompareResultActivity.class);
-                    intent.putExtra("PlasticList", stringBuilder.toString());
-                    startActivity(intent);
-                }
-            }
-        });
+        // The VIP-checked comparison (the NewPlasticList2Fragment$9 piece).
+        btConfirmCompare.setOnClickListener(new NewPlasticList2Fragment$9(this));
         rlSelectCount.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -1168,14 +1133,14 @@ public class NewPlasticList2Fragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
 
-        banner.startAutoPlay();
+        banner.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Banner paging stops while the fragment is not started.
-        banner.stopAutoPlay();
+        banner.stop();
     }
 
     @Override
@@ -2046,7 +2011,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                 for (int i = 0; i < adBannerDataList.size(); i++) {
                     imagesUrl.add("https://main.bkt.vendor.example/" + adBannerDataList.get(i).getCover());
                 }
-                banner.setImages(imagesUrl);
+                banner.setDatas(imagesUrl);
                 banner.start();
             } else
                 banner.setVisibility(View.GONE);
@@ -2540,11 +2505,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                                 intent.putExtra("sharer", results.getData().getSharer());   //分享者id
                                 ((BaseActivity) mContext).jumpToActivity(intent);
                             } else if (results.getData().getCan_view() == 0) {
-                                new VIPPayDialog(mContext).showDialog(0, results.getData().getCan_try(), results.getData().getItems(), new VIPPayDialog.OnBuyActionListener() {
-                                    @Override
-                                    public void onBuyAction(String text) {
-                                    }
-                                });
+                                new VIPPayDialog(mContext).showDialog(0, results.getData().getCan_try(), results.getData().getItems(), new NewPlasticList2Fragment$22(this));
                             } else {
                                 SharedPreferencesUtils.save("wx_share_" + userId, true);
                                 showWxShareDialog();

@@ -602,15 +602,15 @@ public class NewPlasticList3Fragment extends BaseFragment {
         });
 
         //设置图片加载器
-        banner.setImageLoader(new GlideImageLoader());
+        banner.setAdapter(new GlideImageLoader());
         //设置是否自动轮播
-        banner.isAutoPlay(true);                   //自动轮播
+        banner.isAutoLoop(true);                   //自动轮播
         //设置轮播图片间隔时间
-        banner.setDelayTime(1500);
+        banner.setLoopTime(1500);
         //设置点击事件
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int position) {
+            public void OnBannerClick(Object item, int position) {
                 // position indexes adBannerDataList, which is in the same order as the images
                 // given to the banner.
                 ApiAdListData data = adBannerDataList.get(position);
@@ -1082,14 +1082,14 @@ public class NewPlasticList3Fragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        banner.startAutoPlay();
+        banner.start();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        banner.stopAutoPlay();
+        banner.stop();
     }
 
     @Override
@@ -1181,7 +1181,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
                                             // Cover paths are relative and get the CDN host
                                             // prefixed.
                                             images2.add("https://cdn-main.example/" + adBannerDataList.get(i).getCover());
-                                            banner.setImages(images2);
+                                            banner.setDatas(images2);
                                             banner.start();
                                         }
                                     } else {

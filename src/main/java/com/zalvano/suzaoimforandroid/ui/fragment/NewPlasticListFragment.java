@@ -267,13 +267,13 @@ public class NewPlasticListFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        banner.startAutoPlay();
+        banner.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        banner.stopAutoPlay();
+        banner.stop();
     }
 
     @Override
@@ -391,13 +391,13 @@ public class NewPlasticListFragment extends BaseFragment {
         rvListSpeciesFF.setAdapter(speciesScreenAdapter);
 
 
-        banner.setImageLoader(new GlideImageLoader());
-        banner.isAutoPlay(true);
+        banner.setAdapter(new GlideImageLoader());
+        banner.isAutoLoop(true);
         //设置轮播时间
-        banner.setDelayTime(1500);
+        banner.setLoopTime(1500);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int position) {
+            public void OnBannerClick(Object page, int position) {
                 ApiAdListData item = adBannerDataList.get(position);
                 // Only banners with has_url 1 react to a tap.
                 if (item.getHas_url() != null && item.getHas_url() == 1) {
@@ -974,7 +974,7 @@ public class NewPlasticListFragment extends BaseFragment {
                                 List<String> bannerImages = new ArrayList<>();
                                 for (int i = 0; i < adBannerDataList.size(); i++) {
                                     bannerImages.add("https://main.cdn.vendor.example/" + adBannerDataList.get(i).getCover());
-                                    banner.setImages(bannerImages);
+                                    banner.setDatas(bannerImages);
                                     banner.start();
                                 }
                             } else {

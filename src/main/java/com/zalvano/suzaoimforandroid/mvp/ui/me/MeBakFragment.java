@@ -230,6 +230,11 @@ public class MeBakFragment extends BaseFragment<MainPresenter> implements IView 
                 //调起登录
                 if (!checkLogin()) {
                     ((BaseActivity) mContext).showUMLogin();
+                } else {
+                    // The big avatar screen hands a newly picked image back under 1234.
+                    Intent intent = new Intent(mContext, ShowBigImage2Activity.class);
+                    intent.putExtra("ImagePath", Utils.getLogoToThumbnailUrl(userInfoBean == null ? "" : userInfoBean.getCompany_logo()));
+                    startActivityForResult(intent, 1234);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

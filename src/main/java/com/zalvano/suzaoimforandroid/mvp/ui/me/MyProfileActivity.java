@@ -102,12 +102,13 @@ public class MyProfileActivity extends BaseActivity {
         // The job is appended after " | " only when present, e.g. "<name> | Engineer". Otherwise
         // only the trimmed name is shown.
         tvName.setText(userInfoBean.getDisplayUserName().trim() + (StringUtils.isNullOrEmpty(userInfoBean.getJob())? "" : " | " + userInfoBean.getJob()));
-        tvCompany.setText(mmkv.decodeString("SP_USER_COMPANY_NAME"));
-        if(StringUtils.isNullOrEmpty(mmkv.decodeString("SP_USER_COMPANY_ADDRESS"))){
+        // Company and address are kept in the stored user (SP_USER_DATA).
+        tvCompany.setText(userInfoBean.getCompany());
+        if(StringUtils.isNullOrEmpty(userInfoBean.getCompany_full_address())){
             rlAddress.setVisibility(View.GONE);
         }
         else{
-            tvCompanyAddress.setText(mmkv.decodeString("SP_USER_COMPANY_ADDRESS"));
+            tvCompanyAddress.setText(userInfoBean.getCompany_full_address());
         }
         if(StringUtils.isNullOrEmpty(userInfoBean.getCellphone())){
             rlPhone.setVisibility(View.GONE);

@@ -1,7 +1,5 @@
 package com.zalvano.suzaoimforandroid.ui.activity.login;
 
-import com.zalvano.suzaoimforandroid.mvp.ui.login.WxBindMobileActivity;
-
 import android.text.TextUtils;
 import android.view.View;
 

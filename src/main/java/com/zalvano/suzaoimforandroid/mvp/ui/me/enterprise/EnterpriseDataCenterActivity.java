@@ -382,8 +382,10 @@ public class EnterpriseDataCenterActivity extends BaseActivity<EnterprisePresent
     public String getChartsUrl(String chartType) {
         // The session cookie value stored for the app-init address is sent to the chart page as
         // the PHPSESSID query parameter.
-        String cookie = CookieJarManager.getInstance(this).getCookie2Value("https://www.data-portal.example/vendor/appInit");
-        String url = "https://www.data-portal.example/lp/info-by-page/index.html?PHPSESSID=" + cookie + "&start=" + mStartDate + "&end=" + mEndDate +
+        // -Dapp.domain points the chart pages at another server, as it does the app's other calls
+        String portal = System.getProperty("app.domain", "https://www.data-portal.example/");
+        String cookie = CookieJarManager.getInstance(this).getCookie2Value(portal + "vendor/appInit");
+        String url = portal + "lp/info-by-page/index.html?PHPSESSID=" + cookie + "&start=" + mStartDate + "&end=" + mEndDate +
                 "&type=" + chartType;
         // The grade filter is appended only when a grade is selected. With id 0 the chart page
         // gets no dataPlasticId parameter at all.

@@ -1,0 +1,84 @@
+package com.zalvano.suzaoimforandroid.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.ForgetPasswordStep1Activity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.RegSuccessfulActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Forget password: by mobile number (SMS code, then a new password) and by e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    private static ForgetPasswordStep1Activity open(String routing, String value) {
+        Intent intent = new Intent().putExtra("ForgetPasswordRouting", routing).putExtra("ForgetPasswordValue", value);
+        return Robolectric.buildActivity(ForgetPasswordStep1Activity.class, intent).setup().get();
+    }
+
+    private static void type(ForgetPasswordStep1Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void byMobileSetsANewPassword() {
+        String phone = Accounts.loginNewUser();
+        ForgetPasswordStep1Activity activity = open("Mobile", phone);
+        activity.findViewById(R.id.btn_getmobilecaptcha).performClick();
+        String code = Accounts.smsCode(phone, Accounts::passSlide);
+        Button getCode = activity.findViewById(R.id.btn_getmobilecaptcha);
+        TestSupport.waitUntil("countdown", () -> getCode.getText().toString().endsWith("s"), 5000);
+        type(activity, R.id.et_mobile_captcha, code);
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitUntil("step 2", () -> activity.findViewById(R.id.et_password_rep) != null, 10000);
+        type(activity, R.id.et_password, "Abcd1234");
+        type(activity, R.id.et_password_rep, "Abcd1234");
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitUntil("changed", activity::isFinishing, 10000);
+        assertEquals(1, Accounts.repository().login(phone, "Abcd1234").blockingFirst().getStatus());
+    }
+
+    @Test
+    public void unregisteredMobileGetsNoCode() {
+        ForgetPasswordStep1Activity activity = open("Mobile", Accounts.newPhone());
+        TextView tip = activity.findViewById(R.id.tv_reg_mobile_tips);
+        TestSupport.waitUntil("check", () -> "此号码未注册".equals(tip.getText().toString()), 10000);
+        activity.findViewById(R.id.btn_getmobilecaptcha).performClick();
+        assertEquals("此号码未注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void byEmailSendsTheLink() {
+        ForgetPasswordStep1Activity activity = open("Email", "demo@example.com");
+        activity.findViewById(R.id.btn_send_email).performClick();
+        TestSupport.waitUntil("sent", activity::isFinishing, 10000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegSuccessfulActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ForgetPassword_Email", next.getStringExtra("RegType"));
+    }
+
+    @Test
+    public void unknownEmailIsRefused() {
+        ForgetPasswordStep1Activity activity = open("Email", "nobody@example.com");
+        activity.findViewById(R.id.btn_send_email).performClick();
+        TestSupport.waitUntil("answer", () -> "此邮箱未注册账号".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+}

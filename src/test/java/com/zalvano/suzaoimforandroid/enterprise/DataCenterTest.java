@@ -1,0 +1,69 @@
+package com.zalvano.suzaoimforandroid.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterRegionDetailActivity;
+import com.zalvano.suzaoimforandroid.vip.VipSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataCenterTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    private static void visit(int gradeId, int views, boolean call) {
+        AppRepository repo = VipSession.repository();
+        Map<String, String> info = new HashMap<>();
+        info.put("companyFullAddress", "广东省深圳市南山区科技路1号");
+        repo.setPersonalInfo(null, info).blockingFirst();
+        for (int i = 0; i < views; i++) {
+            Map<String, Object> log = new HashMap<>();
+            log.put("enterpriseId", 1);
+            log.put("dataPlasticId", gradeId);
+            List<Map<String, Object>> list = Collections.singletonList(log);
+            repo.logEnterprise(list).blockingFirst();
+        }
+        if (call) repo.clickCellphoneByLogEnterprise(gradeId, "1").blockingFirst();
+    }
+
+    @Test
+    public void showsVisitsOfBoundGradeByRegionAndOpensRegionDetail() {
+        VipSession.loginNewUser();
+        visit(1003, 2, true);
+        VipSession.loginNewUser();
+        EnterpriseFixture.payNotify(EnterpriseFixture.bindGrade(1003, "广东"));
+
+        EnterpriseDataCenterActivity activity = Robolectric.buildActivity(EnterpriseDataCenterActivity.class).setup().get();
+        TextView exposures = activity.findViewById(R.id.tv_exposureSum);
+        TestSupport.waitUntil("figures", () -> "2".equals(exposures.getText().toString()), 10000);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_consultBuySum)).getText().toString());
+
+        activity.findViewById(R.id.rl_exposureSum).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnterpriseDataCenterRegionDetailActivity.class.getName(), next.getComponent().getClassName());
+        EnterpriseDataCenterRegionDetailActivity detail = Robolectric.buildActivity(EnterpriseDataCenterRegionDetailActivity.class, next).setup().get();
+        TextView total = detail.findViewById(R.id.tv_total);
+        TestSupport.waitUntil("region rows", () -> "总计:2".equals(total.getText().toString()), 10000);
+    }
+}
