@@ -33,9 +33,11 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" \
+  -S src/main/res "${res_args[@]}" "${assets[@]}" \
   --custom-package com.zalvano.suzaoimforandroid --extra-packages "com.altevan.data:$extra" \
   -I "$FRAMEWORK" -F "$T/resources.ap_"
 root=$(pwd)

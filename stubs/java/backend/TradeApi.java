@@ -424,6 +424,18 @@ final class TradeApi {
     private static Object leadList(Store s, Req r) {
         if (r.userId() == 0) return coreNeedLogin();
         List<Object> out = new ArrayList<>();
+        // an enterprise's account holder is its default sales lead, in charge of its bound goods
+        if (Store.of(s.leads, r.userId()).isEmpty() && !boundGoods(s, r).isEmpty()) {
+            Map<String, Object> u = r.user();
+            List<String> goods = new ArrayList<>();
+            for (Map<String, Object> o : orders(s, r, "trade")) {
+                if ("success".equals(o.get("status"))) goods.add(String.valueOf(o.get("enterpriseBindGoodsId")));
+            }
+            String surname = String.valueOf(u.get("surname"));
+            s.leads.add(map("id", s.ids.incrementAndGet(), "user", r.userId(), "isDefault", 1, "enterpriseId", r.userId(),
+                    "surname", surname.isEmpty() ? String.valueOf(u.get("cellphone")) : surname, "fame", u.get("fame"),
+                    "gender", u.get("gender"), "cellphone", u.get("cellphone"), "goods", goods));
+        }
         for (Map<String, Object> l : Store.of(s.leads, r.userId())) out.add(leadData(s, r, l));
         return Backend.corePage(Backend.Paging.of(r, 20), out);
     }
@@ -445,7 +457,10 @@ final class TradeApi {
         }
         Map<String, Object> l = lead(s, r, r.num("id", 0));
         List<String> goods = r.all("enterpriseBindGoodsIds");
-        if (!boundElsewhere(s, r, goods, l == null ? 0 : (int) l.get("id")).isEmpty()) return coreFail(4002, "所选牌号已绑定其他销售负责人");
+        // goods the user confirmed although another lead had them move to this lead
+        for (Map<String, Object> other : Store.of(s.leads, r.userId())) {
+            if (other != l) ((List<?>) other.get("goods")).removeAll(goods);
+        }
         if (l == null) {
             l = map("id", s.ids.incrementAndGet(), "user", r.userId(), "isDefault", Store.of(s.leads, r.userId()).isEmpty() ? 1 : 0);
             s.leads.add(l);
@@ -462,14 +477,21 @@ final class TradeApi {
     private static Object checkLeadBind(Store s, Req r) {
         if (r.userId() == 0) return coreNeedLogin();
         List<String> taken = boundElsewhere(s, r, r.all("enterpriseBindGoodsIds"), r.num("id", 0));
-        return taken.isEmpty() ? core(null) : coreFail(4002, "所选牌号已绑定其他销售负责人");
+        return taken.isEmpty() ? core(null) : coreFail(4002, "所选牌号已绑定其他销售负责人，确定后将改由当前负责人负责");
+    }
+
+    /** Values sent as one comma-joined field ("3,7") or as several fields. */
+    private static List<String> csv(List<String> values) {
+        List<String> out = new ArrayList<>();
+        for (String v : values) for (String p : v.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
+        return out;
     }
 
     /** Deletes leads; their goods move to the replacing lead when one is named. */
     @SuppressWarnings("unchecked")
     private static Object deleteLead(Store s, Req r) {
         if (r.userId() == 0) return coreNeedLogin();
-        List<String> ids = r.all("saleLeaderIds");
+        List<String> ids = csv(r.all("saleLeaderIds"));
         Map<String, Object> to = lead(s, r, r.num("replaceSaleId", 0));
         for (Map<String, Object> l : Store.of(s.leads, r.userId())) {
             if (!ids.contains(String.valueOf(l.get("id")))) continue;
@@ -484,7 +506,7 @@ final class TradeApi {
         if (r.userId() == 0) return coreNeedLogin();
         Map<String, Object> to = lead(s, r, r.num("replaceSaleId", 0));
         if (to == null) return coreFail(4004, "销售负责人不存在");
-        List<String> goods = r.all("replaceBindGoods");
+        List<String> goods = csv(r.all("replaceBindGoods"));
         for (Map<String, Object> l : Store.of(s.leads, r.userId())) ((List<String>) l.get("goods")).removeAll(goods);
         ((List<String>) to.get("goods")).addAll(goods);
         return core(null);

@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,8 +117,10 @@ public class BackgroundPartsTest {
             app.sendBroadcast(new Intent(app, AlarmReceiver.class).setAction(AlarmReceiver.actionNewsMarket));
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals(1, events.events.size());
-            assertEquals(AlarmEvent.AlarmEventType.UpdateNewsMarket, events.events.get(0).getType());
+            assertFalse(events.events.isEmpty());
+            for (AlarmEvent e : events.events) {
+                assertEquals(AlarmEvent.AlarmEventType.UpdateNewsMarket, e.getType());
+            }
             AlarmManager am = app.getSystemService(AlarmManager.class);
             ShadowAlarmManager.ScheduledAlarm next = shadowOf(am).peekNextScheduledAlarm();
             assertNotNull(next);

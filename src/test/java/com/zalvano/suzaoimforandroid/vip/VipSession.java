@@ -1,12 +1,16 @@
 package com.zalvano.suzaoimforandroid.vip;
 
 import com.tencent.mmkv.MMKV;
+import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -28,5 +32,13 @@ public final class VipSession {
         mmkv.encode("SP_USER_TOKEN", resp.getSid());
         mmkv.encode("SP_USER_ID", resp.getUser().getId());
         return phone;
+    }
+
+    /** Like TestSupport.waitUntil, but lets the main looper's clock run, for delayed posts and click debouncing. */
+    public static void waitAdvancing(String what, BooleanSupplier condition, long timeoutMs) {
+        TestSupport.waitUntil(what, () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        }, timeoutMs);
     }
 }

@@ -87,9 +87,10 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
     private String origin;
     private String cellphone; //发货人手机或邮箱
     /**
-     * No constructor sets this. It is filled only through setNativeExpressADView.
+     * No constructor sets this. It is filled only through setNativeExpressADView. A view, not
+     * data: JSON and serialization skip it.
      */
-    private NativeExpressADView nativeExpressADView;
+    private transient NativeExpressADView nativeExpressADView;
 
 
 

@@ -214,7 +214,6 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
     public void initView() {
         super.initView();
         LogUtils.e("ZSD initView:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
-        EventBus.getDefault().register(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Offline, the cache is used when present so a previously seen page can still open.
@@ -1056,8 +1055,8 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
     }
 
     /**
-     * The WebView is torn down and EventBus unregistered here, matching the registration in
-     * initView. All video players are released.
+     * The WebView is torn down and EventBus unregistered here, matching BaseActivity's
+     * registration. All video players are released.
      */
     @Override
     protected void onDestroy() {

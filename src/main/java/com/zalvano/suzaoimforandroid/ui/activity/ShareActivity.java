@@ -1,5 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticShareByEmailActivity;
+
 import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 
 import android.content.ClipData;

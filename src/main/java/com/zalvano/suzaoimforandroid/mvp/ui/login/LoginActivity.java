@@ -402,6 +402,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Defau
         etLoginname.setHint("请输入手机号码");
         etPassword.setVisibility(View.GONE);
         llAccountLoginMore.setVisibility(View.GONE);
+        llMobileVerifycode.setVisibility(View.VISIBLE);
         llMobileCaptcha.setVisibility(View.VISIBLE);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

@@ -152,10 +152,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
     @Override
     public void initView() {
         super.initView();
-        // Registration pairs with the unregister call in onDestroy. EventBus refuses to register a
-        // subscriber that has no @Subscribe method, so onEventMainThread must stay public and
-        // annotated.
-        EventBus.getDefault().register(this);
+        // BaseActivity registers for events; onDestroy unregisters.
         setToolbarTitle(getString(R.string.precise_title));
         sroll_v.setScrollViewListener(this);
     }

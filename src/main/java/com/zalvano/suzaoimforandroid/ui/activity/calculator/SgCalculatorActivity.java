@@ -83,13 +83,11 @@ import org.json.JSONObject;
 public class SgCalculatorActivity extends BaseActivity {
 
     /**
-     * Registers for the ShareEvent and RefreshEvent handlers below; onDestroy unregisters.
+     * BaseActivity registers the ShareEvent and RefreshEvent handlers below; onDestroy unregisters.
      */
     @Override
     public void init() {
         super.init();
-        //注册EventBus
-        EventBus.getDefault().register(SgCalculatorActivity.this);
     }
 
     @Override

@@ -155,9 +155,8 @@ public class StoreProductDetailActivity2 extends BaseActivity<IStoreProductDetai
     @Override
     public void init() {
         super.init();
-        // Registered here and unregistered in onDestroy. Keep the two paired so a destroyed
-        // activity is not left registered and reloading on refresh events.
-        EventBus.getDefault().register(this);
+        // BaseActivity registers for events; onDestroy unregisters, so a destroyed activity is
+        // not left registered and reloading on refresh events.
         // A missing extra gives 0, which initView rejects as an invalid id.
         product_id = getIntent().getIntExtra("product_id", 0);
     }
