@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): edits of an enterprise's bound goods (regions,
- * grade, prices, on/off sale) and the enterprise data centre, computed from what the app logged. An exposure is an entry of core/logEnterprise/upload, a consult-buy a call of
- * core/logEnterprise/clickCellphone; both count for the enterprise whose paid orders bind that
+ * grade, prices, on/off sale) and the enterprise data centre with its chart page, computed from
+ * what the app logged. An exposure is an entry of core/logEnterprise/upload, a consult-buy a call
+ * of core/logEnterprise/clickCellphone; both count for the enterprise whose paid orders bind that
  * grade. A visitor's region is read from the company address of the visitor's account. Also the
  * payment provider's notification (core/trade/payNotify): nothing in the app calls it, since no
  * payment completes here; only a test playing the provider does.

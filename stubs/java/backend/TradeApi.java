@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): supplier quotes (market lists, search, favourite
  * enterprises), an enterprise's own quotes, enterprise registration and small-business data,
  * sales leads, trade and VIP goods and orders. Payment creation returns an order that stays
- * unpaid ("create"); VIP status is always unpaid.
+ * unpaid ("create"); VIP and enterprise status follow paid orders, so they stay unpaid unless a
+ * test confirms a payment (EnterpriseApi's payNotify).
  */
 package backend;
 
@@ -363,12 +364,8 @@ final class TradeApi {
 
     private static Object smallBusiness(Store s, Req r) {
         if (r.userId() == 0) return coreNeedLogin();
-        Map<String, Object> a = application(s, r.userId());
-        if (a != null) return core(a);
-        Map<String, Object> u = r.user();
-        return core(map("id", 0, "surname", u.get("surname"), "fame", u.get("fame"), "gender", String.valueOf(u.get("gender")),
-                "companyname", u.get("company"), "companyFullAddress", u.get("company_full_address"),
-                "contactEmail", u.get("email"), "enterprisePutStatus", 0, "ticketExamineStatus", 0));
+        // no data until the user has saved an application (the app then starts an empty form)
+        return core(application(s, r.userId()));
     }
 
     private static Object applySmallBusiness(Store s, Req r) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.EnterpriseDataCenter;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterRegionDetailActivity;
 import com.zalvano.suzaoimforandroid.vip.VipSession;
@@ -49,21 +50,25 @@ public class DataCenterTest {
 
     @Test
     public void showsVisitsOfBoundGradeByRegionAndOpensRegionDetail() {
+        String enterprise = VipSession.loginNewUser();
+        EnterpriseFixture.payNotify(EnterpriseFixture.bindGrade(1003, "广东"));
+        Map<String, Object> range = new HashMap<>();
+        EnterpriseDataCenter before = VipSession.repository().getDataCenter(range).blockingFirst().getData();
         VipSession.loginNewUser();
         visit(1003, 2, true);
-        VipSession.loginNewUser();
-        EnterpriseFixture.payNotify(EnterpriseFixture.bindGrade(1003, "广东"));
+        VipSession.login(enterprise);
 
         EnterpriseDataCenterActivity activity = Robolectric.buildActivity(EnterpriseDataCenterActivity.class).setup().get();
         TextView exposures = activity.findViewById(R.id.tv_exposureSum);
-        TestSupport.waitUntil("figures", () -> "2".equals(exposures.getText().toString()), 10000);
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_consultBuySum)).getText().toString());
+        String expected = String.valueOf(before.getExposureSum() + 2);
+        TestSupport.waitUntil("figures", () -> expected.equals(exposures.getText().toString()), 10000);
+        assertEquals(String.valueOf(before.getConsultBuySum() + 1), ((TextView) activity.findViewById(R.id.tv_consultBuySum)).getText().toString());
 
         activity.findViewById(R.id.rl_exposureSum).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnterpriseDataCenterRegionDetailActivity.class.getName(), next.getComponent().getClassName());
         EnterpriseDataCenterRegionDetailActivity detail = Robolectric.buildActivity(EnterpriseDataCenterRegionDetailActivity.class, next).setup().get();
         TextView total = detail.findViewById(R.id.tv_total);
-        TestSupport.waitUntil("region rows", () -> "总计:2".equals(total.getText().toString()), 10000);
+        TestSupport.waitUntil("region rows", () -> ("总计:" + expected).equals(total.getText().toString()), 10000);
     }
 }

@@ -25,7 +25,11 @@ public final class VipSession {
 
     /** Logs in a new user (unique phone number) and returns that number. */
     public static String loginNewUser() {
-        String phone = "139" + String.format("%08d", ThreadLocalRandom.current().nextInt(100000000));
+        return login("139" + String.format("%08d", ThreadLocalRandom.current().nextInt(100000000)));
+    }
+
+    /** Logs in the account of that phone number (one-step login), creating it when new. */
+    public static String login(String phone) {
         ApiLoginResp resp = repository().byOneStepV2(phone).blockingFirst();
         MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         mmkv.encode("SP_USER_DATA", resp.getUser());
