@@ -49,8 +49,10 @@ public class AppStart {
     private int shots;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws java.io.IOException {
         System.out.println("backend stand-in at " + TestSupport.startBackend());
+        System.setProperty("chat.url", backend.ChatServer.start(0).url());
+        System.out.println("chat server stand-in at " + System.getProperty("chat.url"));
     }
 
     @Test

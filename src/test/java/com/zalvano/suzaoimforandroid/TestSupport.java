@@ -15,16 +15,31 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend once and points the app at it; call before the Application starts. */
+    /**
+     * Starts a fresh backend (its data as shipped) and points the app at it; call from each test
+     * class's @BeforeClass, before the Application starts, so no class sees another's writes.
+     * The default event bus starts fresh too: Robolectric drops the main looper's messages at a
+     * test's end, which leaves a bus that had main-thread deliveries pending never delivering again.
+     */
     public static synchronized String startBackend() {
-        if (backend == null) {
-            try {
-                backend = Backend.start(0);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException("backend stand-in did not start", e);
-            }
-            System.setProperty("app.domain", backend.baseUrl());
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
+        try {
+            backend = Backend.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+        System.setProperty("app.domain", backend.baseUrl());
+        return backend.baseUrl();
+    }
+
+    /** The base URL of the backend that the current test class started. */
+    public static synchronized String backendUrl() {
         return backend.baseUrl();
     }
 

@@ -2,8 +2,11 @@ package com.zalvano.suzaoimforandroid.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -14,8 +17,11 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mmkv.MMKV;
+import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.app.persistentcookiejar.CookieJarManager;
 import com.zalvano.suzaoimforandroid.mvp.model.api.Api;
+import com.zalvano.suzaoimforandroid.receiver.AlarmReceiver;
+import com.zalvano.suzaoimforandroid.util.AlarmManagerUtils;
 import com.zalvano.suzaoimforandroid.utils.Utils;
 
 import java.lang.ref.WeakReference;
@@ -101,11 +107,18 @@ public class MyApplication extends Application implements App {
 
     /**
      * Third-party SDKs that start only after the privacy consent. Push has no service here: the
-     * install's device id stands as the push device id.
+     * install's device id stands as the push device id. Pushed messages are shown on the
+     * "altevan_notify" channel, and the first news-market alarm is armed (AlarmReceiver arms the
+     * next ones).
      */
     public void initSDK() {
         MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         mmkv.encode("Aliyun_Push_DeviceId", getDeviceid());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "altevan_notify", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+        AlarmManagerUtils.getInstance(this).start(AlarmReceiver.actionNewsMarket, AlarmManagerUtils.timeMillis);
         LogUtils.i("MyApplication", "SDKs started, push device id " + getDeviceid());
     }
 

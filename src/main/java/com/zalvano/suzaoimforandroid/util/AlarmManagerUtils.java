@@ -29,7 +29,7 @@ public class AlarmManagerUtils {
     }
 
     public static synchronized AlarmManagerUtils getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new AlarmManagerUtils(context);
         }
         return sInstance;

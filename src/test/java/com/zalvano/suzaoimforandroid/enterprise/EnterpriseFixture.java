@@ -19,7 +19,7 @@ public final class EnterpriseFixture {
     /** The payment provider's confirmation to the backend stand-in: the order becomes paid. */
     public static void payNotify(String orderNo) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startBackend() + "core/trade/payNotify?orderNo=" + orderNo).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.backendUrl() + "core/trade/payNotify?orderNo=" + orderNo).openConnection();
             c.setRequestMethod("POST");
             if (c.getResponseCode() != 200) throw new IllegalStateException("payNotify " + c.getResponseCode());
             c.getInputStream().close();

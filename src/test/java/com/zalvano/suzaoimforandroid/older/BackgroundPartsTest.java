@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.app.MyApplication;
 import com.zalvano.suzaoimforandroid.model.eventbus.AlarmEvent;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.SplashActivity;
@@ -97,6 +98,16 @@ public class BackgroundPartsTest {
         assertEquals(SplashActivity.class.getName(), tapTarget("broken").getComponent().getClassName());
         Robolectric.buildIntentService(MyMessageIntentService.class, push("plain", null)).handleIntent();
         assertEquals(SplashActivity.class.getName(), tapTarget("plain").getComponent().getClassName());
+    }
+
+    @Test
+    public void consentCreatesThePushChannelAndArmsTheFirstNewsMarketAlarm() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.initSDK();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("altevan_notify"));
+        ShadowAlarmManager.ScheduledAlarm first = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        assertNotNull(first);
+        assertEquals(AlarmReceiver.actionNewsMarket, shadowOf(first.operation).getSavedIntent().getAction());
     }
 
     public static class AlarmEvents {

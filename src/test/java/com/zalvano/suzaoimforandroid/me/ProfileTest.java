@@ -1,0 +1,163 @@
+package com.zalvano.suzaoimforandroid.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mmkv.MMKV;
+import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.account.Accounts;
+import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.CompanyAutoComplateActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.IndustrySelectorActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.MeActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.MyProfileActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.ShowBigImage2Activity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Profile: viewing it, editing it with the company and industry pickers, the avatar upload. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static String backend;
+
+    @BeforeClass
+    public static void backend() {
+        backend = TestSupport.startBackend();
+    }
+
+    private static void loginDemo() {
+        ApiLoginResp resp = Accounts.repository().login("demo", "demo1234").blockingFirst();
+        MMKV mmkv = Accounts.store();
+        mmkv.encode("SP_USER_DATA", resp.getUser());
+        mmkv.encode("SP_USER_TOKEN", resp.getSid());
+        mmkv.encode("SP_USER_ID", resp.getUser().getId());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void profileShowsTheStoredUser() {
+        loginDemo();
+        MyProfileActivity a = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertEquals("演示用户 | 采购工程师", text(a, R.id.tvName));
+        assertEquals("示例塑胶制品有限公司", text(a, R.id.tvCompany));
+        assertEquals("广东省东莞市示例路1号", text(a, R.id.tv_company_address));
+        assertEquals("demo@example.com", text(a, R.id.tv_mail));
+    }
+
+    @Test
+    public void editWithCompanyAndIndustryPickers() {
+        Accounts.loginNewUser();
+        UpgradeUserInfoActivity edit = Robolectric.buildActivity(UpgradeUserInfoActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("李经理");
+
+        edit.findViewById(R.id.et_company).performClick();
+        Intent pickCompany = started(edit);
+        CompanyAutoComplateActivity company = Robolectric.buildActivity(CompanyAutoComplateActivity.class, pickCompany).setup().get();
+        ((EditText) company.findViewById(R.id.et_company)).setText("苏州聚联");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView names = company.findViewById(R.id.rv_list);
+        TestSupport.waitUntil("suggestions", () -> MessagesTest.rows(names) > 0, 10000);
+        MessagesTest.layout(names);
+        names.getChildAt(0).performClick();
+        TestSupport.waitUntil("picked", company::isFinishing, 10000);
+        shadowOf(edit).receiveResult(pickCompany, Activity.RESULT_OK, shadowOf(company).getResultIntent());
+        assertEquals("苏州聚联塑料有限公司", text(edit, R.id.et_company));
+        assertEquals("苏州市工业园区19号", text(edit, R.id.et_address));
+
+        edit.findViewById(R.id.ll_industry).performClick();
+        Intent pickIndustry = started(edit);
+        IndustrySelectorActivity industry = Robolectric.buildActivity(IndustrySelectorActivity.class, pickIndustry).setup().get();
+        RecyclerView grid = industry.findViewById(R.id.rv_list);
+        TestSupport.waitUntil("industries", () -> MessagesTest.rows(grid) == 8, 10000);
+        MessagesTest.layout(grid);
+        grid.getChildAt(2).performClick();
+        industry.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(industry).getResultCode());
+        shadowOf(edit).receiveResult(pickIndustry, Activity.RESULT_OK, shadowOf(industry).getResultIntent());
+
+        edit.findViewById(R.id.tv_save_userinfo).performClick();
+        TestSupport.waitUntil("saved", edit::isFinishing, 10000);
+        UserInfoBean member = Accounts.repository().getMyMember().blockingFirst().getMember();
+        assertEquals("李经理", member.getName());
+        assertEquals("苏州聚联塑料有限公司", member.getCompany());
+        assertEquals("苏州市工业园区19号", member.getCompany_full_address());
+        assertEquals("家用电器", member.getIndustry());
+    }
+
+    @Test
+    public void missingNameIsRefused() {
+        Accounts.loginNewUser();
+        UpgradeUserInfoActivity edit = Robolectric.buildActivity(UpgradeUserInfoActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("");
+        edit.findViewById(R.id.tv_save_userinfo).performClick();
+        assertEquals(((EditText) edit.findViewById(R.id.et_name)).getHint().toString(), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void avatarIsPickedUploadedAndSaved() throws Exception {
+        System.setProperty("qiniu.upload.url", backend + "qiniu/upload");
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.requestedPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        Accounts.loginNewUser();
+
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        Fragment tab = me.getSupportFragmentManager().getFragments().get(0);
+        tab.getView().findViewById(R.id.iv_avatar).performClick();
+        Intent big = started(me);
+        assertEquals(ShowBigImage2Activity.class.getName(), big.getComponent().getClassName());
+
+        ShowBigImage2Activity viewer = Robolectric.buildActivity(ShowBigImage2Activity.class, big).setup().get();
+        viewer.findViewById(R.id.btn_upload).performClick();
+        Intent gallery = started(viewer);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(viewer).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(picked.getPath(), shadowOf(viewer).getResultIntent().getStringExtra("ImageUrl"));
+
+        shadowOf(me).receiveResult(big, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        AppRepository repo = Accounts.repository();
+        TestSupport.waitUntil("saved", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(repo.getMyMember().blockingFirst().getMember().getCompany_logo().isEmpty());
+    }
+}
