@@ -138,24 +138,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        Window window = this.getWindow();
-        this.getWindow().getDecorView().setScaleX(1f);
-        this.getWindow().getDecorView().setScaleY(1f);
-        if (Build.VERSION.SDK_INT >= 21) {
-            //5.0以上修改状态栏
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            // Hides the status bar and makes it transparent, so the table gets the full screen.
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.TRANSPARENT);
-        }
-        ll_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EnterpriseDataCenterRegionFullScreenActivity.this.finish();
-            }
-        });
-        tvToolbarTitle.setText("数据详情");
+        initToolbar();
 
         mAreaList = AreaBean.getAreaList(); //地区列表数据
 
@@ -270,9 +253,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
 
                             refreshQueryOption();
 
-                            if (refreshLayout != null) {
-                                refreshLayout.autoRefresh();
-                            }
+                            reloadList();
 
                         }
                     });
@@ -365,9 +346,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
                                 }
 
                                 refreshQueryOption();
-                                if (refreshLayout != null) {
-                                    refreshLayout.autoRefresh();
-                                }
+                                reloadList();
 
                             }
                         });
@@ -463,9 +442,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
                             }
 
                             refreshQueryOption();
-                            if (refreshLayout != null) {
-                                refreshLayout.autoRefresh();
-                            }
+                            reloadList();
 
                         }
                     });
@@ -503,9 +480,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
                             mEndDate = endDate;
 
                             refreshQueryOption();
-                            if (refreshLayout != null) {
-                                refreshLayout.autoRefresh();
-                            }
+                            reloadList();
                         }
                     });
                 }
@@ -583,6 +558,31 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
         refreshLayout.setEnableRefresh(false);//禁用刷新 只当做分页使用
     }
 
+    /**
+     * Full screen with a back button; a subclass that shows this list in another frame sets up its
+     * own toolbar here.
+     */
+    protected void initToolbar() {
+        Window window = this.getWindow();
+        this.getWindow().getDecorView().setScaleX(1f);
+        this.getWindow().getDecorView().setScaleY(1f);
+        if (Build.VERSION.SDK_INT >= 21) {
+            //5.0以上修改状态栏
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // Hides the status bar and makes it transparent, so the table gets the full screen.
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        }
+        ll_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EnterpriseDataCenterRegionFullScreenActivity.this.finish();
+            }
+        });
+        tvToolbarTitle.setText("数据详情");
+    }
+
     public void getList(boolean isInit) {
 
         //分页设置
@@ -613,6 +613,23 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
         map.put("pageSize", pageSize);
 
         mPresenter.getDataCenterByUserRegion(Message.obtain(this), isInit, map);
+    }
+
+    /**
+     * Reloads from the first page after a filter change.
+     */
+    protected void reloadList() {
+        if (refreshLayout != null) {
+            refreshLayout.autoRefresh();
+        }
+    }
+
+    /**
+     * The minimum width is the screen height minus 101dp. At density 3 with a 1920px height, that
+     * gives 1920 - 303 = 1617px.
+     */
+    protected int minTableWidth() {
+        return ScreenUtils.getScreenHeight() - ConvertUtils.dp2px(101);
     }
 
     /**
@@ -750,9 +767,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
                     rvList.getConfig().setColumnTitleVerticalPadding(ConvertUtils.dp2px(8));
 
 
-                    // The minimum width is the screen height minus 101dp. At density 3 with a
-                    // 1920px height, that gives 1920 - 303 = 1617px.
-                    rvList.getConfig().setMinTableWidth(ScreenUtils.getScreenHeight() - ConvertUtils.dp2px(101));
+                    rvList.getConfig().setMinTableWidth(minTableWidth());
                     rvList.setTableData(tableData);
                     rvList.invalidate();
 
@@ -852,7 +867,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
 
 
                     // Same sizing rule as the empty-table branch: screen height minus 101dp.
-                    rvList.getConfig().setMinTableWidth(ScreenUtils.getScreenHeight() - ConvertUtils.dp2px(101));
+                    rvList.getConfig().setMinTableWidth(minTableWidth());
                     rvList.setTableData(tableData);
                     rvList.invalidate();
 
