@@ -286,7 +286,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
         String userName = sharedPreferences.getString("login_account_name", "");
         String storedValue = sharedPreferences.getString("55m76ZmG5a+G56CB", "");
 
-        return mApi.reLogin(1, userName, storedValue, getHeaderMap());
+        return mApi.loginForPersonal(1, userName, storedValue, getHeaderMap());
     }
 
     public Call<ApiLoginResp> callLogoutForPersonal() {
@@ -311,7 +311,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
 
     public Call<ApiLoginResp> callLogout() {
 
-        return mApi.callLogout();
+        return mApi.callLogoutForPersonal();
     }
 
     public Observable<ApiLoginResp> logout(String xAuthToken) {
@@ -1132,7 +1132,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
 
         params.put("cond", String.valueOf(cond));
 
-        return mApi.advanceSearch(params, base_key, base_value, rangekey, rangevalue,
+        return mApi.advanceSearchV2(params, base_key, base_value, rangekey, rangevalue,
                 rangekeyblur, rangevalueblur,thickkey,
                 thickvalue, ul94key, ul94value,
                 color, use, feature);

@@ -1,6 +1,5 @@
 package com.zalvano.suzaoimforandroid.api;
 
-import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AdV2Model;
 import com.zalvano.suzaoimforandroid.model.ConnectionBean;
 import com.zalvano.suzaoimforandroid.model.LoginPersonalUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.NewsListBean;
@@ -39,14 +38,13 @@ import com.zalvano.suzaoimforandroid.model.response.ApiFavResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPostResp;
-import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiQiniuTokenResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiStatusDataResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiStoreDataResp;
 import com.zalvano.suzaoimforandroid.model.response.ApiUploadImageResp;
 import com.zalvano.suzaoimforandroid.model.response.HttpApiResp;
 import com.zalvano.suzaoimforandroid.model.response.PersonalInfoResp;
-import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPOrderListRespData;
 import com.zalvano.suzaoimforandroid.model.response.WXLogin;
+import com.zalvano.suzaoimforandroid.mvp.model.api.service.SharedService;
 
 import io.reactivex.Observable;
 
@@ -73,9 +71,10 @@ import retrofit2.http.Url;
 /**
  * The older version's Retrofit service, one method per call that ApiRetrofit makes. Paths have no
  * leading slash and resolve against ApiRetrofit's base URL. Where the program's CommonService
- * calls the same endpoint, the path and field names are the same as there.
+ * calls the same endpoint, the path and field names are the same as there; the requests that both
+ * declare alike come from SharedService.
  */
-public interface MyApi {
+public interface MyApi extends SharedService {
 
     //    ############ 登录 / 注册 ############
 
@@ -85,9 +84,6 @@ public interface MyApi {
 
     @GET("vendor/appInit")
     Observable<ApiPostResp> getAppInit(@HeaderMap Map<String, String> headers);
-
-    @GET("vendor/checkInternal?app=1")
-    Observable<ResponseBody> checkInternal();
 
     @FormUrlEncoded
     @POST("login/byWx")
@@ -118,15 +114,7 @@ public interface MyApi {
                                                                             @Field("password") String password, @HeaderMap Map<String, String> headers);
 
     /**
-     * Logs in again with the account name and password stored at the last login.
-     */
-    @FormUrlEncoded
-    @POST("login/ajax")
-    Observable<ApiLoginResp<LoginPersonalUserInfoBean>> reLogin(@Field("app_login") int appLogin, @Field("username") String username,
-                                                                @Field("password") String password, @HeaderMap Map<String, String> headers);
-
-    /**
-     * Same as reLogin, as a plain Call for the socket thread (execute() blocks).
+     * Same as loginForPersonal, as a plain Call for the socket thread (execute() blocks).
      */
     @FormUrlEncoded
     @POST("login/ajax")
@@ -135,9 +123,6 @@ public interface MyApi {
 
     @GET("logout")
     Call<ApiLoginResp> callLogoutForPersonal();
-
-    @GET("logout")
-    Call<ApiLoginResp> callLogout();
 
     @GET("logout")
     Observable<ApiLoginResp> logoutForPersonal();
@@ -162,17 +147,6 @@ public interface MyApi {
     @FormUrlEncoded
     @POST("vendor/checkCaptcha")
     Observable<HttpApiResp> checkMobileCaptcha(@Query("scene") String scene, @Field("phone_captcha") String code);
-
-    @GET("vendor/captcha")
-    Observable<ResponseBody> getImageCaptcha(@Query("w") int widthPx, @Query("h") int heightPx);
-
-    @FormUrlEncoded
-    @POST("reg/checkCellphone")
-    Observable<ResponseBody> checkRegMobile(@Field("cellphone") String cellphone);
-
-    @FormUrlEncoded
-    @POST("reg/checkEmail?w=0")
-    Observable<ResponseBody> checkRegEmail(@Field("email") String email);
 
     /**
      * url is the path (reg/byPhone); params carry email, surname, fame, gender, company, password
@@ -264,9 +238,6 @@ public interface MyApi {
     @GET("member/serviceStatus")
     Observable<ApiStatusDataResp<VIPServiceStatusData>> getVIPServiceStatus(@Query("type") String type);
 
-    @GET("member/order")
-    Observable<VIPOrderListRespData> getVIPOrderList(@Query("page") int page, @Query("size") int size);
-
     @FormUrlEncoded
     @POST("buy/checkout")
     Observable<ApiStatusDataResp<PayInfoData>> getPayInfo(@Field("product_name") String productName, @Field("pay_type") int payType,
@@ -276,10 +247,6 @@ public interface MyApi {
     Observable<ApiDataResp<String>> getMemberIndustry();
 
     //    ############ 上传 ############
-
-    @FormUrlEncoded
-    @POST("vendor/getQiniuToken")
-    Observable<ApiQiniuTokenResp> getQiniuToken(@Field("bucket") String type);
 
     @Multipart
     @POST("vendor_private/jqueryUpload?m=1")
@@ -345,9 +312,6 @@ public interface MyApi {
     @GET("vendor/autoComplete")
     Observable<List<ApiAutoCompleteResp>> getSearchAutoComplete(@QueryMap Map<String, String> map);
 
-    @GET("plastic/detail?nd=1&v=2&lite=1")
-    Observable<ResponseBody> getPlasticDetail(@Query("id") String id);
-
     @GET("plastic/getSubstitute")
     Observable<ApiDataResp<ApiPlasticData>> getSubstitute(@Query("uuid") String uuid);
 
@@ -397,9 +361,6 @@ public interface MyApi {
     @GET("vendor/getPlasticHotSearch")
     Observable<ApiDataResp<String>> getPlasticHotSearch();
 
-    @GET("vendor/getSpeciesList?v=3")
-    Observable<ResponseBody> getSpeciesList();
-
     @GET("vendor/getMfrsList")
     Observable<ApiDataResp<ApiMfrsData>> getMfrsList(@Query("lang") String lang);
 
@@ -414,23 +375,6 @@ public interface MyApi {
      * The map carries key, species or material_id and the paging fields; each array goes as
      * repeated name[] fields.
      */
-    @FormUrlEncoded
-    @POST("plastic/advanceSearch")
-    Observable<ApiStatusDataResp<ApiPageData<ApiPlasticData>>> advanceSearch(@FieldMap Map<String, String> map,
-                                                                             @Field("base_key[]") String[] baseKey,
-                                                                             @Field("base_value[]") String[] baseValue,
-                                                                             @Field("range_key[]") String[] rangeKey,
-                                                                             @Field("range_value[]") String[] rangeValue,
-                                                                             @Field("range_key_blur[]") String[] rangeKeyBlur,
-                                                                             @Field("range_value_blur[]") String[] rangeValueBlur,
-                                                                             @Field("thick_key[]") String[] thickKey,
-                                                                             @Field("thick_value[]") String[] thickValue,
-                                                                             @Field("ul94_key[]") String[] ul94Key,
-                                                                             @Field("ul94_value[]") String[] ul94Value,
-                                                                             @Field("color[]") String[] color,
-                                                                             @Field("use[]") String[] use,
-                                                                             @Field("feature[]") String[] feature);
-
     @FormUrlEncoded
     @POST("plastic/advanceSearch")
     Observable<ApiStatusDataResp<ApiPageData<ApiPlasticData>>> advanceSearchV2(@FieldMap Map<String, String> map,
@@ -470,11 +414,6 @@ public interface MyApi {
     @POST("plastic/sgCalculator")
     Observable<ResponseBody> doSgCaculate(@Field("stuff[]") String[] stuff, @Field("ratio[]") float[] ratios,
                                           @FieldMap Map<String, String> map);
-
-    @FormUrlEncoded
-    @POST("plastic/sgCalculator")
-    Observable<ResponseBody> doNewSgCaculate(@Field("stuff[]") String[] stuff, @Field("ratio[]") float[] ratios,
-                                             @Field("price[]") float[] prices, @FieldMap Map<String, String> map);
 
     @GET("member/sgHistory")
     Observable<ApiDataResp<ApiSgHistory>> getSgHistory();
@@ -532,17 +471,7 @@ public interface MyApi {
 
     @FormUrlEncoded
     @POST("vendor/getHighlight?m=1")
-    Observable<ResponseBody> getHighlight(@Field("pos[]") String[] hashIds);
-
-    @FormUrlEncoded
-    @POST("vendor/getHighlight?m=1")
     Observable<ResponseBody> getHighlight(@Field("type_id") String typeId, @Field("pos[]") String[] hashIds);
-
-    @GET("vendor/getHighlightV2")
-    Observable<List<AdV2Model>> getHighlightV2(@Query("id") int id);
-
-    @GET("vendor/getHighlightV2")
-    Observable<List<AdV2Model>> getHighlightV2ByNum(@Query("id") int id, @Query("num") int num);
 
     @FormUrlEncoded
     @POST("vendor/countHighlightV2")
@@ -573,9 +502,6 @@ public interface MyApi {
     Observable<ApiPostResp> logAppDownload(@Field("sender") String sender, @Field("title") String title);
 
     //    ############ 其他 ############
-
-    @GET("vendor/getLoc?m=1")
-    Observable<ResponseBody> getLoc(@Query("id") int id, @Query("format") int format);
 
     @GET("vendor/getAllCitys")
     Observable<List<String>> getAllCitys();

@@ -4,7 +4,6 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiCorePagesData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiCorePagesResponse;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiPageResp;
-import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiQiniuTokenResp;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.AppInitBaseResponse;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.AutoCompleteV3;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.BaseApiResponse;
@@ -21,7 +20,6 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.PlasticBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.WXLoginRespBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AIChatConvData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AIHomeQueryData;
-import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AdV2Model;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AdvertisingData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiCoreEnterprisePagesData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiMfrsData;
@@ -69,7 +67,6 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.data.SysMessageDetail;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.TokenData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.UserVipGoodsData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.UserVipOrderData;
-import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPOrderListRespData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPServiceData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPServiceStatusData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VipCenterGoodsList;
@@ -108,7 +105,7 @@ import retrofit2.http.Url;
  * or ApiPageResp. When adding an endpoint, take the wrapper from a neighbour on the same path
  * family.
  */
-public interface CommonService {
+public interface CommonService extends SharedService {
 
     //获取app全局默认参数配置接口
     @GET("core/config/app_start")
@@ -190,15 +187,6 @@ public interface CommonService {
     @GET("core/popUpWindow/appWindow")
     Observable<BaseApiResponse<AppPopupWindowData>> getAppPopupWindowData();
 
-    /**
-     * Array fields are sent as one repeated pos[] entry per element, in array order, e.g.
-     * {"a","b"} gives pos[]=a&pos[]=b. Null elements are skipped, and an empty array sends no
-     * pos[] at all.
-     */
-    @FormUrlEncoded
-    @POST("vendor/getHighlight?m=1")
-    Observable<ResponseBody> getHighlight(@Field("pos[]") String[] hashIds);
-
 
     /**
      * 获取关键词提示
@@ -225,12 +213,6 @@ public interface CommonService {
 
 
     /**
-     * 获取验证码
-     */
-    @GET("vendor/captcha")
-    Observable<ResponseBody> getImageCaptcha(@Query("w") int widthPx, @Query("h") int heightPx);
-
-    /**
      * 获取手机验证码
      *
      * @param type      类型
@@ -254,16 +236,6 @@ public interface CommonService {
 
 
     /**
-     * 校验账户名是否可注册
-     * 官网 : w=0
-     *
-     * @param email 验证邮箱
-     */
-    @FormUrlEncoded
-    @POST("reg/checkEmail?w=0")
-    Observable<ResponseBody> checkRegEmail(@Field("email") String email);
-
-    /**
      * 校验手机号是否可以注册
      *
      * @param cellphone 手机号
@@ -271,15 +243,6 @@ public interface CommonService {
     @FormUrlEncoded
     @POST("reg/checkCellphone")
     Observable<ResponseBody> checkRegMobile2(@Query("type") int type, @Field("cellphone") String cellphone);
-
-    /**
-     * 校验手机号是否可以注册
-     *
-     * @param cellphone 手机号
-     */
-    @FormUrlEncoded
-    @POST("reg/checkCellphone")
-    Observable<ResponseBody> checkRegMobile(@Field("cellphone") String cellphone);
 
     /**
      * The RequestBody is sent as built, with the content type it carries. Callers choose the
@@ -322,9 +285,6 @@ public interface CommonService {
 
     @GET("member/serviceStatus")
     Observable<BaseResponse<VIPServiceStatusData>> getVIPServiceStatus(@Query("type") String type);
-
-    @GET("member/order")
-    Observable<VIPOrderListRespData> getVIPOrderList(@Query("page") int page, @Query("size") int size);
 
     @FormUrlEncoded
     @POST("buy/checkout")
@@ -472,21 +432,11 @@ public interface CommonService {
 
 
     /**
-     * ResponseBody hands over the raw payload unparsed. The reader must close it after use, as
-     * OkHttp requires.
-     */
-    @GET("vendor/getSpeciesList?v=3")
-    Observable<ResponseBody> getSpeciesList();
-
-    /**
      * 获取资讯
      */
     @GET("news?m=1")
     Observable<ApiPageResp<NewsBean>> getNewsList(@QueryMap Map<String, Object> params);
     //    ############ 其他接口 ############
-
-    @GET("vendor/getLoc?m=1")
-    Observable<ResponseBody> getLoc(@Query("id") int id, @Query("format") int format);
 
     /**
      * url may be absolute and then ignores the base URL. Like every raw ResponseBody here, it must
@@ -494,9 +444,6 @@ public interface CommonService {
      */
     @GET
     Observable<ResponseBody> getAreaData(@Url String url);
-
-    @GET("vendor/checkInternal?app=1")
-    Observable<ResponseBody> checkInternal();
 
     @FormUrlEncoded
     @POST("vendor/autocompleteAddress?act=address")
@@ -513,12 +460,6 @@ public interface CommonService {
     @POST("plastic/getCompareCode")
     Observable<BaseResponse<CompareCodeData>> getCompareCode(@Field("id") String compCode);
 
-    /**
-     * @param id pId
-     */
-    @GET("plastic/detail?nd=1&v=2&lite=1")
-    Observable<ResponseBody> getPlasticDetail(@Query("id") String id);
-
     @GET("core/plastic/recommend")
     Observable<ApiPageResp<ApiPlasticData>> getHotPlastic(@QueryMap Map<String, Object> map);
 
@@ -532,13 +473,6 @@ public interface CommonService {
     @POST("plastic/getShareIdV2")
     Observable<BaseResponse<PlasticBean>> getPlasticShareIdV2(@Field("id") String id);
 
-
-    /**
-     * 获取七牛云token
-     */
-    @FormUrlEncoded
-    @POST("vendor/getQiniuToken")
-    Observable<ApiQiniuTokenResp> getQiniuToken(@Field("bucket") String type);
 
 
     /**
@@ -628,16 +562,6 @@ public interface CommonService {
     Observable<BaseResponse> clearUnreadMessage(@Query("act") String act);
 
 
-    /**
-     * The two getHighlightV2 variants hit one path. This one sends no num, which leaves the count
-     * to the server.
-     */
-    @GET("vendor/getHighlightV2")
-    Observable<List<AdV2Model>> getHighlightV2(@Query("id") int id);
-
-    @GET("vendor/getHighlightV2")
-    Observable<List<AdV2Model>> getHighlightV2ByNum(@Query("id") int id, @Query("num") int num);
-
     @FormUrlEncoded
     @POST("vendor/countHighlightV2")
     Observable<BaseResponse> postHighlightV2(@Field("type") String type, @Field("hash") String hash);
@@ -659,20 +583,6 @@ public interface CommonService {
     @FormUrlEncoded
     @POST("vendor/log")
     Observable<BaseResponse> postVendorLog(@FieldMap Map<String, Object> params);
-
-    /**
-     * Each array is expanded into repeated stuff[], ratio[] or price[] fields in index order. The
-     * three arrays travel independently, so their order and length are all that ties element i of
-     * one to element i of another. Floats are written with their Java string form, e.g. 0.25f
-     * becomes "0.25" and 1f becomes "1.0".
-     */
-    @FormUrlEncoded
-    @POST("plastic/sgCalculator")
-    Observable<ResponseBody> doNewSgCaculate(@Field("stuff[]") String[] stuff,
-                                             @Field("ratio[]") float[] ratios,
-                                             @Field("price[]") float[] prices,
-                                             @FieldMap Map<String, String> map
-    );
 
     /**
      * 修改用户昵称等个人信息
