@@ -1,98 +1,40 @@
 package com.zalvano.suzaoimforandroid.widget;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiSpeciesData;
-import com.lxj.xpopup.core.AttachPopupView;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Suggestion list beside the species field: searchKey keeps the speciess whose name contains the typed
  * text (ignoring case), and a tap hands the chosen one to the listener.
  */
-public class EnterpriseSpeciesPopupView extends AttachPopupView {
+public class EnterpriseSpeciesPopupView extends NameSearchPopupView<ApiSpeciesData> {
 
     public interface OnEnterpriseSpeciesListener {
         void onSelected(ApiSpeciesData item);
     }
 
-    private final int mWidth;
-    private List<ApiSpeciesData> mDataList;
-    private final List<ApiSpeciesData> mShown = new ArrayList<>();
     private OnEnterpriseSpeciesListener mListener;
-    private PopupViews.TextAdapter<ApiSpeciesData> mAdapter;
-    private TextView mEmptyView;
-    private String mKey = "";
 
     public EnterpriseSpeciesPopupView(Context context, List<ApiSpeciesData> dataList, int width) {
-        super(context);
-        mDataList = dataList;
-        mWidth = width;
+        super(context, dataList, width, "无匹配的品种");
     }
 
     public void setListener(OnEnterpriseSpeciesListener listener) {
         mListener = listener;
     }
 
-    public void setDataList(List<ApiSpeciesData> dataList) {
-        mDataList = dataList;
-        searchKey(mKey);
+    @Override
+    String nameOf(ApiSpeciesData item) {
+        return item.getName();
     }
 
     @Override
-    protected void onCreate() {
-        LinearLayout panel = PopupViews.panel(getContext());
-        mEmptyView = PopupViews.row(getContext(), "无匹配的品种", false);
-        mEmptyView.setTextColor(PopupViews.HINT_COLOR);
-        panel.addView(mEmptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        ListView listView = PopupViews.list(getContext(), PopupViews.dp(getContext(), 220));
-        mAdapter = new PopupViews.TextAdapter<ApiSpeciesData>(getContext(), mShown) {
-            @Override
-            CharSequence textOf(ApiSpeciesData item) {
-                return item.getName();
-            }
-        };
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (mListener != null) {
-                mListener.onSelected(mShown.get(position));
-            }
-        });
-        panel.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        addView(panel, new FrameLayout.LayoutParams(mWidth > 0 ? mWidth : ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        searchKey(mKey);
-    }
-
-    /**
-     * Shows the speciess whose name contains key; an empty key shows them all.
-     */
-    public void searchKey(String key) {
-        mKey = key == null ? "" : key.trim();
-        mShown.clear();
-        if (mDataList != null) {
-            String k = mKey.toLowerCase(Locale.ROOT);
-            for (ApiSpeciesData item : mDataList) {
-                String name = item.getName();
-                if (name != null && name.toLowerCase(Locale.ROOT).contains(k)) {
-                    mShown.add(item);
-                }
-            }
-        }
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-            mEmptyView.setVisibility(mShown.isEmpty() ? View.VISIBLE : View.GONE);
+    void onSelected(ApiSpeciesData item) {
+        if (mListener != null) {
+            mListener.onSelected(item);
         }
     }
 }

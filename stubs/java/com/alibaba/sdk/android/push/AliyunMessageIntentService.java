@@ -18,27 +18,8 @@ public abstract class AliyunMessageIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        PushIntents.dispatch(this, intent, new PushIntents.Callbacks() {
-            @Override
-            public void notification(Context c, String title, String summary, Map<String, String> extraMap) {
-                onNotification(c, title, summary, extraMap);
-            }
-
-            @Override
-            public void message(Context c, CPushMessage message) {
-                onMessage(c, message);
-            }
-
-            @Override
-            public void opened(Context c, String title, String summary, String extraMap) {
-                onNotificationOpened(c, title, summary, extraMap);
-            }
-
-            @Override
-            public void removed(Context c, String messageId) {
-                onNotificationRemoved(c, messageId);
-            }
-        });
+        PushIntents.dispatch(this, intent, this::onNotification, this::onMessage, this::onNotificationOpened,
+                this::onNotificationRemoved);
     }
 
     /** Whether the SDK itself should show the notification; this stand-in never draws one. */

@@ -14,27 +14,8 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushIntents.dispatch(context, intent, new PushIntents.Callbacks() {
-            @Override
-            public void notification(Context c, String title, String summary, Map<String, String> extraMap) {
-                onNotification(c, title, summary, extraMap);
-            }
-
-            @Override
-            public void message(Context c, CPushMessage message) {
-                onMessage(c, message);
-            }
-
-            @Override
-            public void opened(Context c, String title, String summary, String extraMap) {
-                onNotificationOpened(c, title, summary, extraMap);
-            }
-
-            @Override
-            public void removed(Context c, String messageId) {
-                onNotificationRemoved(c, messageId);
-            }
-        });
+        PushIntents.dispatch(context, intent, this::onNotification, this::onMessage, this::onNotificationOpened,
+                this::onNotificationRemoved);
     }
 
     /** Whether the SDK itself should show the notification; this stand-in never draws one. */

@@ -25,21 +25,28 @@ final class PushIntents {
 
     static final String ACTION_RECEIVE = "com.alibaba.sdk.android.push.RECEIVE";
 
-    /** The callbacks both the receiver and the service offer. */
-    interface Callbacks {
-        void notification(Context context, String title, String summary, Map<String, String> extraMap);
+    /** The callbacks both the receiver and the service offer, one type each for method references. */
+    interface OnNotification {
+        void on(Context context, String title, String summary, Map<String, String> extraMap);
+    }
 
-        void message(Context context, CPushMessage message);
+    interface OnMessage {
+        void on(Context context, CPushMessage message);
+    }
 
-        void opened(Context context, String title, String summary, String extraMap);
+    interface OnOpened {
+        void on(Context context, String title, String summary, String extraMap);
+    }
 
-        void removed(Context context, String messageId);
+    interface OnRemoved {
+        void on(Context context, String messageId);
     }
 
     private PushIntents() {
     }
 
-    static void dispatch(Context context, Intent intent, Callbacks callbacks) {
+    static void dispatch(Context context, Intent intent, OnNotification notification, OnMessage message,
+                         OnOpened opened, OnRemoved removed) {
         if (intent == null || !ACTION_RECEIVE.equals(intent.getAction())) {
             return;
         }
@@ -49,13 +56,13 @@ final class PushIntents {
         String extras = intent.getStringExtra("extras");
         String msgId = intent.getStringExtra("msgId");
         if (event == null || event.equals("notification")) {
-            callbacks.notification(context, title, summary, parseExtras(extras));
+            notification.on(context, title, summary, parseExtras(extras));
         } else if (event.equals("message")) {
-            callbacks.message(context, new CPushMessage(msgId, title, summary));
+            message.on(context, new CPushMessage(msgId, title, summary));
         } else if (event.equals("opened")) {
-            callbacks.opened(context, title, summary, extras);
+            opened.on(context, title, summary, extras);
         } else if (event.equals("removed")) {
-            callbacks.removed(context, msgId);
+            removed.on(context, msgId);
         } else {
             Log.w("AliyunPush", "unknown push event: " + event);
         }
