@@ -2,6 +2,7 @@ package com.zalvano.suzaoimforandroid.mvp.model.entity;
 
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.ButtonActionBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ShareUrlData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VipCenterGoodsList;
 import java.io.Serializable;
 import java.util.List;
 
@@ -123,25 +124,8 @@ public class AppInitBaseResponse<T> extends BaseResponse<T> {
             this.auth_code_list = auth_code_list;
         }
 
-        public static class AuthCodeItem implements Serializable {
-            private String name;
-            private String logoUrl;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getLogoUrl() {
-                return logoUrl;
-            }
-
-            public void setLogoUrl(String logoUrl) {
-                this.logoUrl = logoUrl;
-            }
+        /** One VIP right of the dialog, as the VIP centre lists it. */
+        public static class AuthCodeItem extends VipCenterGoodsList.VipCenterGoodsAuthItem {
         }
     }
 }

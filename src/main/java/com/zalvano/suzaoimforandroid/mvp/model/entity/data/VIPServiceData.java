@@ -1,5 +1,6 @@
 package com.zalvano.suzaoimforandroid.mvp.model.entity.data;
 
+import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.VIPProductBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -65,14 +66,9 @@ public class VIPServiceData implements Serializable {
         }
     }
 
-    public static class ProductsBean implements Serializable {
+    public static class ProductsBean extends VIPProductBean {
         private int id;
-        private String title;
-        private String sub_title;
         private String price;
-        private String product;
-        private String icon;
-        private boolean checked;
 
         public int getId() {
             return id;
@@ -82,52 +78,12 @@ public class VIPServiceData implements Serializable {
             this.id = id;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getSub_title() {
-            return sub_title;
-        }
-
-        public void setSub_title(String sub_title) {
-            this.sub_title = sub_title;
-        }
-
         public String getPrice() {
             return price;
         }
 
         public void setPrice(String price) {
             this.price = price;
-        }
-
-        public String getProduct() {
-            return product;
-        }
-
-        public void setProduct(String product) {
-            this.product = product;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
-        public boolean isChecked() {
-            return checked;
-        }
-
-        public void setChecked(boolean checked) {
-            this.checked = checked;
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zalvano.suzaoimforandroid.mvp.model.entity.data;
 
-import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -140,56 +139,10 @@ public class VipCenterGoodsList implements Serializable {
                 this.vipAuth = vipAuth;
             }
 
-            public static class TradeGoodsListDTO implements Serializable {
-                private int id;
-                private String name;
-                private String price;
-                private Double originPrice;
-                private String extraNote;
+            /** A package of the list: UserVipGoodsData's fields plus its note and mixed quantities. */
+            public static class TradeGoodsListDTO extends UserVipGoodsData {
                 private String annotationTxt;
                 private List<VipCenterGoodsMixedQuantityItem> mixedQuantityList;
-                @SerializedName("default")
-                private boolean isDefault;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getPrice() {
-                    return price;
-                }
-
-                public void setPrice(String price) {
-                    this.price = price;
-                }
-
-                public Double getOriginPrice() {
-                    return originPrice;
-                }
-
-                public void setOriginPrice(Double originPrice) {
-                    this.originPrice = originPrice;
-                }
-
-                public String getExtraNote() {
-                    return extraNote;
-                }
-
-                public void setExtraNote(String extraNote) {
-                    this.extraNote = extraNote;
-                }
 
                 public String getAnnotationTxt() {
                     return annotationTxt;
@@ -205,14 +158,6 @@ public class VipCenterGoodsList implements Serializable {
 
                 public void setMixedQuantityList(List<VipCenterGoodsMixedQuantityItem> mixedQuantityList) {
                     this.mixedQuantityList = mixedQuantityList;
-                }
-
-                public boolean getDefault() {
-                    return isDefault;
-                }
-
-                public void setDefault(boolean isDefault) {
-                    this.isDefault = isDefault;
                 }
             }
         }
