@@ -91,6 +91,20 @@ public class TextSpanHelper {
         }
     }
 
+    // 带下划线的关键词点击
+    public static class FixedUnderlineSpan extends KeywordClickSpan {
+        public FixedUnderlineSpan(int color, @Nullable View.OnClickListener click) {
+            super(color, true, click);
+        }
+    }
+
+    // 无下划线的关键词点击
+    public static class NoUnderlineClickSpan extends KeywordClickSpan {
+        public NoUnderlineClickSpan(int color, @Nullable View.OnClickListener click) {
+            super(color, false, click);
+        }
+    }
+
     // 查找所有关键词索引
     private static List<int[]> findAll(String text, String keyword) {
         // Matches do not overlap: the search resumes at the end of the last match, so "aa" in

@@ -246,7 +246,7 @@ public class FeedbackDialogActivity extends BaseActivity {
             Map<String, Object> mIdMap = new HashMap<>();
             mIdMap.put("ver", 1);
             mIdMap.put("id", plastic_uuid);
-            Map<String, String> mParams = new HashMap<>();
+            Map<String, Object> mParams = new HashMap<>();
             mParams.put("content", etContent.getText().toString().trim());
             if (!TextUtils.isEmpty(imageUUID)) {
                 mParams.put("attachment", imageUUID);

@@ -28,6 +28,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.app.MyApp;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
@@ -86,7 +88,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
     public void initView() {
         super.initView();
 
-        EventBus.getDefault().register(this);
+        // BaseActivity registers for events; onDestroy unregisters.
 
         setTitle();
 
@@ -213,7 +215,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent i = new Intent(LoginActivity.this, WebViewActivity.class);
+                Intent i = new Intent(LoginActivity.this, WebActivity.class);
                 i.putExtra("OPEN_URL", "https://www.plastics-portal.example/page/agreementPlastic");
                 i.putExtra("THEME", "Red");
                 i.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -225,7 +227,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent i = new Intent(LoginActivity.this, WebViewActivity.class);
+                Intent i = new Intent(LoginActivity.this, WebActivity.class);
                 i.putExtra("OPEN_URL", "https://www.plastics-portal.example/page/privacyPolicyPlastic");
                 i.putExtra("THEME", "Red");
                 i.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -305,7 +307,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
         tvAgreement.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent i = new Intent(LoginActivity.this, WebViewActivity.class);
+                Intent i = new Intent(LoginActivity.this, WebActivity.class);
                 i.putExtra("OPEN_URL", "https://www.plastics-portal.example/page/agreementPlastic");
                 i.putExtra("THEME", "Red");
                 i.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -316,7 +318,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
         tv_privacyPolicy.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent i = new Intent(LoginActivity.this, WebViewActivity.class);
+                Intent i = new Intent(LoginActivity.this, WebActivity.class);
                 i.putExtra("OPEN_URL", "https://www.plastics-portal.example/page/privacyPolicyPlastic");
                 i.putExtra("THEME", "Red");
                 i.putExtra("OPEN_URL_TITLE", "隐私政策");

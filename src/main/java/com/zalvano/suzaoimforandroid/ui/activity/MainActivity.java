@@ -28,6 +28,7 @@ import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.MessageEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.PopAdActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.news.NewsDetailActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.CommonFragmentPagerAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -173,7 +174,7 @@ public class MainActivity extends BaseActivity<IMainAtView, MainAtPresenter> imp
                 LogUtils.e("asd:"+openUrl);
                 LogUtils.e("asd:"+openUrlTitle);
                 LogUtils.e("asd:"+openUrlImage);
-                Intent i = new Intent(this, WebViewActivity.class);
+                Intent i = new Intent(this, WebActivity.class);
                 i.putExtra("OPEN_URL", openUrl);
                 i.putExtra("OPEN_URL_TITLE", openUrlTitle);
                 i.putExtra("OPEN_URL_IMAGE", openUrlImage);
@@ -382,7 +383,7 @@ public class MainActivity extends BaseActivity<IMainAtView, MainAtPresenter> imp
             String openUrlImage = getIntent().getStringExtra("AD_IMAGE");
             String openUrlHash = getIntent().getStringExtra("AD_HASH");
             if (openType==1) {
-                Intent i = new Intent(this, WebViewActivity.class);
+                Intent i = new Intent(this, WebActivity.class);
                 i.putExtra("OPEN_URL", openUrl);
                 i.putExtra("OPEN_URL_TITLE", openUrlTitle);
                 i.putExtra("OPEN_URL_IMAGE", openUrlImage);
@@ -499,7 +500,7 @@ public class MainActivity extends BaseActivity<IMainAtView, MainAtPresenter> imp
         rlToolHelp.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent i = new Intent(mContext, WebViewActivity.class);
+                Intent i = new Intent(mContext, WebActivity.class);
                 i.putExtra("OPEN_URL", "https://media.example/static/adv_search_20230329.mp4");
                 i.putExtra("OPEN_URL_TITLE", "帮助指引");
                 i.putExtra("THEME", "red");

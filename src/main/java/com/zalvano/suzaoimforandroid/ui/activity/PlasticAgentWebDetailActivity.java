@@ -36,6 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.app.MyApp;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
@@ -44,7 +46,7 @@ import com.zalvano.suzaoimforandroid.model.BottomNavBtnData;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
 import com.zalvano.suzaoimforandroid.model.response.ApiDataResp;
-import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchCompareActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.BottomNavBtnAdapter;
@@ -219,10 +221,9 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         rvTuijian.setLayoutManager(mLayoutManager);
         rvTuijian.setAdapter(listAdapter);
-        listAdapter.bindToRecyclerView(rvTuijian);
-        listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        listAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 ApiPlasticData plasticData = (ApiPlasticData) adapter.getItem(position);
                 // 0:物性表条目，其余为广告条目
                 if (plasticData.getItemType() == 0) {
@@ -299,7 +300,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
                     // page only when has_url is 1; otherwise the tap does nothing.
                     if (!StringUtils.isNullOrEmpty(plasticData.getLink())) {
                         UIUtils.logSZAdClick(plasticData.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", plasticData.getLink());
                         intent.putExtra("OPEN_URL_TITLE", plasticData.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", plasticData.getAd_cover());
@@ -308,7 +309,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
                         startActivity(intent);
                     } else if (StringUtils.isNullOrEmpty(plasticData.getLink()) && plasticData.getHas_url() == 1) {
                         UIUtils.logSZAdClick(plasticData.getHash());
-                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("OPEN_URL", "https://www.material-data.example/page/highlightV2?id=" + plasticData.getAd_uuid());
                         intent.putExtra("OPEN_URL_TITLE", plasticData.getAd_title());
                         intent.putExtra("OPEN_URL_IMAGE", plasticData.getAd_cover());

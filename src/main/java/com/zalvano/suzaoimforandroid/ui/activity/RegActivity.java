@@ -28,6 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.app.MyApp;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
@@ -125,7 +127,7 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent = new Intent(RegActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(RegActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.platform.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -138,7 +140,7 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent = new Intent(RegActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(RegActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.platform.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -241,7 +243,7 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
         tvAgreement.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent intent = new Intent(RegActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(RegActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.platform.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -252,7 +254,7 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
         tv_privacyPolicy.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Intent intent = new Intent(RegActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(RegActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.platform.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -382,7 +384,7 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent = new Intent(RegActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(RegActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.platform.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");
@@ -395,7 +397,7 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent = new Intent(RegActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(RegActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.platform.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");

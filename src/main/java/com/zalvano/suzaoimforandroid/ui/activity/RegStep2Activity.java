@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.ui.activity.login.NewLoginActivity;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.api.converter.ApiException;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
@@ -222,7 +223,7 @@ public class RegStep2Activity extends BaseActivity<IRegStep2View, RegStepPresent
                 editor_2.apply();
                 LogUtils.d("BasePresenter", " IOSocket  close,MQ close ");
                 BaseApp.exit();
-                jumpToActivityAndClearTask(ReloginActivity.class);
+                jumpToActivityAndClearTask(NewLoginActivity.class);
             } else if (apiException.getmErrorCode() == 4) {
                 LogUtils.e(pThrowable.getMessage());
                 UIUtils.showToast(pThrowable.getMessage());

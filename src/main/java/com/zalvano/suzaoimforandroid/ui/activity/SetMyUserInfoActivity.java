@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.api.converter.ApiException;
 import com.zalvano.suzaoimforandroid.app.base.BaseApp;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.CityBean;

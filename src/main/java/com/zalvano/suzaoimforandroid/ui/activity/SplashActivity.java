@@ -30,6 +30,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvano.suzaoimforandroid.R;
+import com.zalvano.suzaoimforandroid.ui.activity.login.NewLoginActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.app.MyApp;
 import com.zalvano.suzaoimforandroid.model.response.ApiPostResp;
@@ -516,7 +519,7 @@ public class SplashActivity extends AppCompatActivity {
             intent = new Intent(this, WxLoginActivity.class);
         }else {
             SharedPreferencesUtils.save(isFirstStart, 1);
-            intent = new Intent(this, ReloginActivity.class);
+            intent = new Intent(this, NewLoginActivity.class);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         jumpToActivity(intent);
@@ -588,7 +591,7 @@ public class SplashActivity extends AppCompatActivity {
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -602,7 +605,7 @@ public class SplashActivity extends AppCompatActivity {
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app.example/page/privacyPolicyPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "隐私政策");
@@ -617,7 +620,7 @@ public class SplashActivity extends AppCompatActivity {
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app.example/page/agreementPlastic");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "用户协议");

@@ -1,9 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.fragment;
 
-import com.zalvano.suzaoimforandroid.mvp.ui.calculator.NewCalculatorFragment;
-
 import com.zalvano.suzaoimforandroid.ui.activity.news.NewsFragment;
-import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepOneFragment;
+import com.zalvano.suzaoimforandroid.ui.fragment.PreciseSearch.NewPreciseSearchStepOneFragment;
 
 /**
  * Process-wide holder. It creates each fragment on first request and returns that same object on

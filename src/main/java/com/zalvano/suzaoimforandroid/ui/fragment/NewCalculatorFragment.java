@@ -36,8 +36,8 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomMaterialData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.ZhiFuActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.ZhiFuActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.SelectorMaterialCostActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.SgcHistoryActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
@@ -173,8 +173,8 @@ public class NewCalculatorFragment extends BaseFragment {
 
         rvListMaterial.setLayoutManager(new LinearLayoutManager(mContext));
         rvListMaterial.setAdapter(mAdapter);
-        mAdapter.bindToRecyclerView(rvListMaterial);
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rvListMaterial.setAdapter(mAdapter);
+        mAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CustomMaterialData tmpItem = (CustomMaterialData) adapter.getItem(position);
@@ -244,7 +244,7 @@ public class NewCalculatorFragment extends BaseFragment {
         tvFeedback.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                Intent intent = new Intent(mContext, WebViewActivity.class);
+                Intent intent = new Intent(mContext, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://media.calc-app.example/static/sgc.mp4");
                 intent.putExtra("OPEN_URL_TITLE", "帮助指引");
                 intent.putExtra("THEME", "red");

@@ -41,7 +41,7 @@ import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
-import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
@@ -67,6 +67,7 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.GuidePage;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.flowlayout.FlowLayoutManager;
 import com.lqr.adapter.LQRAdapterForRecyclerView;
@@ -228,6 +229,11 @@ public class NewPlasticList4Fragment extends BaseFragment {
                 search_cid = category;
                 search_iid = iid;
                 refreshLayout.autoRefresh();
+            }
+
+            @Override
+            public void onCompareClick() {
+
             }
         });
 
@@ -1106,7 +1112,8 @@ public class NewPlasticList4Fragment extends BaseFragment {
                         filterData = new PlasticSearchData();
                         filterData = resp.getSearch();
                         filterData.setIndustry(IndustryData.getSearchData(resp.getSearch().getIndustry()));
-                        filterTabView.setFilterData(filterData);
+                        // The filter view takes the program's copy of this entity (same fields).
+                        filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
                         filterTabView.resetData();
                     }
                     mPlasticListAdapter.notifyDataSetChanged();
@@ -1154,7 +1161,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
         filterData.setMfrs(RealmDb.getInstance().getPlasticMfrsList());
         filterData.setSpecies(RealmDb.getInstance().getPlasticSpeciesList());
         filterData.setIndustry(IndustryData.getMMKVValue());
-        filterTabView.setFilterData(filterData);
+        filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
         filterTabView.resetData();
     }
 

@@ -44,7 +44,7 @@ import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
 import com.zalvano.suzaoimforandroid.model.response.ApiPageResp;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
-import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
@@ -69,6 +69,7 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.GuidePage;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.flowlayout.FlowLayoutManager;
 import com.lqr.adapter.LQRAdapterForRecyclerView;
@@ -114,6 +115,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
     TextView tvCancle;
     @BindView(R.id.bt_confirm_compare)
     Button btConfirmCompare;
+    @BindView(R.id.fab_scan)
     Button fabScan;
     @BindView(R.id.tv_select_count)
     TextView tvSelectCount;
@@ -129,6 +131,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
     ImageView ivClearSearch;
     @BindView(R.id.tv_search_tip)
     TextView tvSearchTip;
+    @BindView(R.id.fab_top)
     Button fabTop;
     Context mContext;
     String search_key = "";
@@ -233,6 +236,11 @@ public class NewPlasticList5Fragment extends BaseFragment {
                 search_cid = cid;
                 search_iid = iid;
                 refreshLayout.autoRefresh();
+            }
+
+            @Override
+            public void onCompareClick() {
+
             }
         });
 
@@ -684,7 +692,8 @@ public class NewPlasticList5Fragment extends BaseFragment {
             filterData.setMfrs(mfrsList);
             filterData.setSpecies(speciesList);
             filterData.setIndustry(industryList);
-            filterTabView.setFilterData(filterData);
+            // The filter view takes the program's copy of this entity (same fields).
+            filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
             filterTabView.resetData();
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -843,7 +852,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
                         filterData = new PlasticSearchData();
                         filterData = resp.getSearch();
                         filterData.setIndustry(IndustryData.getSearchData(resp.getSearch().getIndustry()));
-                        filterTabView.setFilterData(filterData);
+                        filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
                         filterTabView.resetData();
                     }
 

@@ -27,7 +27,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.data.ApiPlasticData;
 import com.zalvano.suzaoimforandroid.model.eventbus.ShareEvent;
-import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewPlasticSearchActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;

@@ -16,7 +16,7 @@ import com.zalvano.suzaoimforandroid.model.UserPoints;
 import com.zalvano.suzaoimforandroid.model.chat.msgbody.PlasticBody;
 import com.zalvano.suzaoimforandroid.ui.activity.FeedbackDialogActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PlasticDetailActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.ZhiFuActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.ZhiFuActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;

@@ -7,7 +7,7 @@ import com.zalvano.suzaoimforandroid.app.base.BaseApp;
 import com.zalvano.suzaoimforandroid.db.RealmDb;
 import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.response.PersonalInfoResp;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.SetMyUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;

@@ -81,7 +81,7 @@ public class AddCustomSgDataActivity extends BaseActivity {
         btnCustomCost.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 // The edited values are copied into sgData before the request. The object holds
                 // them even if the request later fails.
                 if (sgData != null) {

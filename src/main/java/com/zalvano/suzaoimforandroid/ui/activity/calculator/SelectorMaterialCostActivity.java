@@ -243,9 +243,9 @@ public class SelectorMaterialCostActivity extends BaseActivity {
         mAutoCompleteAdapter.setEmptyView(emptyView);
         rvAutoComplete.setLayoutManager(new LinearLayoutManager(this));
         rvAutoComplete.setAdapter(mAutoCompleteAdapter);
-        mAutoCompleteAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAutoCompleteAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 SgData object = (SgData) adapter.getItem(position);
                 if (object.isSelect()) {
                     Toast.makeText(SelectorMaterialCostActivity.this,"存在相同物料，请核对后重试。",Toast.LENGTH_SHORT).show();
@@ -302,12 +302,11 @@ public class SelectorMaterialCostActivity extends BaseActivity {
         rvList.setAdapter(mAdapter);
 
         // getViewByPosition, used here on item click and in checkSgPrice, depends on mAdapter
-        // being bound to rvList.
-        mAdapter.bindToRecyclerView(rvList);
+        // being bound to rvList, which setAdapter above does.
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 SgData object = (SgData) adapter.getItem(position);
                 if (object.isSelect()) {
                     Toast.makeText(SelectorMaterialCostActivity.this,"存在相同物料，请核对后重试。",Toast.LENGTH_SHORT).show();
@@ -425,10 +424,10 @@ public class SelectorMaterialCostActivity extends BaseActivity {
         rvListCustomCost.setAdapter(mCustomSgDataAdapter);
 
 
-        mCustomSgDataAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mCustomSgDataAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 CustomSgData customSgData = (CustomSgData) adapter.getItem(position);
                 if (view.getId() == R.id.ll_item){

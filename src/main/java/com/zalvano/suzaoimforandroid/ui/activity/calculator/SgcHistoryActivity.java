@@ -61,9 +61,9 @@ public class SgcHistoryActivity extends BaseActivity {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(mAdapter);
         // Item taps are registered but do nothing.
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             }
         });
 

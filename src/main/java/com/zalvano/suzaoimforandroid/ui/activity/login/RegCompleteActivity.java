@@ -25,7 +25,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.me.IndustrySelectorActivity;
 import com.zalvano.suzaoimforandroid.mvp.adapter.CustomAutoCompleteAdaapter;
 import com.zalvano.suzaoimforandroid.mvp.adapter.IndustrySelectorAdapter;
@@ -228,9 +228,9 @@ public class RegCompleteActivity extends BaseActivity {
 
         rvList.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Removes the tapped tag, then shows the hint again once the list becomes empty.
                 if (industryList.size() > 0) {
                     industryList.remove(position);

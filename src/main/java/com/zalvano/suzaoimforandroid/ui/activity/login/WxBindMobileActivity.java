@@ -25,7 +25,7 @@ import com.zalvano.suzaoimforandroid.db.RealmDb;
 import com.zalvano.suzaoimforandroid.model.LoginPersonalUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;

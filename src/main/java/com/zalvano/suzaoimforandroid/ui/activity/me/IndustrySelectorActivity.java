@@ -110,9 +110,9 @@ public class IndustrySelectorActivity extends BaseActivity {
         rvList.setLayoutManager(new FlowLayoutManager());
         rvList.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 MenuItemData data = (MenuItemData) baseQuickAdapter.getItem(i);
                 // The limit applies only when ticking. Unticking is always allowed, even with 6
                 // already selected.

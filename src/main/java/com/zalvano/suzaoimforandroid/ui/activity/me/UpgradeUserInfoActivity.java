@@ -30,7 +30,7 @@ import com.zalvano.suzaoimforandroid.model.Company;
 import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
 import com.zalvano.suzaoimforandroid.model.data.MemberData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
-import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.adapter.CustomAutoCompleteAdaapter;
 import com.zalvano.suzaoimforandroid.mvp.adapter.IndustrySelectorAdapter;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
@@ -352,9 +352,9 @@ public class UpgradeUserInfoActivity extends BaseActivity {
         rvIndustry.setLayoutManager(manager);
         rvIndustry.setAdapter(mIndustryAdapter);
         // Tapping a tag removes it. When the last one is removed the hint shows again.
-        mIndustryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mIndustryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (industryList.size() > 0) {
                     industryList.remove(position);
                     mIndustryAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.model.MMessageEvent;
 import com.zalvano.suzaoimforandroid.model.VIPOPStatusBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VIPServiceData;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.VIPCenterAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.VIPOPStatusAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.VipTipAdapter;
@@ -180,7 +180,7 @@ public class VIPCenterActivity extends BaseActivity{
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(mContext, WebViewActivity.class);
+                Intent intent = new Intent(mContext, WebActivity.class);
                 intent.putExtra("OPEN_URL", "https://www.app.example/page/memberRule?view=app");
                 intent.putExtra("THEME", "Red");
                 intent.putExtra("OPEN_URL_TITLE", "会员服务协议");
@@ -201,9 +201,9 @@ public class VIPCenterActivity extends BaseActivity{
         rvListOrder.setAdapter(adapter);
         // Keeps a single selection: all products are unchecked, then the tapped one is checked.
         // The selection also updates the tip, the capability row, the pay label and product_name.
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 VIPServiceData.ProductsBean bean = (VIPServiceData.ProductsBean) adapter.getItem(position);
                 for (int i = 0; i < dataList.size(); i++) {
                     VIPServiceData.ProductsBean o = dataList.get(i);

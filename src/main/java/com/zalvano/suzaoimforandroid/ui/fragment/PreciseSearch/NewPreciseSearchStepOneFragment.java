@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +43,8 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.UL94Data;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULctiData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULgwfiData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MenuItemData;
-import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.NewPreciseSearchStepTwoActivity;
-import com.zalvano.suzaoimforandroid.ui.activity.WebViewActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepTwoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.adapter.AdPreciseSearchLeftAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.AdpreciseSearchRightAdapter;
 import com.zalvano.suzaoimforandroid.ui.adapter.BaseMaterialiViewAdapter;
@@ -109,7 +110,8 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
     List<RowListData> rowDataList = new ArrayList<>();
     AdPreciseSearchLeftAdapter leftAdapter;
     AdpreciseSearchRightAdapter rightAdapter;
-    public static List<RowListData> mSelectedDataList = new ArrayList<>();//已被选中的数据条目
+    // The same list as the program's step one: its step two (opened from here) reads that one.
+    public static List<RowListData> mSelectedDataList = com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepOneFragment.mSelectedDataList;//已被选中的数据条目
     String mBaseMateriali = "";
     public List<PreciseSearchData<RowListData>> globalDataList = new ArrayList<>();
 
@@ -159,9 +161,9 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
         lvShowMenu.setLayoutManager(new LinearLayoutManager(mContext));
         lvShowMenu.setAdapter(leftAdapter);
 
-        leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        leftAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 MenuItemData model = (MenuItemData) adapter.getItem(position);
                 // Tapping the entry that is already checked does nothing, so it neither redraws
                 // nor scrolls.
@@ -188,9 +190,9 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
         lvShowData.addItemDecoration(decoration);
         lvShowData.setAdapter(rightAdapter);
         mManager = (LinearLayoutManager) lvShowData.getLayoutManager();
-        rightAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rightAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if(view.getId() == R.id.tv_select_data_item){
                     RowListData model = (RowListData)adapter.getItem(position);
                     // Tapping toggles the row. Checking appends a deep copy of the row's template
@@ -1195,11 +1197,11 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
         rvMaterialiIdenty.setAdapter(baseMaterialiAdapter);
         // Binding the adapter to its RecyclerView lets the child views report clicks through the
         // child-click listener below.
-        baseMaterialiAdapter.bindToRecyclerView(rvMaterialiIdenty);
+        rvMaterialiIdenty.setAdapter(baseMaterialiAdapter);
 
-        baseMaterialiAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        baseMaterialiAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Base_MaterialiData model = (Base_MaterialiData) adapter.getItem(position);
                 if(view.getId()==R.id.tv_material_val){
                     // The "种类" row always offers its full list; every other row gets the list
@@ -1753,7 +1755,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
         });
 
         tvPlayer.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, WebViewActivity.class);
+            Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("OPEN_URL", "https://www.materials-portal.example/page/advSearchTip");
             intent.putExtra("THEME", "Red");
             ((BaseActivity) mContext).jumpToActivity(intent);

@@ -24,7 +24,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.PreciseSearc
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.StUseData;
 import com.zalvano.suzaoimforandroid.model.eventbus.RefreshEvent;
-import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchStepTwoActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.SelectorSpeciesActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;

@@ -26,7 +26,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.StUseData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.UL94Data;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULctiData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULgwfiData;
-import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.mvp.adapter.ItemHeaderDecoration;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
