@@ -56,6 +56,8 @@ public final class Backend {
         TradeApi.register(this);
         EnterpriseApi.register(this);
         AiApi.register(this);
+        OlderScreensApi.register(this);
+        OlderGradeScreensApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

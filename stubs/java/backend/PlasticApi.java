@@ -52,7 +52,8 @@ final class PlasticApi {
         b.on("POST", "plastic/getShareIdV2", r -> shareId(s, r));
         b.on("GET", "plastic/downloadV2", r -> download(s, r));
         b.on("POST", "plastic/getCompareCode", r -> compareCode(s, r));
-        b.on("POST", "vendor/getWxShareImg", r -> fail("暂无分享图"));
+        // No share image: status 0 without errors, whose type differs between the older and the program's answers.
+        b.on("POST", "vendor/getWxShareImg", r -> map("status", 0));
         b.on("POST", "plastic/shareByEmailV2", r -> mail(s, r));
         b.on("POST", "plastic/shareCompareByEmail", r -> mail(s, r));
         b.on("POST", "plastic/noResult", r -> record(s, r));
@@ -540,6 +541,8 @@ final class PlasticApi {
         double psum = 0;
         List<Object> lines = new ArrayList<>();
         for (int i = 0; i < stuff.size(); i++) {
+            // The older calculator sends all its slots; an empty one is unused.
+            if (stuff.get(i).trim().isEmpty()) continue;
             Map<String, Object> m;
             double w;
             try {

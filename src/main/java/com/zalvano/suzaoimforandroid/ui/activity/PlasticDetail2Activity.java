@@ -775,14 +775,14 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                         // Integer division floors the count, so there is one ad slot per full
                         // group of adStepIndex rows: 4 rows give 0, 5 give 1, 12 give 2. Math.abs
                         // changes nothing, since the size is never negative. With no full group,
-                        // insertTjAd runs straight away with an empty ad list and only publishes
-                        // the rows.
+                        // insertTjAd runs straight away (on the main thread, as it publishes to
+                        // the list) with an empty ad list and only publishes the rows.
                         adCount = Math.abs(dataList.size() / adStepIndex);
                         if (adCount > 0) {
                             adPlastic2DataList.clear();
                             getHighlightV2();
                         } else {
-                            insertTjAd();
+                            runOnUiThread(() -> insertTjAd());
                         }
                     }
                 }
