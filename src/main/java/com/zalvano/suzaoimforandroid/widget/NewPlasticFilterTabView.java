@@ -33,6 +33,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.data.QuickFilterData;
 import com.zalvano.suzaoimforandroid.utils.ChineseUtils;
 import com.zalvano.suzaoimforandroid.utils.PinyinUtils;
 import com.zalvano.suzaoimforandroid.utils.SensorsDataAPIUtil;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.library.flowlayout.FlowLayoutManager;
@@ -117,6 +118,13 @@ public class NewPlasticFilterTabView extends RelativeLayout {
 
     public void setFilterData(PlasticSearchData filterData) {
         this.filterData = filterData;
+    }
+
+    /**
+     * The older screens' filter data: the older copy of this entity has the same fields.
+     */
+    public void setFilterData(com.zalvano.suzaoimforandroid.model.data.PlasticSearchData filterData) {
+        setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), PlasticSearchData.class));
     }
 
     public NewPlasticFilterTabView(Context context) {

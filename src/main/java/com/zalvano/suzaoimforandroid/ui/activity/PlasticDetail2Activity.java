@@ -319,7 +319,6 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         rvTuijian.setLayoutManager(manager);
         rvTuijian.setAdapter(listAdapter);
-        rvTuijian.setAdapter(listAdapter);
         listAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

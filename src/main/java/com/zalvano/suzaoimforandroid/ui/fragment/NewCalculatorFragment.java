@@ -173,7 +173,6 @@ public class NewCalculatorFragment extends BaseFragment {
 
         rvListMaterial.setLayoutManager(new LinearLayoutManager(mContext));
         rvListMaterial.setAdapter(mAdapter);
-        rvListMaterial.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

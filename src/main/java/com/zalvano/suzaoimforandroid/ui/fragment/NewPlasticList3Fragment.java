@@ -663,7 +663,6 @@ public class NewPlasticList3Fragment extends BaseFragment {
         rvList.setAdapter(mPlasticListAdapter);
         rvList.setHasFixedSize(true);
         rvList.setNestedScrollingEnabled(false); //让滚动条只滚动根布局
-        rvList.setAdapter(mPlasticListAdapter);
         mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

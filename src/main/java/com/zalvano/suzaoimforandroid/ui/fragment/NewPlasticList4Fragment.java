@@ -67,7 +67,6 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.GuidePage;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.flowlayout.FlowLayoutManager;
 import com.lqr.adapter.LQRAdapterForRecyclerView;
@@ -272,7 +271,6 @@ public class NewPlasticList4Fragment extends BaseFragment {
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(layoutManager);
-        rvList.setAdapter(mPlasticListAdapter);
         rvList.setAdapter(mPlasticListAdapter);
         mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
@@ -1112,8 +1110,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
                         filterData = new PlasticSearchData();
                         filterData = resp.getSearch();
                         filterData.setIndustry(IndustryData.getSearchData(resp.getSearch().getIndustry()));
-                        // The filter view takes the program's copy of this entity (same fields).
-                        filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
+                        filterTabView.setFilterData(filterData);
                         filterTabView.resetData();
                     }
                     mPlasticListAdapter.notifyDataSetChanged();
@@ -1161,7 +1158,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
         filterData.setMfrs(RealmDb.getInstance().getPlasticMfrsList());
         filterData.setSpecies(RealmDb.getInstance().getPlasticSpeciesList());
         filterData.setIndustry(IndustryData.getMMKVValue());
-        filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
+        filterTabView.setFilterData(filterData);
         filterTabView.resetData();
     }
 

@@ -69,7 +69,6 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.GuidePage;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.flowlayout.FlowLayoutManager;
 import com.lqr.adapter.LQRAdapterForRecyclerView;
@@ -276,7 +275,6 @@ public class NewPlasticList5Fragment extends BaseFragment {
         });
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(layoutManager);
-        rvList.setAdapter(mPlasticListAdapter);
         rvList.setAdapter(mPlasticListAdapter);
 
         mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
@@ -692,8 +690,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
             filterData.setMfrs(mfrsList);
             filterData.setSpecies(speciesList);
             filterData.setIndustry(industryList);
-            // The filter view takes the program's copy of this entity (same fields).
-            filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
+            filterTabView.setFilterData(filterData);
             filterTabView.resetData();
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -852,7 +849,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
                         filterData = new PlasticSearchData();
                         filterData = resp.getSearch();
                         filterData.setIndustry(IndustryData.getSearchData(resp.getSearch().getIndustry()));
-                        filterTabView.setFilterData(GsonUtils.fromJson(GsonUtils.toJson(filterData), com.zalvano.suzaoimforandroid.mvp.model.entity.data.PlasticSearchData.class));
+                        filterTabView.setFilterData(filterData);
                         filterTabView.resetData();
                     }
 

@@ -424,7 +424,6 @@ public class NewPlasticListFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(linearLayoutManager);
         rvList.setAdapter(mPlasticListAdapter);
-        rvList.setAdapter(mPlasticListAdapter);
 
         mPlasticListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override

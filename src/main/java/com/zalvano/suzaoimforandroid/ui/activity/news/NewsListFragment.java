@@ -197,7 +197,6 @@ public class NewsListFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(mAdapter);
-        rvList.setAdapter(mAdapter);
         // 详情跳转事件
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             NewsListBean data = (NewsListBean) adapter.getItem(position);

@@ -1194,7 +1194,6 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
         baseMaterialiDataList.addAll(initMaterialiData());
         baseMaterialiAdapter = new BaseMaterialiViewAdapter(mContext,baseMaterialiDataList);
         rvMaterialiIdenty.setLayoutManager(new LinearLayoutManager(mContext));
-        rvMaterialiIdenty.setAdapter(baseMaterialiAdapter);
         // Binding the adapter to its RecyclerView lets the child views report clicks through the
         // child-click listener below.
         rvMaterialiIdenty.setAdapter(baseMaterialiAdapter);
