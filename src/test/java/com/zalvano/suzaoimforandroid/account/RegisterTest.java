@@ -15,11 +15,10 @@ import android.widget.EditText;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
-import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.RegActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.RegCompleteActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.RegStep2Activity;
-import com.zalvano.suzaoimforandroid.mvp.ui.login.RegSuccessfulActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** RegActivity → RegCompleteActivity → RegStep2Activity → RegSuccessfulActivity. */
+/** RegActivity → RegCompleteActivity, then the login screen; the password screen's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -46,7 +45,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void newPhoneRegistersCompletesProfileSetsPasswordAndLogsIn() {
+    public void newPhoneRegistersCompletesProfileAndLogsInAgain() {
         String phone = Accounts.newPhone();
         RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
         type(reg, R.id.et_reg_mobile, phone);
@@ -78,27 +77,21 @@ public class RegisterTest {
         assertEquals("汽车,包装", member.getIndustry());
         assertEquals("东莞市工业园区8号", member.getCompany_full_address());
 
-        // set a password
-        RegStep2Activity step2 = Robolectric.buildActivity(RegStep2Activity.class).setup().get();
-        type(step2, R.id.et_reg_password, "abcd1234");
-        type(step2, R.id.et_reg_confirm_password, "abcd1234");
-        step2.findViewById(R.id.btn_reg_submit).performClick();
-        TestSupport.waitUntil("password set", step2::isFinishing, 10000);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-
-        // the registered account logs in with it
-        Intent done = new Intent(reg, RegSuccessfulActivity.class)
-                .putExtra("RegType", "Mobile").putExtra("RegMobile", phone).putExtra("RegPwd", "abcd1234");
-        RegSuccessfulActivity successful = Robolectric.buildActivity(RegSuccessfulActivity.class, done).setup().get();
-        Accounts.store().removeValueForKey("SP_USER_TOKEN");
-        successful.findViewById(R.id.btn_continue).performClick();
-        Accounts.pause();
-        TestSupport.waitUntil("main", () -> {
-            Intent main = shadowOf(successful).getNextStartedActivity();
-            return main != null && main.getComponent().getClassName().equals(MainActivity.class.getName());
-        }, 10000);
-        assertFalse(Accounts.store().decodeString("SP_USER_TOKEN", "").isEmpty());
-        assertEquals(phone, Accounts.store().decodeParcelable("SP_USER_DATA", UserInfoBean.class).getCellphone());
+        // the new user logs in again on the login screen, by an SMS code
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestSupport.waitUntil("logout of the old session", () -> Accounts.store().decodeString("SP_USER_TOKEN") == null, 10000);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.ll_login_qh).performClick();
+        type(login, R.id.et_loginname, phone);
+        login.findViewById(R.id.tv_mobile_captcha).performClick();
+        String again = Accounts.smsCode(phone, Accounts::passSlide);
+        type(login, R.id.et_mobile_verifycode, "ABCD");
+        type(login, R.id.et_mobile_captcha, again);
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitUntil("login", login::isFinishing, 10000);
+        UserInfoBean user = Accounts.store().decodeParcelable("SP_USER_DATA", UserInfoBean.class);
+        assertEquals(phone, user.getCellphone());
+        assertEquals("张工", user.getName());
     }
 
     @Test

@@ -128,6 +128,7 @@ public class CalculatorTest {
     public void missingOrNonNumericInputIsRefused() {
         Session.loginNewUser();
         AddCustomSgDataActivity add = Robolectric.buildActivity(AddCustomSgDataActivity.class).setup().get();
+        assertFalse("empty inputs leave the button disabled", add.findViewById(R.id.btn_custom_cost).isClickable());
         ((EditText) add.findViewById(R.id.et_custom_cost_name)).setText("填料");
         ((EditText) add.findViewById(R.id.et_custom_cost_bz)).setText("abc");
         add.findViewById(R.id.btn_custom_cost).performClick();

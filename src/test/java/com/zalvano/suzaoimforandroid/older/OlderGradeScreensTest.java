@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,16 +119,43 @@ public class OlderGradeScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
+    /**
+     * Opens the grade detail. On a device its WebView lets CookieSyncManager.getInstance() answer,
+     * which the page's cookie sync calls; Robolectric's WebView does not, so the instance is made.
+     */
+    private static PlasticDetail2Activity detail(String uuid) {
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(PlasticDetail2Activity.class, new Intent().putExtra("plastic_uuid", uuid)).setup().get();
+    }
+
     @Test
     public void gradeDetailListsTheSubstitutesOfTheSameSpecies() {
         login();
         String uuid = grade(1).get("uuid").getAsString();
         int served = ApiRetrofit.getInstance().getSubstitute(uuid).blockingFirst().getData().size();
         assertTrue(served > 0);
-        PlasticDetail2Activity detail = Robolectric.buildActivity(PlasticDetail2Activity.class,
-                new Intent().putExtra("plastic_uuid", uuid)).setup().get();
+        PlasticDetail2Activity detail = detail(uuid);
         RecyclerView substitutes = detail.findViewById(R.id.rv_tuijian);
         TestSupport.waitUntil("substitutes", () -> substitutes.getAdapter().getItemCount() == served, 10000);
+    }
+
+    @Test
+    public void gradeDetailPastTheFreeViewsAsksPayInfoThenWeChatPay() {
+        login();
+        String uuid = null;
+        for (int i = 0; uuid == null; i++) {
+            String u = grade(i).get("uuid").getAsString();
+            if (ApiRetrofit.getInstance().getPlasticShareIdV2(u).blockingFirst().getData().getCan_view() == 0) uuid = u;
+        }
+        PlasticDetail2Activity detail = detail(uuid);
+        detail.checkvip(uuid);
+        TestSupport.waitUntil("VIP offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay) != null, 10000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        settle();
+        offer.findViewById(R.id.tv_pay).performClick();
+        // the served pay info closes the offer, then WeChat is asked to pay (it is not installed here)
+        TestSupport.waitUntil("pay info", () -> !offer.isShowing(), 10000);
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
     }
 
     @Test

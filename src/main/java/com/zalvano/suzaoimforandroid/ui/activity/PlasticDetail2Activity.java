@@ -207,7 +207,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
         plastic_shareuuid = intent.getStringExtra("plastic_shareuuid");
         // The detail page is addressed by the share uuid. noad=1 is part of the base URL, so every
         // reload keeps it.
-        url = "https://www.plasticdata.example/plastic/detailByShare?v=2&noad=1&id=" + plastic_shareuuid;
+        url = System.getProperty("app.domain", "https://www.plasticdata.example/") + "plastic/detailByShare?v=2&noad=1&id=" + plastic_shareuuid;
     }
 
     @Override
@@ -1191,11 +1191,8 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     showWxQrCode();
                 } else if (resp.getData().getCan_view() == 0) {
 
-                    new VIPPayDialog(mContext).showDialog(0, resp.getData().getCan_try(), resp.getData().getItems(), new VIPPayDialog.onVIPPayDialogListener() {
-                        @Override
-                        public void pay(android.app.Dialog dialogView, String product_name, int pay) {
-                        }
-                    });
+                    // The pay-info request, then WeChat pay (the PlasticDetail2Activity$16 piece).
+                    new VIPPayDialog(mContext).showDialog(0, resp.getData().getCan_try(), resp.getData().getItems(), new PlasticDetail2Activity$16(this));
 
 
                 } else {

@@ -68,7 +68,6 @@ public class AddCustomSgDataActivity extends BaseActivity {
         } else {
             setTitle("新增自定义材料");
         }
-        btnCustomCost.setClickable(false);
         btnCustomCost.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -115,6 +114,7 @@ public class AddCustomSgDataActivity extends BaseActivity {
                         });
             }
         });
+        btnCustomCost.setClickable(false);
         // Added after the edit-mode prefill, so the setText calls above do not run the watcher.
         // Price is not watched, so it never affects the button.
         etCustomCostName.addTextChangedListener(customWatcher);
