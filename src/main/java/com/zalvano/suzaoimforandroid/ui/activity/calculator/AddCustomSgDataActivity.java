@@ -74,10 +74,6 @@ public class AddCustomSgDataActivity extends BaseActivity {
         });
 
 
-        // The button starts unclickable, and only customWatcher enables it. The watchers are
-        // attached after the prefill, so in edit mode the button stays unclickable until the name
-        // or sg text changes.
-        btnCustomCost.setClickable(false);
         btnCustomCost.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -119,6 +115,10 @@ public class AddCustomSgDataActivity extends BaseActivity {
                         }, e -> onApiExceptionError(e));
             }
         });
+        // The button starts unclickable, and only customWatcher enables it. The watchers are
+        // attached after the prefill, so in edit mode the button stays unclickable until the name
+        // or sg text changes.
+        btnCustomCost.setClickable(false);
 
 
         etCustomCostName.addTextChangedListener(customWatcher);
