@@ -36,12 +36,12 @@ final class AppApi {
     static void register(Backend b) {
         Store s = b.store;
         // start-up
-        b.on("GET", "vendor/appInit", r -> appInit(s));
+        b.on("GET", "vendor/appInit", r -> appInit(s, r));
         b.on("GET", "core/config/app_start", r -> core(s.appValue("appStart")));
         b.on("GET", "core/popUpWindow/appWindow", r -> core(map("hiddenSwitch", 1, "url", "", "answerBigWindow", 0, "answerSmallWindow", 0)));
         b.on("GET", "vendor/getAppVersion", r -> ok(s.appValue("appVersion")));
         b.on("GET", "vendor/checkInternal", r -> map("status", 1, "captcha_placeholder", "图形验证码"));
-        b.on("GET", "vendor/getShareTitle", r -> ok(share(s)));
+        b.on("GET", "vendor/getShareTitle", r -> ok(share(s, r)));
         b.on("GET", "core/publicItem/getItem", r -> core(map("value", list(map("huiZhouShare", s.appValue("shareTargets"))))));
         b.on("GET", "core/member/sharePermissionVerification/*", r -> r.userId() == 0 ? Backend.coreNeedLogin() : core(null));
         // ads: the stand-in has none to show
@@ -90,16 +90,17 @@ final class AppApi {
         return out;
     }
 
-    private static Object appInit(Store s) {
+    private static Object appInit(Store s, Req r) {
         Map<String, Object> m = map("status", 1, "check_upgrade_status", 0, "list_ad_ratio", 3, "scan_to_h5", 0,
                 "search_ad", false, "search_ad_url", "", "home_page_default", 0, "show", 1);
-        m.put("lucky_draw_share", share(s));
+        m.put("lucky_draw_share", share(s, r));
         return m;
     }
 
-    private static Map<String, Object> share(Store s) {
+    /** The share title and the page's full URL on this server. */
+    private static Map<String, Object> share(Store s, Req r) {
         JsonObject o = s.appValue("share").getAsJsonObject();
-        return map("title", o.get("title").getAsString(), "url", o.get("url").getAsString());
+        return map("title", o.get("title").getAsString(), "url", "http://" + r.header("Host") + "/" + o.get("url").getAsString());
     }
 
     /** One empty list per requested position: the stand-in shows no ads. */

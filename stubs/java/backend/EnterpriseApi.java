@@ -3,9 +3,7 @@
  * grade, prices, on/off sale) and the enterprise data centre with its chart page, computed from
  * what the app logged. An exposure is an entry of core/logEnterprise/upload, a consult-buy a call
  * of core/logEnterprise/clickCellphone; both count for the enterprise whose paid orders bind that
- * grade. A visitor's region is read from the company address of the visitor's account. Also the
- * payment provider's notification (core/trade/payNotify): nothing in the app calls it, since no
- * payment completes here; only a test playing the provider does.
+ * grade. A visitor's region is read from the company address of the visitor's account.
  */
 package backend;
 
@@ -46,7 +44,6 @@ final class EnterpriseApi {
         b.on("GET", "core/logEnterprise/getConsultBuyUserList", r -> r.userId() == 0 ? coreNeedLogin()
                 : Backend.corePage(Backend.Paging.of(r, 20), consults(s, r)));
         b.on("GET", "lp/info-by-page/index.html", r -> Backend.html(chartPage(s, r)));
-        b.on("POST", "core/trade/payNotify", r -> payNotify(s, r));
         b.on("POST", "core/enterprise/editBindRegion", r -> editBinding(s, r));
         b.on("POST", "core/trade/offTrade", r -> offTrade(s, r));
     }
@@ -308,21 +305,5 @@ final class EnterpriseApi {
         o.put("status", "off".equals(r.str("state")) ? "offline" : "success");
         o.put("updateAt", System.currentTimeMillis());
         return core(null);
-    }
-
-    /** The provider's confirmation of a payment: the order becomes paid. */
-    private static Object payNotify(Store s, Req r) {
-        for (Map<String, Object> o : s.orders) {
-            if (r.str("orderNo").equals(o.get("orderNo"))) {
-                long now = System.currentTimeMillis();
-                o.put("status", "success");
-                o.put("payTime", now);
-                o.put("updateAt", now);
-                o.put("startTime", now);
-                o.put("endTime", now + ((Number) o.get("totalDay")).longValue() * 24L * 3600 * 1000);
-                return core(null);
-            }
-        }
-        return coreFail(4004, "订单不存在");
     }
 }

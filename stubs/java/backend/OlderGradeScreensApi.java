@@ -63,7 +63,7 @@ final class OlderGradeScreensApi {
 
     private static Object substitutes(Store s, Req r) {
         JsonObject base = s.grade(r.str("uuid"));
-        if (base == null) return Backend.fail("牌号不存在");
+        if (base == null) return failList("牌号不存在");
         List<Object> items = new ArrayList<>();
         for (JsonObject g : AiApi.substitutes(s, base)) {
             if (items.size() < 15) items.add(PlasticApi.item(s, g, r.userId()));

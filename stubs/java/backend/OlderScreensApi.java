@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import static backend.Backend.fail;
 import static backend.Backend.failList;
 import static backend.Backend.map;
 import static backend.Backend.ok;
@@ -33,14 +32,14 @@ final class OlderScreensApi {
         Store s = b.store;
         b.on("POST", "vendor/sendEmailCaptcha", a::sendEmailCode);
         b.on("POST", "vendor/checkEmailCaptcha", r -> a.emailCodes.getOrDefault(r.sid, "").equals(r.str("email_captcha").trim())
-                && !r.str("email_captcha").trim().isEmpty() ? ok(null) : fail("邮箱验证码错误"));
+                && !r.str("email_captcha").trim().isEmpty() ? ok(null) : failList("邮箱验证码错误"));
         b.on("POST", "reg/byEmail", r -> regByEmail(s, r));
         b.on("GET", "store/productDetail", r -> productDetail(s, r));
     }
 
     private Object sendEmailCode(Req r) {
         String email = r.str("email").trim();
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("邮箱格式不正确");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return failList("邮箱格式不正确");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         emailCodes.put(r.sid, code);
         System.err.println("[backend] e-mail code for " + email + ": " + code);

@@ -365,9 +365,9 @@ final class PlasticApi {
     }
 
     /**
-     * Permission to view a detail, for a signed-in user. Grades opened before stay open; an unpaid
-     * user may open FREE_DETAIL_VIEWS distinct grades, later ones answer can_view 0 with the VIP
-     * offers. The share uuid is the grade's uuid.
+     * Permission to view a detail, for a signed-in user. Grades opened before stay open; a paid
+     * member opens any; an unpaid user may open FREE_DETAIL_VIEWS distinct grades, later ones
+     * answer can_view 0 with the VIP offers. The share uuid is the grade's uuid.
      */
     private static Object shareId(Store s, Req r) {
         if (r.userId() == 0) return needLogin();
@@ -375,7 +375,7 @@ final class PlasticApi {
         if (g == null) return fail("牌号不存在");
         String uuid = str(g, "uuid");
         Set<String> seen = viewed(s, r.userId());
-        int canView = seen.contains(uuid) || seen.size() < FREE_DETAIL_VIEWS ? 1 : 0;
+        int canView = seen.contains(uuid) || seen.size() < FREE_DETAIL_VIEWS || TradeApi.paidVip(s, r.userId()) ? 1 : 0;
         if (canView == 1 && !seen.contains(uuid)) s.logs.add(map("user", r.userId(), "path", "plastic/view", "uuid", uuid));
         return ok(map("id", num(g, "id"), "uuid", uuid, "can_view", canView, "can_try", 0, "noad", 0,
                 "items", TradeApi.vipItems(s), "member_sup", list(), "pop_industry", 0, "sharer", "",

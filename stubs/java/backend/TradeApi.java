@@ -3,7 +3,7 @@
  * enterprises), an enterprise's own quotes, enterprise registration and small-business data,
  * sales leads, trade and VIP goods and orders. Payment creation returns an order that stays
  * unpaid ("create"); VIP and enterprise status follow paid orders, so they stay unpaid unless a
- * test confirms a payment (EnterpriseApi's payNotify).
+ * test sets an order paid in the store. An enterprise application is never approved on a request.
  */
 package backend;
 
@@ -347,14 +347,21 @@ final class TradeApi {
         Map<String, Object> u = r.user();
         int paidOrders = 0;
         for (Map<String, Object> o : orders(s, r, "trade")) if ("success".equals(o.get("status"))) paidOrders++;
-        boolean paidVip = false;
-        for (Map<String, Object> o : orders(s, r, "vip")) paidVip |= "success".equals(o.get("status"));
         Map<String, Object> a = application(s, r.userId());
         return map("userName", u.get("name"), "companyName", u.get("company"), "ename", "", "upOrderCount", paidOrders,
-                "vipStatus", paidVip ? "up" : "down", "isEnterpriseVip", paidOrders > 0 ? "up" : "down", "buttonNavigations", list(),
+                "vipStatus", paidVip(s, r.userId()) ? "up" : "down", "isEnterpriseVip", paidOrders > 0 ? "up" : "down", "buttonNavigations", list(),
                 "customerInstructions", "", "customerLogo", "", "customerPhone", "", "enterpriseBindButton", false,
                 "enterprisePutStatus", a == null ? 0 : a.get("enterprisePutStatus"),
-                "ticketExamineStatus", a == null ? 0 : a.get("ticketExamineStatus"), "exposure", 0);
+                "ticketExamineStatus", a == null ? 0 : a.get("ticketExamineStatus"),
+                "exposure", EnterpriseApi.events(s, r.userId(), 0, "", "", false).size());
+    }
+
+    /** Whether the user has a paid VIP order (vipStatus "up"). */
+    static boolean paidVip(Store s, int userId) {
+        for (Map<String, Object> o : Store.of(s.orders, userId)) {
+            if ("vip".equals(o.get("kind")) && "success".equals(o.get("status"))) return true;
+        }
+        return false;
     }
 
     private static Map<String, Object> application(Store s, int user) {
@@ -380,8 +387,9 @@ final class TradeApi {
             if (!e.getKey().equals("id") && !e.getKey().equals("user")) a.put(e.getKey(), e.getValue().get(0));
         }
         if (r.has("proxyCardUrl")) a.put("proxyCardUrl", r.all("proxyCardUrl"));
-        // 1 saves a draft, 2 submits it for review (examine status 0: not yet reviewed)
-        a.put("enterprisePutStatus", r.num("enterprisePutStatus", 1));
+        // 1 saves a draft, any other status submits it for review (examine status 0: not yet
+        // reviewed); a request approves nothing, so a submission stays pending (2)
+        a.put("enterprisePutStatus", r.num("enterprisePutStatus", 1) == 1 ? 1 : 2);
         a.put("ticketExamineStatus", 0);
         return core(a.get("id"));
     }

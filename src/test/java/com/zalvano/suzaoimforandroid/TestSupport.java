@@ -38,6 +38,11 @@ public final class TestSupport {
         return backend.baseUrl();
     }
 
+    /** The backend that the current test class started. */
+    public static synchronized Backend backend() {
+        return backend;
+    }
+
     /** The base URL of the backend that the current test class started. */
     public static synchronized String backendUrl() {
         return backend.baseUrl();

@@ -10,6 +10,7 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.EnterpriseDataCenter;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterRegionDetailActivity;
 import com.zalvano.suzaoimforandroid.vip.VipSession;
@@ -51,7 +52,7 @@ public class DataCenterTest {
     @Test
     public void showsVisitsOfBoundGradeByRegionAndOpensRegionDetail() {
         String enterprise = VipSession.loginNewUser();
-        EnterpriseFixture.payNotify(EnterpriseFixture.bindGrade(1003, "广东"));
+        EnterpriseFixture.setPaid(EnterpriseFixture.bindGrade(1003, "广东"));
         Map<String, Object> range = new HashMap<>();
         EnterpriseDataCenter before = VipSession.repository().getDataCenter(range).blockingFirst().getData();
         VipSession.loginNewUser();
@@ -70,5 +71,10 @@ public class DataCenterTest {
         EnterpriseDataCenterRegionDetailActivity detail = Robolectric.buildActivity(EnterpriseDataCenterRegionDetailActivity.class, next).setup().get();
         TextView total = detail.findViewById(R.id.tv_total);
         TestSupport.waitUntil("region rows", () -> ("总计:" + expected).equals(total.getText().toString()), 10000);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getNavigationBar().selectTab(4, false);
+        TestSupport.waitUntil("me tab exposures", () -> main.findViewById(R.id.tv_goods_show_count) != null
+                && expected.equals(((TextView) main.findViewById(R.id.tv_goods_show_count)).getText().toString()), 10000);
     }
 }

@@ -34,7 +34,7 @@ public class EditBindRegionTest {
     public void editingAPaidBindingChangesItsPrice() {
         VipSession.loginNewUser();
         String orderNo = EnterpriseFixture.bindGrade(1001, "浙江");
-        EnterpriseFixture.payNotify(orderNo);
+        EnterpriseFixture.setPaid(orderNo);
 
         EnterpriseOrderListActivity list = Robolectric.buildActivity(EnterpriseOrderListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_list);

@@ -4,28 +4,20 @@ import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.vip.VipSession;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Enterprise set-up through the app's own calls; only payNotify plays the payment provider. */
+import backend.TestOrders;
+
+/** Enterprise set-up through the app's own calls; only setPaid sets an order paid, in test code. */
 public final class EnterpriseFixture {
     private EnterpriseFixture() {
     }
 
-    /** The payment provider's confirmation to the backend stand-in: the order becomes paid. */
-    public static void payNotify(String orderNo) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.backendUrl() + "core/trade/payNotify?orderNo=" + orderNo).openConnection();
-            c.setRequestMethod("POST");
-            if (c.getResponseCode() != 200) throw new IllegalStateException("payNotify " + c.getResponseCode());
-            c.getInputStream().close();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Sets the order paid in the backend stand-in's store (no request can). */
+    public static void setPaid(String orderNo) {
+        TestOrders.setPaid(TestSupport.backend(), orderNo);
     }
 
     /** Orders the one-province goods (id 11) for a grade in a region, as the pay order screen does; returns the order number. */

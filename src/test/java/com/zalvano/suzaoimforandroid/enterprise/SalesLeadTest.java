@@ -57,7 +57,7 @@ public class SalesLeadTest {
     @Test
     public void newLeadTakesOverAGradeAndDeletingHandsItBack() {
         VipSession.loginNewUser();
-        EnterpriseFixture.payNotify(EnterpriseFixture.bindGrade(1001, "广东"));
+        EnterpriseFixture.setPaid(EnterpriseFixture.bindGrade(1001, "广东"));
 
         // only the default lead exists, so the list offers to create one
         SaleLeaderListActivity list = openList();

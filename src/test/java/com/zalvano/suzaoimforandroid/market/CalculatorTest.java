@@ -115,7 +115,7 @@ public class CalculatorTest {
         Session.until("result", () -> !"0".equals(result.getText().toString()), 10000);
         // Density by weight: 100 / (70 / 1.14 + 30 / 1.2); price is the weighted mean.
         assertEquals(String.format(Locale.ROOT, "%.3f", 100 / (70 / 1.14 + 30 / 1.2)), result.getText().toString());
-        assertEquals("18559.00", ((TextView) calc.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("27.55", ((TextView) calc.findViewById(R.id.tv_total_price)).getText().toString());
 
         SgcHistoryActivity history = Robolectric.buildActivity(SgcHistoryActivity.class).setup().get();
         RecyclerView records = history.findViewById(R.id.rv_list);

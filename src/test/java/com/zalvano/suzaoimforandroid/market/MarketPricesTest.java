@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,8 @@ import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.market.MainMarketFragment;
 import com.zalvano.suzaoimforandroid.mvp.ui.market.MarketSearchActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.market.MarketSearchMoreListActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseCreateOrderActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticListFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The market tab's price list: paging, the species filter, the search page and "more results". */
+/** The market tab's price list: paging, the species filter, the search page, "more results" and its bottom buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPricesTest {
 
@@ -131,5 +135,22 @@ public class MarketPricesTest {
         Session.until("rows", () -> rv.getAdapter() != null && !products(rv).isEmpty(), 20000);
         for (ApiPlasticData p : products(rv)) assertEquals("HYPA66-G30HS", p.getP_base_gradeno());
         assertFalse(more.isFinishing());
+    }
+
+    @Test
+    public void bottomButtonsOpenPublishingAndTheGradesTab() {
+        Session.loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainMarketFragment tab = marketTab(main);
+        TextView publish = tab.getView().findViewById(R.id.tv_market_bottom_btn2);
+        Session.until("buttons", () -> publish.getVisibility() == View.VISIBLE, 10000);
+        assertEquals("发布报价", publish.getText().toString());
+        publish.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnterpriseCreateOrderActivity.class.getName(), open.getComponent().getClassName());
+
+        tab.getView().findViewById(R.id.tv_market_bottom_btn1).performClick();
+        Session.until("grades tab", () -> tab.isHidden() && main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PlasticListFragment && f.isVisible()), 10000);
     }
 }

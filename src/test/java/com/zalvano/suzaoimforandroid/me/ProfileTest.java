@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +27,11 @@ import com.zalvano.suzaoimforandroid.account.Accounts;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.CompanyAutoComplateActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.IndustrySelectorActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.MeActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.MeFragment;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.MyProfileActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.ShowBigImage2Activity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
@@ -37,13 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Profile: viewing it, editing it with the company and industry pickers, the avatar upload. */
+/** Profile: viewing it, editing it with the company and industry pickers, the avatar upload; sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static String backend;
@@ -159,5 +165,23 @@ public class ProfileTest {
         AppRepository repo = Accounts.repository();
         TestSupport.waitUntil("saved", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(repo.getMyMember().blockingFirst().getMember().getCompany_logo().isEmpty());
+    }
+
+    @Test
+    public void shareToFriendsCopiesTheFullLink() {
+        Accounts.loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getNavigationBar().selectTab(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) me = f.getView();
+        }
+        me.findViewById(R.id.ll_share).performClick();
+        TestSupport.waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy) != null, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(backend + "page/share", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

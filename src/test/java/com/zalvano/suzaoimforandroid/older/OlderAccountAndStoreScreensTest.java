@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -210,6 +211,11 @@ public class OlderAccountAndStoreScreensTest {
 
         pause();
         String code = emailCode(email, () -> activity.findViewById(R.id.btn_email_verifycode).performClick());
+        TestSupport.waitUntil("sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        type(activity, R.id.et_email_verifycode, "wrong");
+        pause();
+        activity.findViewById(R.id.btn_next).performClick();
+        TestSupport.waitUntil("refusal", () -> "邮箱验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
         type(activity, R.id.et_email_verifycode, code);
         pause();
         activity.findViewById(R.id.btn_next).performClick();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.enterprise.EnterpriseFixture;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiPlasticData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.BottomNavBtnData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.MarketSupplierData;
@@ -30,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlasticDetailTest {
@@ -122,6 +125,22 @@ public class PlasticDetailTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.findViewById(R.id.tv_pay) != null);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidMemberOpensGradesPastTheFreeViews() {
+        PlasticSession.loginNewUser();
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("goodsId", 3);
+        EnterpriseFixture.setPaid(PlasticSession.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
+        PlasticAgentWebDetailActivity a = open(UUIDS[0]);
+        for (int i = 0; i < 11; i++) {
+            ApiPlasticData d = new ApiPlasticData();
+            d.setUuid(UUIDS[i]);
+            a.checkvip(d);
+            TestSupport.waitUntil("detail " + i, () -> shadowOf(a).peekNextStartedActivity() != null, 10000);
+            assertEquals(UUIDS[i], shadowOf(a).getNextStartedActivity().getStringExtra("plastic_uuid"));
+        }
     }
 
     @Test

@@ -94,7 +94,7 @@ public class PaymentResultTest {
         q.put("pageNum", 1);
         q.put("pageSize", 10);
         UserVipOrderData order = VipSession.repository().getVipTradeList(q).blockingFirst().getData().getDataList().get(0);
-        EnterpriseFixture.payNotify(order.getOrderNo());
+        EnterpriseFixture.setPaid(order.getOrderNo());
         MyVipActivity my = Robolectric.buildActivity(MyVipActivity.class).setup().get();
         VipSession.waitAdvancing("paid status", () -> my.findViewById(R.id.ll_vip_status).getVisibility() == View.GONE, 10000);
         assertTrue(my.isUserVip());
