@@ -394,6 +394,7 @@ final class AiApi {
             if ((int) a.get("ansId") == r.num("ansId", 0)) {
                 a.put("isLike", op == 1);
                 a.put("isDiss", op == 2);
+                a.put("imagesUrl", r.str("imagesUrl"));
             }
         }
         s.logs.add(map("path", r.path, "user", r.userId(), "ansId", r.num("ansId", 0), "operateType", op,

@@ -7,6 +7,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.OssServer;
 
 /** Starts the backend stand-in for the tests and waits for the app's asynchronous work. */
 public final class TestSupport {
@@ -29,12 +30,19 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        String oss;
         try {
             backend = Backend.start(0);
+            oss = OssServer.start(0).url();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
         System.setProperty("app.domain", backend.baseUrl());
+        // the object storage that pictures are uploaded to, and the public URL of each bucket
+        System.setProperty("oss.endpoint", oss);
+        System.setProperty("oss.demo-bucket.url", oss + "/demo-bucket/");
+        System.setProperty("oss.media-bucket.url", oss + "/suzaov2/");
+        System.setProperty("oss.app-bucket.url", oss + "/app-bucket/");
         return backend.baseUrl();
     }
 

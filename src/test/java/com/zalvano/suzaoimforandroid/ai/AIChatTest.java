@@ -1,14 +1,19 @@
 package com.zalvano.suzaoimforandroid.ai;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +53,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebSettings;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -200,6 +210,40 @@ public class AIChatTest {
         String log = readLog(answer.getConvId());
         JSONObject recorded = JSON.parseObject(log).getJSONObject("data").getJSONArray("dataList").getJSONObject(0);
         assertTrue(log, recorded.getBooleanValue("isDiss"));
+    }
+
+    @Test
+    public void dislikeWithAPictureIsPostedWithTheUploadedFilesUrl() throws Exception {
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.requestedPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        login();
+        AIChatData answer = ask(openChat(), "HYPA66-G30HS 的物性");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", answer.getConvId());
+        AIChatConvLogActivity log = start(AIChatConvLogActivity.class, open);
+        RecyclerView answers = log.findViewById(R.id.rv_list);
+        waitUntil("conversation log", () -> answers.getAdapter().getItemCount() == 2, 10000);
+        layout(answers);
+        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_diss).performClick();
+        waitUntil("feedback dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.ll_upload).performClick();
+        Intent gallery = shadowOf(log).getNextStartedActivityForResult().intent;
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wrong.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(log).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        dialog.findViewById(R.id.tv_comfirm).performClick();
+        AIChatData disliked = ((AIChatDataApater) answers.getAdapter()).getItem(1);
+        waitUntil("dislike", disliked::isDiss, 10000);
+
+        String url = JSON.parseObject(readLog(answer.getConvId())).getJSONObject("data").getJSONArray("dataList").getJSONObject(0).getString("imagesUrl");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
+        }
     }
 
     // ---- helpers ----

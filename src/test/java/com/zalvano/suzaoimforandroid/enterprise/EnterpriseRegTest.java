@@ -1,11 +1,22 @@
 package com.zalvano.suzaoimforandroid.enterprise;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.mvp.adapter.UploadImageListAdapter;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.EnterpriseRegInfoData;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseRegActivity;
 import com.zalvano.suzaoimforandroid.vip.VipSession;
@@ -15,9 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +69,31 @@ public class EnterpriseRegTest {
         EnterpriseRegInfoData draft = VipSession.repository().getSmallBusinessApplication().blockingFirst().getData();
         assertEquals(Integer.valueOf(1), draft.getEnterprisePutStatus());
         assertEquals("李", draft.getSurname());
+    }
+
+    @Test
+    public void proxyCardPhotoIsUploadedAndShownInTheForm() throws Exception {
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.requestedPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        VipSession.loginNewUser();
+        EnterpriseRegActivity reg = Robolectric.buildActivity(EnterpriseRegActivity.class).setup().get();
+        VipSession.waitAdvancing("step one", () -> reg.findViewById(R.id.iv_proxyCardUrl_add) != null, 10000);
+
+        reg.findViewById(R.id.iv_proxyCardUrl_add).performClick();
+        Intent gallery = shadowOf(reg).getNextStartedActivityForResult().intent;
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(reg).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        RecyclerView cards = reg.findViewById(R.id.rv_proxyCardUrl);
+        VipSession.waitAdvancing("card shown", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1, 10000);
+        String url = ((UploadImageListAdapter) cards.getAdapter()).getItem(0);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
+        }
     }
 }

@@ -692,14 +692,14 @@ public class AIChatConvLogActivity extends BaseActivity<AIChatPresenter> impleme
                         if (res.isSuccess()) {
                             STSToken stsToken = res.getData();
                             OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken());
-                            OSSClient oss = new OSSClient(mContext, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+                            OSSClient oss = new OSSClient(mContext, System.getProperty("oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider);
                             // The object key keeps the local file's extension. For example, a path
                             // ending in "a.jpg" gives "suggestion/<random UUID>.jpg".
                             String chatDate = "suggestion/" + UUID.randomUUID() + mUploadPath.substring(mUploadPath.lastIndexOf("."));
                             PutObjectRequest put = new PutObjectRequest("demo-bucket", chatDate, mUploadPath);
                             try {
                                 PutObjectResult putResult = oss.putObject(put);
-                                mUploadImageUrl = "https://demo-bucket.oss.example/" + chatDate;
+                                mUploadImageUrl = System.getProperty("oss.demo-bucket.url", "https://demo-bucket.oss.example/") + chatDate;
                                 mPresenter.postLikeOrDiss(Message.obtain(AIChatConvLogActivity.this), itemPosition, ansId, 2, mSuggesType, etContent.getText().toString().trim(), mUploadImageUrl);
                                 LogUtils.e("PutObject", "UploadSuccess");
                                 LogUtils.e("PutObject", mUploadImageUrl);

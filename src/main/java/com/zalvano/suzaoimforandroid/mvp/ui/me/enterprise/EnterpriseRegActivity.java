@@ -314,7 +314,7 @@ public class EnterpriseRegActivity extends BaseActivity<EnterprisePresenter> imp
                     if (stsTokenBaseApiResponse.isSuccess()) {
                         STSToken stsToken = stsTokenBaseApiResponse.getData();
                         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken());
-                        String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
+                        String endpoint = System.getProperty("oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com");
                         OSSClient oss = new OSSClient(mContext, endpoint, credentialProvider);
                         List<String> urls = new ArrayList<>();
                         for (String url : listPaths) {
@@ -334,7 +334,7 @@ public class EnterpriseRegActivity extends BaseActivity<EnterprisePresenter> imp
                             // successful files, in pick order, and can be shorter than listPaths.
                             try {
                                 PutObjectResult putResult = oss.putObject(put);
-                                urls.add("https://media-bucket.example/" + imgUrl);
+                                urls.add(System.getProperty("oss.media-bucket.url", "https://media-bucket.example/") + imgUrl);
                                 LogUtils.e("PutObject", "UploadSuccess");
                                 LogUtils.e("PutObject", url);
                                 LogUtils.e("ETag", putResult.getETag());

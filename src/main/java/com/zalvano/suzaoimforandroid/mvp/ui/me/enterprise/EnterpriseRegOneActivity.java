@@ -519,7 +519,7 @@ public class EnterpriseRegOneActivity extends BaseActivity<EnterprisePresenter> 
                         }
                         STSToken stsToken = res.getData();
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken());
-                        OSSClient oss = new OSSClient(this, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+                        OSSClient oss = new OSSClient(this, System.getProperty("oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider);
                         List<String> images = new ArrayList<String>();
                         for (String pathFile : path){
                             // The suffix keeps the dot, so "/x/a.png" gives ".png". A path with no
@@ -538,7 +538,7 @@ public class EnterpriseRegOneActivity extends BaseActivity<EnterprisePresenter> 
                                 // The URL is built from the same fileName and added only when the
                                 // put succeeds. A failed file shows its error and is left out of
                                 // images.
-                                images.add("https://app-bucket.oss.example/"+fileName);
+                                images.add(System.getProperty("oss.app-bucket.url", "https://app-bucket.oss.example/")+fileName);
                                 LogUtils.e("PutObject", "UploadSuccess");
                                 LogUtils.e("PutObject", pathFile);
                                 LogUtils.e("ETag", putResult.getETag());
