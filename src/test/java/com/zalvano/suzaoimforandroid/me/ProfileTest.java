@@ -2,10 +2,12 @@ package com.zalvano.suzaoimforandroid.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -168,7 +172,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void shareToFriendsCopiesTheFullLink() {
+    public void shareToFriendsNamesEachTargetAndCopiesTheFullLink() {
         Accounts.loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getNavigationBar().selectTab(4, false);
@@ -180,7 +184,16 @@ public class ProfileTest {
         me.findViewById(R.id.ll_share).performClick();
         TestSupport.waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy) != null, 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        int[] rows = {R.id.ll_share_wx, R.id.ll_share_wx_pyq, R.id.ll_share_qq, R.id.ll_share_qq_zone, R.id.ll_share_copy};
+        String[] words = {"微信", "朋友圈", "QQ", "QQ空间", "复制链接"};
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = sheet.findViewById(rows[i]);
+            assertTrue(words[i], row.isShown() && ((ImageView) row.getChildAt(0)).getDrawable() != null);
+            assertEquals(words[i], ((TextView) row.getChildAt(1)).getText().toString());
+        }
+        assertEquals("取消", ((TextView) sheet.findViewById(R.id.share_cancel)).getText().toString());
+        sheet.findViewById(R.id.ll_share_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(backend + "page/share", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,7 +21,6 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.account.Accounts;
 import com.zalvano.suzaoimforandroid.manager.AppUpdateManager;
-import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.AboutMeActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.SettingActivity;
 import com.zalvano.suzaoimforandroid.utils.language.LocalManageUtil;
@@ -42,7 +39,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Settings and about: clearing the cache, the version check, the chosen language, sharing the app. */
+/** Settings and about: clearing the cache, the version check, the chosen language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -129,25 +126,5 @@ public class SettingsTest {
         } finally {
             LocalManageUtil.saveSelectLanguage(app, null);
         }
-    }
-
-    @Test
-    public void shareToFriendsSheetNamesEachTarget() {
-        Accounts.loginNewUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getNavigationBar().selectTab(4, false);
-        TestSupport.waitUntil("me tab", () -> main.findViewById(R.id.ll_share) != null && main.findViewById(R.id.ll_share).isShown(), 10000);
-        main.findViewById(R.id.ll_share).performClick();
-        TestSupport.waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_qq_zone) != null, 10000);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        int[] rows = {R.id.ll_share_wx, R.id.ll_share_wx_pyq, R.id.ll_share_qq, R.id.ll_share_qq_zone, R.id.ll_share_copy};
-        String[] words = {"微信", "朋友圈", "QQ", "QQ空间", "复制链接"};
-        for (int i = 0; i < rows.length; i++) {
-            ViewGroup row = sheet.findViewById(rows[i]);
-            assertTrue(words[i], row.isShown() && ((ImageView) row.getChildAt(0)).getDrawable() != null);
-            assertEquals(words[i], ((TextView) row.getChildAt(1)).getText().toString());
-        }
-        assertEquals("取消", ((TextView) sheet.findViewById(R.id.share_cancel)).getText().toString());
     }
 }
