@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -54,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebSettings;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -214,10 +210,7 @@ public class AIChatTest {
 
     @Test
     public void dislikeWithAPictureIsPostedWithTheUploadedFilesUrl() throws Exception {
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        info.requestedPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        TestSupport.grantPickerPermissions();
         login();
         AIChatData answer = ask(openChat(), "HYPA66-G30HS 的物性");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", answer.getConvId());
@@ -231,10 +224,7 @@ public class AIChatTest {
 
         dialog.findViewById(R.id.ll_upload).performClick();
         Intent gallery = shadowOf(log).getNextStartedActivityForResult().intent;
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wrong.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = TestSupport.pickedPng("wrong.png");
         shadowOf(log).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         dialog.findViewById(R.id.tv_comfirm).performClick();
         AIChatData disliked = ((AIChatDataApater) answers.getAdapter()).getItem(1);

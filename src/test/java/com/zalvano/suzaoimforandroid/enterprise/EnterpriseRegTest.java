@@ -4,11 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -26,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -73,20 +68,14 @@ public class EnterpriseRegTest {
 
     @Test
     public void proxyCardPhotoIsUploadedAndShownInTheForm() throws Exception {
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        info.requestedPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        TestSupport.grantPickerPermissions();
         VipSession.loginNewUser();
         EnterpriseRegActivity reg = Robolectric.buildActivity(EnterpriseRegActivity.class).setup().get();
         VipSession.waitAdvancing("step one", () -> reg.findViewById(R.id.iv_proxyCardUrl_add) != null, 10000);
 
         reg.findViewById(R.id.iv_proxyCardUrl_add).performClick();
         Intent gallery = shadowOf(reg).getNextStartedActivityForResult().intent;
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = TestSupport.pickedPng("card.png");
         shadowOf(reg).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         RecyclerView cards = reg.findViewById(R.id.rv_proxyCardUrl);

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,12 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Profile: viewing it, editing it with the company and industry pickers, the avatar upload; sharing the app. */
@@ -142,10 +137,7 @@ public class ProfileTest {
     @Test
     public void avatarIsPickedUploadedAndSaved() throws Exception {
         System.setProperty("qiniu.upload.url", backend + "qiniu/upload");
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        info.requestedPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        TestSupport.grantPickerPermissions();
         Accounts.loginNewUser();
 
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
@@ -158,10 +150,7 @@ public class ProfileTest {
         viewer.findViewById(R.id.btn_upload).performClick();
         Intent gallery = started(viewer);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = TestSupport.pickedPng("face.png");
         shadowOf(viewer).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(picked.getPath(), shadowOf(viewer).getResultIntent().getStringExtra("ImageUrl"));
 
