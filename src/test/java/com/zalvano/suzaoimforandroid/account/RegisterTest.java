@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.app.persistentcookiejar.CookieJarManager;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.RegActivity;
@@ -49,6 +50,9 @@ public class RegisterTest {
         String phone = Accounts.newPhone();
         RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
         type(reg, R.id.et_reg_mobile, phone);
+        // As a user would, let the number check answer first: its reply opens the server session
+        // that the code is sent in, so a code request racing it would land in another session.
+        TestSupport.waitUntil("number checked", () -> CookieJarManager.getInstance(reg).getCookieValue(TestSupport.backendUrl()).contains("PHPSESSID"), 5000);
         reg.findViewById(R.id.btn_reg_getmobilecaptcha).performClick();
         String code = Accounts.smsCode(phone, Accounts::passSlide);
         Button getCode = reg.findViewById(R.id.btn_reg_getmobilecaptcha);
