@@ -53,7 +53,7 @@ public class MyVipOrdersTest {
 
         OrderListActivity history = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_list);
-        VipSession.waitAdvancing("purchase row", () -> list.getChildCount() == 1, 10000);
+        VipSession.waitAdvancing("purchase row", () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_title) != null, 10000);
         assertEquals("年度会员", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }
