@@ -107,11 +107,7 @@ public class PlasticDetailTest {
         PlasticSession.loginNewUser();
         PlasticAgentWebDetailActivity a = open(UUIDS[0]);
         for (int i = 0; i < 10; i++) {
-            ApiPlasticData d = new ApiPlasticData();
-            d.setUuid(UUIDS[i]);
-            a.checkvip(d);
-            TestSupport.waitUntil("detail " + i, () -> shadowOf(a).peekNextStartedActivity() != null, 10000);
-            assertEquals(UUIDS[i], shadowOf(a).getNextStartedActivity().getStringExtra("plastic_uuid"));
+            opensDetail(a, UUIDS[i]);
         }
         ApiPlasticData again = new ApiPlasticData();
         again.setUuid(UUIDS[3]);
@@ -127,6 +123,15 @@ public class PlasticDetailTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /** A tap on the grade passes the VIP check and opens its detail. */
+    private static void opensDetail(PlasticAgentWebDetailActivity a, String uuid) {
+        ApiPlasticData d = new ApiPlasticData();
+        d.setUuid(uuid);
+        a.checkvip(d);
+        TestSupport.waitUntil("detail " + uuid, () -> shadowOf(a).peekNextStartedActivity() != null, 10000);
+        assertEquals(uuid, shadowOf(a).getNextStartedActivity().getStringExtra("plastic_uuid"));
+    }
+
     @Test
     public void paidMemberOpensGradesPastTheFreeViews() {
         PlasticSession.loginNewUser();
@@ -135,11 +140,7 @@ public class PlasticDetailTest {
         EnterpriseFixture.setPaid(PlasticSession.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
         PlasticAgentWebDetailActivity a = open(UUIDS[0]);
         for (int i = 0; i < 11; i++) {
-            ApiPlasticData d = new ApiPlasticData();
-            d.setUuid(UUIDS[i]);
-            a.checkvip(d);
-            TestSupport.waitUntil("detail " + i, () -> shadowOf(a).peekNextStartedActivity() != null, 10000);
-            assertEquals(UUIDS[i], shadowOf(a).getNextStartedActivity().getStringExtra("plastic_uuid"));
+            opensDetail(a, UUIDS[i]);
         }
     }
 
