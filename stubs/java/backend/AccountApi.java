@@ -49,7 +49,7 @@ final class AccountApi {
         b.on("POST", "login/sendVerifyEmail", r -> r.str("email").contains("@") ? ok(null) : fail("邮箱格式不正确"));
         b.on("POST", "login/chgPassByPhone", r -> changePassByPhone(s, r));
         b.on("GET", "member", r -> member(s, r));
-        b.on("POST", "member/safetyCenter", r -> safety(s, r));
+        b.on("POST", "member/safetyCenter", r -> safety(s, r, b.olderScreens));
         b.on("POST", "member/fillInfo", r -> fill(r, false));
         b.on("POST", "core/member/updateInfo", r -> fill(r, true));
         b.on("POST", "member/deleteAccount", r -> deleteAccount(s, r));
@@ -224,7 +224,7 @@ final class AccountApi {
                 "unread_msg", unreadMsg, "unread_suggestion", unreadFeedback);
     }
 
-    private static Object safety(Store s, Req r) {
+    private static Object safety(Store s, Req r, OlderScreensApi olderScreens) {
         Map<String, Object> u = r.user();
         if (u == null) return needLogin();
         switch (r.str("act")) {
@@ -243,6 +243,8 @@ final class AccountApi {
             case "updateEmail":
                 String email = r.str("email").trim();
                 if (!email.contains("@")) return fail("邮箱格式不正确");
+                // the older client sends the code that was sent to the new address; the program's sends none
+                if (r.has("email_captcha") && !olderScreens.emailCodeMatches(r, email, r.str("email_captcha"))) return fail("邮箱验证码错误");
                 Map<String, Object> owner = s.userByLogin(email);
                 if (owner != null && owner != u) return fail("该邮箱已被使用");
                 u.put("email", email);

@@ -43,6 +43,8 @@ public final class Backend {
     }
 
     final Store store;
+    /** The older screens' paths; the security centre's e-mail change checks the e-mail codes they sent. */
+    final OlderScreensApi olderScreens;
     private final HttpServer server;
     private final ExecutorService pool;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -56,7 +58,7 @@ public final class Backend {
         TradeApi.register(this);
         EnterpriseApi.register(this);
         AiApi.register(this);
-        OlderScreensApi.register(this);
+        olderScreens = OlderScreensApi.register(this);
         OlderGradeScreensApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
@@ -121,6 +123,13 @@ public final class Backend {
             } else {
                 out = h.handle(r);
             }
+            if (out instanceof Map && olderClient(r) && ((Map<?, ?>) out).get("errors") instanceof String) {
+                // the older client's answer classes read errors as a list on every path
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) out).entrySet()) m.put(String.valueOf(e.getKey()), e.getValue());
+                m.put("errors", list(m.get("errors")));
+                out = m;
+            }
             if (r.newSid != null) {
                 ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + r.newSid + "; Path=/");
             }
@@ -140,6 +149,11 @@ public final class Backend {
         } finally {
             ex.close();
         }
+    }
+
+    /** The older API client (api.ApiRetrofit) marks each request as XMLHttpRequest; the program's client does not. */
+    private static boolean olderClient(Req r) {
+        return "XMLHttpRequest".equals(r.header("X-Requested-With"));
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -171,7 +185,10 @@ public final class Backend {
         return l;
     }
 
-    /** Older vendor/member/plastic answers (BaseResponse): status, errors (a text), data. */
+    /**
+     * vendor/member/plastic answers (the program's BaseResponse): status, errors (a text), data.
+     * The older client gets errors as a list (see dispatch).
+     */
     static Map<String, Object> ok(Object data) {
         return map("status", OK, "data", data);
     }

@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the paths only the older screens call. E-mail codes
  * (sent to nobody: the answer carries the code as data.email_captcha and it is printed on
- * stderr), e-mail registration, and the store's product page, whose products are the suppliers'
- * quotes (id as Store.Quote.id()).
+ * stderr; each is kept for its session and address), e-mail registration, and the store's product
+ * page, whose products are the suppliers' quotes (id as Store.Quote.id()).
  */
 package backend;
 
@@ -23,11 +23,13 @@ final class OlderScreensApi {
     private static final Random RANDOM = new Random();
     /** The last e-mail code of each session, by session id. */
     private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
+    /** Each e-mail code by session id and the address it was sent to. */
+    private final Map<String, String> addressCodes = new ConcurrentHashMap<>();
 
     private OlderScreensApi() {
     }
 
-    static void register(Backend b) {
+    static OlderScreensApi register(Backend b) {
         OlderScreensApi a = new OlderScreensApi();
         Store s = b.store;
         b.on("POST", "vendor/sendEmailCaptcha", a::sendEmailCode);
@@ -35,6 +37,12 @@ final class OlderScreensApi {
                 && !r.str("email_captcha").trim().isEmpty() ? ok(null) : failList("邮箱验证码错误"));
         b.on("POST", "reg/byEmail", r -> regByEmail(s, r));
         b.on("GET", "store/productDetail", r -> productDetail(s, r));
+        return a;
+    }
+
+    /** Whether the code is the one this session was sent at this address. */
+    boolean emailCodeMatches(Req r, String email, String code) {
+        return code.trim().equals(addressCodes.get(r.sid + " " + email.trim()));
     }
 
     private Object sendEmailCode(Req r) {
@@ -42,6 +50,7 @@ final class OlderScreensApi {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return failList("邮箱格式不正确");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         emailCodes.put(r.sid, code);
+        addressCodes.put(r.sid + " " + email, code);
         System.err.println("[backend] e-mail code for " + email + ": " + code);
         return ok(map("email", email, "email_captcha", code));
     }

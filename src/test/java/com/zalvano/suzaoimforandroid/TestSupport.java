@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
+import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,6 +50,8 @@ public final class TestSupport {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
         System.setProperty("app.domain", backend.baseUrl());
+        // the older API client reads the address once, when its singleton is made: made anew
+        ApiRetrofit.mInstance = null;
         // the object storage that pictures are uploaded to, and the public URL of each bucket
         System.setProperty("oss.endpoint", oss);
         System.setProperty("oss.demo-bucket.url", oss + "/demo-bucket/");

@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -223,13 +224,26 @@ public class OlderAccountAndStoreScreensTest {
     }
 
     @Test
-    public void changeEmailStepTwoSwitchesTheAccountToTheNewAddress() {
+    public void changeEmailStepTwoSwitchesTheAccountToTheNewAddressByItsCode() {
         login();
         ChangeEmail_VerifyStep2Activity activity = Robolectric.buildActivity(ChangeEmail_VerifyStep2Activity.class).setup().get();
+        type(activity, R.id.et_new_email, "demo.new");
+        type(activity, R.id.et_email_verifycode, "123456");
+        pause();
+        activity.findViewById(R.id.btn_next).performClick();
+        TestSupport.waitUntil("malformed address refused", () -> "邮箱格式不正确".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
         String email = "demo.new@example.com";
         type(activity, R.id.et_new_email, email);
         pause();
         String code = emailCode(email, () -> activity.findViewById(R.id.btn_email_verifycode).performClick());
+        TestSupport.waitUntil("sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        type(activity, R.id.et_email_verifycode, "wrong");
+        pause();
+        activity.findViewById(R.id.btn_next).performClick();
+        TestSupport.waitUntil("wrong code refused", () -> "邮箱验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNotEquals(email, ApiRetrofit.getInstance().getMyMember().blockingFirst().getMember().getEmail());
+
         type(activity, R.id.et_email_verifycode, code);
         pause();
         activity.findViewById(R.id.btn_next).performClick();

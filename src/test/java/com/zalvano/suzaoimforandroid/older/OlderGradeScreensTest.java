@@ -38,6 +38,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.SelectorPlasticCondActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.SelectorSpeciesActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShowBigImageActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.calculator.AddCustomSgDataActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.SgCalculatorActivity;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 
@@ -255,8 +256,15 @@ public class OlderGradeScreensTest {
     }
 
     @Test
-    public void densityCalculatorGivesTheDensityOfTheBlend() {
+    public void densityCalculatorGivesTheDensityOfTheBlendAndACustomMaterialNeedsOne() {
         login();
+        AddCustomSgDataActivity custom = Robolectric.buildActivity(AddCustomSgDataActivity.class).setup().get();
+        ((EditText) custom.findViewById(R.id.et_custom_cost_name)).setText("填料");
+        ((EditText) custom.findViewById(R.id.et_custom_cost_bz)).setText("0");
+        settle();
+        custom.findViewById(R.id.btn_custom_cost).performClick();
+        TestSupport.waitUntil("refusal", () -> "请填写名称和比重".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
         SgCalculatorActivity activity = Robolectric.buildActivity(SgCalculatorActivity.class).setup().get();
         String first = pick(activity, R.id.rl_ingredients1, R.id.tv_ingredients1);
         String second = pick(activity, R.id.rl_ingredients2, R.id.tv_ingredients2);
