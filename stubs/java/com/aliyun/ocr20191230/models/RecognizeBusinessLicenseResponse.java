@@ -5,6 +5,17 @@ public class RecognizeBusinessLicenseResponse {
     private Integer statusCode;
     private RecognizeBusinessLicenseResponseBody body;
 
+    /** An answer with the given status and the fields read from the licence. */
+    public RecognizeBusinessLicenseResponse(int statusCode, String name, String registerNumber, String address) {
+        this.statusCode = statusCode;
+        RecognizeBusinessLicenseResponseBodyData data = new RecognizeBusinessLicenseResponseBodyData();
+        data.name = name;
+        data.registerNumber = registerNumber;
+        data.address = address;
+        body = new RecognizeBusinessLicenseResponseBody();
+        body.data = data;
+    }
+
     public Integer getStatusCode() {
         return statusCode;
     }
