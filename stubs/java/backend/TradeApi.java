@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see Backend): supplier quotes (market lists, search, favourite
  * enterprises), an enterprise's own quotes, enterprise registration and small-business data,
  * sales leads, trade and VIP goods and orders. Payment creation returns an order that stays
- * unpaid ("create"); VIP and enterprise status follow paid orders, so they stay unpaid unless a
- * test sets an order paid in the store. An enterprise application is never approved on a request.
+ * unpaid ("create"); VIP and enterprise status (with the VIP services' status and the me tab's
+ * rights) follow paid orders, so they stay unpaid unless a test sets an order paid in the store. An
+ * enterprise application is never approved on a request.
  */
 package backend;
 
@@ -30,6 +31,8 @@ import static backend.PlasticApi.str;
 
 final class TradeApi {
     private static final long DAY = 24L * 3600 * 1000;
+    /** The services that member/serviceStatus is asked about (precise search, grade compare): a paid member's. */
+    private static final List<String> VIP_SERVICES = list("search", "plastic");
 
     private TradeApi() {
     }
@@ -91,7 +94,8 @@ final class TradeApi {
         // (the data centre figures, bound-goods edits and on/off sale are EnterpriseApi's)
         // VIP
         b.on("GET", "member/service", r -> ok(vipService(s)));
-        b.on("GET", "member/serviceStatus", r -> ok(map("service_status", 0, "can_try", 0, "items", vipItems(s))));
+        b.on("GET", "member/serviceStatus", r -> ok(map("service_status", VIP_SERVICES.contains(r.str("type")) && paidVip(s, r.userId()) ? 1 : 0,
+                "can_try", 0, "items", vipItems(s))));
         b.on("GET", "member/order", r -> vipOrders(s, r));
         b.on("POST", "buy/checkout", r -> checkout(s, r));
         b.on("GET", "core/vipTrade/getGoodsList", r -> core(vipGoods(s)));
@@ -349,11 +353,23 @@ final class TradeApi {
         for (Map<String, Object> o : orders(s, r, "trade")) if ("success".equals(o.get("status"))) paidOrders++;
         Map<String, Object> a = application(s, r.userId());
         return map("userName", u.get("name"), "companyName", u.get("company"), "ename", "", "upOrderCount", paidOrders,
-                "vipStatus", paidVip(s, r.userId()) ? "up" : "down", "isEnterpriseVip", paidOrders > 0 ? "up" : "down", "buttonNavigations", list(),
+                "vipStatus", paidVip(s, r.userId()) ? "up" : "down", "isEnterpriseVip", paidOrders > 0 ? "up" : "down",
+                "buttonNavigations", paidOrders > 0 ? rightButtons(s, "tradeRights") : paidVip(s, r.userId()) ? rightButtons(s, "vipRights") : list(),
                 "customerInstructions", "", "customerLogo", "", "customerPhone", "", "enterpriseBindButton", false,
                 "enterprisePutStatus", a == null ? 0 : a.get("enterprisePutStatus"),
                 "ticketExamineStatus", a == null ? 0 : a.get("ticketExamineStatus"),
                 "exposure", EnterpriseApi.events(s, r.userId(), 0, "", "", false).size());
+    }
+
+    /** The rights (of the VIP centre's tables) as the me tab's buttons, each to its path in the app. */
+    private static List<Object> rightButtons(Store s, String key) {
+        JsonObject paths = s.appValue("rightPaths").getAsJsonObject();
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : s.appArray(key)) {
+            String name = e.getAsJsonArray().get(0).getAsString();
+            out.add(map("name", name, "type", "2", "value", str(paths, name), "errMsg", ""));
+        }
+        return out;
     }
 
     /** Whether the user has a paid VIP order (vipStatus "up"). */
@@ -741,9 +757,11 @@ final class TradeApi {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> o : orders(s, r, "trade")) {
             if (!"success".equals(o.get("status"))) continue;
-            JsonObject g = s.byId(s.grades, o.get("gradeId") instanceof Integer ? (int) o.get("gradeId") : 0);
+            int gradeId = o.get("gradeId") instanceof Integer ? (int) o.get("gradeId") : 0;
+            JsonObject g = s.byId(s.grades, gradeId);
             out.add(map("gradeName", g == null ? "" : str(g, "gradeno"), "mfrsName", g == null ? "" : str(s.mfrOf(g), "name"),
-                    "speciesName", g == null ? "" : str(s.speciesOf(g), "name"), "bindScopes", o.get("bindScopes"), "exposure", 0,
+                    "speciesName", g == null ? "" : str(s.speciesOf(g), "name"), "bindScopes", o.get("bindScopes"),
+                    "exposure", gradeId == 0 ? 0 : EnterpriseApi.events(s, r.userId(), gradeId, "", "", false).size(),
                     "totalDay", o.get("totalDay"), "startDate", o.get("createAt"), "endDate", (long) o.get("createAt") + (int) o.get("totalDay") * DAY));
         }
         return out;
@@ -851,17 +869,24 @@ final class TradeApi {
         return map("status", 1, "data", map("pages", Backend.pageData(p.slice(out), out.size(), p.page, p.size)));
     }
 
+    /** An order of the VIP offer's product for its days, as the VIP centre's; refusals in the shape the asking client reads. */
     private static Object checkout(Store s, Req r) {
-        if (r.userId() == 0) return needLogin();
-        for (Object o : vipItems(s)) {
-            Map<?, ?> m = (Map<?, ?>) o;
-            if (m.get("product").equals(r.str("product_name"))) {
-                Map<String, Object> order = newOrder(s, r, "vip", String.valueOf(m.get("title")), ((Float) m.get("price")).doubleValue(), 0);
+        if (r.userId() == 0) return forClient(r, needLogin());
+        for (JsonElement e : s.appArray("vipItems")) {
+            JsonObject item = e.getAsJsonObject();
+            if (str(item, "product").equals(r.str("product_name"))) {
+                Map<String, Object> order = newOrder(s, r, "vip", str(item, "title"), item.get("price").getAsDouble(), num(item, "days"));
                 order.put("payType", r.str("pay_type"));
                 order.put("goodsCategory", "vip");
                 return ok(payInfo(order));
             }
         }
-        return fail("商品不存在");
+        return forClient(r, fail("商品不存在"));
+    }
+
+    /** The older API client (Client-Type 4, ApiStatusDataResp) reads errors as a list; the program's reads a text. */
+    private static Map<String, Object> forClient(Req r, Map<String, Object> refusal) {
+        if ("4".equals(r.header("Client-Type"))) refusal.put("errors", list(refusal.get("errors")));
+        return refusal;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
@@ -13,6 +15,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.data.EnterpriseDataCenter;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.EnterpriseDataCenterRegionDetailActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.SmallBusinessInfoActivity;
 import com.zalvano.suzaoimforandroid.vip.VipSession;
 
 import org.junit.BeforeClass;
@@ -72,9 +75,15 @@ public class DataCenterTest {
         TextView total = detail.findViewById(R.id.tv_total);
         TestSupport.waitUntil("region rows", () -> ("总计:" + expected).equals(total.getText().toString()), 10000);
 
+        SmallBusinessInfoActivity goods = Robolectric.buildActivity(SmallBusinessInfoActivity.class).setup().get();
+        RecyclerView rows = goods.findViewById(R.id.rv_list);
+        VipSession.waitAdvancing("goods exposures", () -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tv_show_count) != null
+                && expected.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_show_count)).getText().toString()), 10000);
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getNavigationBar().selectTab(4, false);
         TestSupport.waitUntil("me tab exposures", () -> main.findViewById(R.id.tv_goods_show_count) != null
                 && expected.equals(((TextView) main.findViewById(R.id.tv_goods_show_count)).getText().toString()), 10000);
+        assertEquals("尊享3项权益，助力企业高效增长", ((TextView) main.findViewById(R.id.tv_me_vip_enterprise_auth_tip)).getText().toString());
     }
 }

@@ -21,13 +21,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.account.Accounts;
+import com.zalvano.suzaoimforandroid.enterprise.EnterpriseFixture;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CustomNavButtonData;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.CompanyAutoComplateActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.IndustrySelectorActivity;
@@ -47,8 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Profile: viewing it, editing it with the company and industry pickers, the avatar upload; sharing the app. */
+/** Profile: viewing it, editing it with the company and industry pickers, the avatar upload; a member's rights; sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static String backend;
@@ -72,6 +77,13 @@ public class ProfileTest {
 
     private static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static View meTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) return f.getView();
+        }
+        return null;
     }
 
     @Test
@@ -161,16 +173,32 @@ public class ProfileTest {
     }
 
     @Test
+    public void paidMemberSeesTheRightsOnTheMeTabAndATapLeadsToOne() {
+        Accounts.loginNewUser();
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("goodsId", 3);
+        EnterpriseFixture.setPaid(Accounts.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getNavigationBar().selectTab(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = meTab(main);
+        TextView tip = me.findViewById(R.id.tv_me_member_auth_tip);
+        TestSupport.waitUntil("member rights", () -> "个人会员权益 · 尊享5项".equals(tip.getText().toString()), 10000);
+        RecyclerView rights = me.findViewById(R.id.rv_me_member_auth);
+        BaseQuickAdapter<?, ?> grid = (BaseQuickAdapter<?, ?>) rights.getAdapter();
+        assertEquals("相对密度计算器", ((CustomNavButtonData) grid.getItem(1)).getName());
+        grid.getOnItemClickListener().onItemClick(grid, rights, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.getmPosition());
+    }
+
+    @Test
     public void shareToFriendsNamesEachTargetAndCopiesTheFullLink() {
         Accounts.loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getNavigationBar().selectTab(4, false);
         shadowOf(Looper.getMainLooper()).idle();
-        View me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) me = f.getView();
-        }
-        me.findViewById(R.id.ll_share).performClick();
+        meTab(main).findViewById(R.id.ll_share).performClick();
         TestSupport.waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy) != null, 10000);
         Dialog sheet = ShadowDialog.getLatestDialog();

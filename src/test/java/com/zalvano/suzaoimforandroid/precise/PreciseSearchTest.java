@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.enterprise.EnterpriseFixture;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
@@ -33,6 +35,7 @@ import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchPListActivit
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepOneFragment;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepTwoActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
+import com.zalvano.suzaoimforandroid.vip.VipSession;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,8 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -116,6 +121,32 @@ public class PreciseSearchTest {
         for (Intent started; (started = shadowOf(two).getNextStartedActivity()) != null; ) {
             assertNotEquals(NewPreciseSearchPListActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void paidMemberPassesTheSearchGateToTheResultList() {
+        Intent next = choose("密度", "拉伸强度");
+        VipSession.loginNewUser();
+        NewPreciseSearchStepTwoActivity two = Robolectric.buildActivity(NewPreciseSearchStepTwoActivity.class, next).setup().get();
+        ViewGroup cards = two.findViewById(R.id.ll_addview);
+        ((EditText) cards.getChildAt(0).findViewById(R.id.tv_bizhong_t1)).setText("1.1");
+        ((EditText) cards.getChildAt(0).findViewById(R.id.tv_bizhong_t2)).setText("1.3");
+        ((EditText) cards.getChildAt(1).findViewById(R.id.tv_bizhong_t1)).setText("60");
+        View confirm = two.findViewById(R.id.tv_steptwo_confirm);
+        tap(confirm);
+        TestSupport.waitUntil("VIP offer", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 10000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        tap(offer.findViewById(R.id.tv_pay));
+        TestSupport.waitUntil("order", () -> !offer.isShowing(), 10000);
+        Map<String, Object> page = new HashMap<>();
+        page.put("pageNum", 1);
+        EnterpriseFixture.setPaid(VipSession.repository().getVipTradeList(page).blockingFirst().getData().getDataList().get(0).getOrderNo());
+
+        tap(confirm);
+        TestSupport.waitUntil("result list", () -> {
+            Intent started = shadowOf(two).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(NewPreciseSearchPListActivity.class.getName());
+        }, 10000);
     }
 
     @Test
