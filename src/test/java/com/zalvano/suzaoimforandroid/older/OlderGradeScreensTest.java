@@ -40,7 +40,6 @@ import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShowBigImageActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.SgCalculatorActivity;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
-import com.zalvano.suzaoimforandroid.vip.VipSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,10 +59,8 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -159,10 +156,6 @@ public class OlderGradeScreensTest {
         // the served pay info closes the offer, then WeChat is asked to pay (it is not installed here)
         TestSupport.waitUntil("pay info", () -> !offer.isShowing(), 10000);
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
-        // the order lasts the offered product's days (the first offer: a year)
-        Map<String, Object> page = new HashMap<>();
-        page.put("pageNum", 1);
-        assertEquals(365, VipSession.repository().getVipTradeList(page).blockingFirst().getData().getDataList().get(0).getTotalDay());
         // an unknown product is refused in the shape this client reads (a list of errors)
         assertEquals("商品不存在", ApiRetrofit.getInstance().getPayInfo("none", 2, 1).blockingFirst().getErrors()[0]);
     }

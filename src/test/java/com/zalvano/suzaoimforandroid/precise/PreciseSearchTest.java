@@ -31,6 +31,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.PKPlasticData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiPlasticData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.UserVipOrderData;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchPListActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepOneFragment;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.NewPreciseSearchStepTwoActivity;
@@ -140,7 +141,9 @@ public class PreciseSearchTest {
         TestSupport.waitUntil("order", () -> !offer.isShowing(), 10000);
         Map<String, Object> page = new HashMap<>();
         page.put("pageNum", 1);
-        EnterpriseFixture.setPaid(VipSession.repository().getVipTradeList(page).blockingFirst().getData().getDataList().get(0).getOrderNo());
+        UserVipOrderData order = VipSession.repository().getVipTradeList(page).blockingFirst().getData().getDataList().get(0);
+        assertEquals(365, order.getTotalDay());
+        EnterpriseFixture.setPaid(order.getOrderNo());
 
         tap(confirm);
         TestSupport.waitUntil("result list", () -> {
