@@ -157,6 +157,8 @@ public class OlderGradeScreensTest {
         // the served pay info closes the offer, then WeChat is asked to pay (it is not installed here)
         TestSupport.waitUntil("pay info", () -> !offer.isShowing(), 10000);
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+        // an unknown product is refused in the shape this client reads (a list of errors)
+        assertEquals("商品不存在", ApiRetrofit.getInstance().getPayInfo("none", 2, 1).blockingFirst().getErrors()[0]);
     }
 
     @Test
