@@ -869,9 +869,9 @@ final class TradeApi {
         return map("status", 1, "data", map("pages", Backend.pageData(p.slice(out), out.size(), p.page, p.size)));
     }
 
-    /** An order of the VIP offer's product for its days, as the VIP centre's; refusals in the shape the asking client reads. */
+    /** An order of the VIP offer's product for its days, as the VIP centre's. */
     private static Object checkout(Store s, Req r) {
-        if (r.userId() == 0) return forClient(r, needLogin());
+        if (r.userId() == 0) return needLogin();
         for (JsonElement e : s.appArray("vipItems")) {
             JsonObject item = e.getAsJsonObject();
             if (str(item, "product").equals(r.str("product_name"))) {
@@ -881,12 +881,6 @@ final class TradeApi {
                 return ok(payInfo(order));
             }
         }
-        return forClient(r, fail("商品不存在"));
-    }
-
-    /** The older API client (Client-Type 4, ApiStatusDataResp) reads errors as a list; the program's reads a text. */
-    private static Map<String, Object> forClient(Req r, Map<String, Object> refusal) {
-        if ("4".equals(r.header("Client-Type"))) refusal.put("errors", list(refusal.get("errors")));
-        return refusal;
+        return fail("商品不存在");
     }
 }
