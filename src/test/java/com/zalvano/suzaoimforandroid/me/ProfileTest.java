@@ -174,6 +174,7 @@ public class ProfileTest {
 
     @Test
     public void paidMemberSeesTheRightsOnTheMeTabAndATapLeadsToOne() {
+        TestSupport.freshEventBus();
         Accounts.loginNewUser();
         Map<String, Object> goods = new HashMap<>();
         goods.put("goodsId", 3);
