@@ -203,6 +203,18 @@ public class OlderAccountAndStoreScreensTest {
         assertTrue("at " + player.getCurrentPositionWhenPlaying(), player.getCurrentPositionWhenPlaying() >= 1500);
     }
 
+    /** Has the screen send the e-mail code to the address, then submits a wrong code, which is refused; the code sent. */
+    private static String codeSentAfterAWrongOneIsRefused(Activity activity, String email) {
+        pause();
+        String code = emailCode(email, () -> activity.findViewById(R.id.btn_email_verifycode).performClick());
+        TestSupport.waitUntil("sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        type(activity, R.id.et_email_verifycode, "wrong");
+        pause();
+        activity.findViewById(R.id.btn_next).performClick();
+        TestSupport.waitUntil("wrong code refused", () -> "邮箱验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        return code;
+    }
+
     @Test
     public void changeEmailStepOneChecksTheCodeSentToTheOldAddress() {
         login();
@@ -210,13 +222,7 @@ public class OlderAccountAndStoreScreensTest {
         ChangeEmail_VerifyActivity activity = Robolectric.buildActivity(ChangeEmail_VerifyActivity.class).setup().get();
         assertEquals("原来邮箱：" + email, ((TextView) activity.findViewById(R.id.tv_old_email)).getText().toString());
 
-        pause();
-        String code = emailCode(email, () -> activity.findViewById(R.id.btn_email_verifycode).performClick());
-        TestSupport.waitUntil("sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        type(activity, R.id.et_email_verifycode, "wrong");
-        pause();
-        activity.findViewById(R.id.btn_next).performClick();
-        TestSupport.waitUntil("refusal", () -> "邮箱验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        String code = codeSentAfterAWrongOneIsRefused(activity, email);
         type(activity, R.id.et_email_verifycode, code);
         pause();
         activity.findViewById(R.id.btn_next).performClick();
@@ -235,13 +241,7 @@ public class OlderAccountAndStoreScreensTest {
 
         String email = "demo.new@example.com";
         type(activity, R.id.et_new_email, email);
-        pause();
-        String code = emailCode(email, () -> activity.findViewById(R.id.btn_email_verifycode).performClick());
-        TestSupport.waitUntil("sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        type(activity, R.id.et_email_verifycode, "wrong");
-        pause();
-        activity.findViewById(R.id.btn_next).performClick();
-        TestSupport.waitUntil("wrong code refused", () -> "邮箱验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        String code = codeSentAfterAWrongOneIsRefused(activity, email);
         assertNotEquals(email, ApiRetrofit.getInstance().getMyMember().blockingFirst().getMember().getEmail());
 
         type(activity, R.id.et_email_verifycode, code);
