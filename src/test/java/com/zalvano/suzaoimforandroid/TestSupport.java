@@ -31,10 +31,17 @@ public final class TestSupport {
     /**
      * Starts a fresh backend (its data as shipped) and points the app at it; call from each test
      * class's @BeforeClass, before the Application starts, so no class sees another's writes.
-     * The default event bus starts fresh too (see freshEventBus).
+     * The default event bus starts fresh too: Robolectric drops the main looper's messages at a
+     * test's end, which leaves a bus that had main-thread deliveries pending never delivering again.
      */
     public static synchronized String startBackend() {
-        freshEventBus();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String oss;
         try {
             backend = Backend.start(0);
@@ -51,21 +58,6 @@ public final class TestSupport {
         System.setProperty("oss.media-bucket.url", oss + "/suzaov2/");
         System.setProperty("oss.app-bucket.url", oss + "/app-bucket/");
         return backend.baseUrl();
-    }
-
-    /**
-     * Drops the default event bus: Robolectric drops the main looper's messages at a test's end,
-     * which leaves a bus that had main-thread deliveries pending never delivering again. A test
-     * that needs a main-thread delivery after other tests of its class calls this first.
-     */
-    public static void freshEventBus() {
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The backend that the current test class started. */

@@ -63,7 +63,10 @@ public class WeChatLoginTest {
     }
 
     private static LoginActivity loginByWeChat() {
+        Accounts.store().removeValueForKey("MMKV_CHEACK_UPGRADE_STATUS");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the screen first resets the stored session (logout, then the app's settings); a user taps after that
+        TestSupport.waitUntil("session reset", () -> Accounts.store().decodeInt("MMKV_CHEACK_UPGRADE_STATUS", -1) != -1, 10000);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.iv_login_wx).performClick();
         return login;

@@ -46,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Profile: viewing it, editing it with the company and industry pickers, the avatar upload; a member's rights; sharing the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,12 +176,13 @@ public class ProfileTest {
 
     @Test
     public void paidMemberSeesTheRightsOnTheMeTabAndATapLeadsToOne() {
-        TestSupport.freshEventBus();
         Accounts.loginNewUser();
         Map<String, Object> goods = new HashMap<>();
         goods.put("goodsId", 3);
         EnterpriseFixture.setPaid(Accounts.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the main screen picks its first tab 100 ms after it opens; the tap comes after that, as a user's would
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.getNavigationBar().selectTab(4, false);
         shadowOf(Looper.getMainLooper()).idle();
         View me = meTab(main);
