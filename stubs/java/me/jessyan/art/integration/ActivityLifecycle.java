@@ -4,6 +4,9 @@ package me.jessyan.art.integration;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
+
+import com.zalvano.suzaoimforandroid.R;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -13,7 +16,8 @@ import me.jessyan.art.mvp.IPresenter;
 
 /**
  * Feeds AppManager, gives each IActivity its presenter when created and destroys that presenter
- * with the activity.
+ * with the activity. Once a screen has started, a toolbar_back that the screen gave no handler of
+ * its own goes back as the system back does.
  */
 class ActivityLifecycle implements Application.ActivityLifecycleCallbacks {
     private final AppManager mAppManager;
@@ -39,6 +43,10 @@ class ActivityLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        View toolbarBack = activity.findViewById(R.id.toolbar_back);
+        if (toolbarBack != null && !toolbarBack.hasOnClickListeners()) {
+            toolbarBack.setOnClickListener(v -> activity.onBackPressed());
+        }
     }
 
     @Override

@@ -75,4 +75,12 @@ public class VipCenterTest {
         assertEquals("down", VipSession.repository().polymerizationInfo().blockingFirst().getData().getVipStatus());
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void backMarkClosesTheCentre() {
+        VipSession.loginNewUser();
+        VipCenterActivity activity = openCentre();
+        activity.findViewById(R.id.toolbar_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -35,8 +35,8 @@ public class VipCenterActivity_ViewBinding implements Unbinder {
         // The field llBody is bound to the view with id main.
         target.llBody = Utils.findRequiredViewAsType(source, R.id.main, "field 'llBody'", LinearLayout.class);
 
-        // toolbar_back is bound even though nothing in the activity reads it. The layout must
-        // still contain it.
+        // toolbar_back is bound though the activity never reads it: the app's lifecycle callbacks
+        // make it go back. The layout must still contain it.
         target.toolbar_back = Utils.findRequiredViewAsType(source, R.id.toolbar_back, "field 'toolbar_back'", RelativeLayout.class);
         target.iv_toobar_back = Utils.findRequiredViewAsType(source, R.id.iv_toobar_back, "field 'iv_toobar_back'", ImageView.class);
         target.ll_toolbar_tab_1 = Utils.findRequiredViewAsType(source, R.id.ll_toolbar_tab_1, "field 'll_toolbar_tab_1'", LinearLayout.class);
