@@ -235,8 +235,9 @@ public class EasyNavigationBar extends LinearLayout {
         updateNavigation(false);
     }
 
+    /** With isSelect false the tab's selected icon is the one replaced, with true its unselected icon. */
     public void updateNavigationIcon(int position, boolean isSelect, int iconRes) {
-        int[] items = isSelect ? selectIconItems : normalIconItems;
+        int[] items = isSelect ? normalIconItems : selectIconItems;
         if (position >= 0 && position < items.length) {
             items[position] = iconRes;
         }

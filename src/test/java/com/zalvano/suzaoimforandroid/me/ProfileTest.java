@@ -197,6 +197,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void meTabLeftForTheGradesShowsItsUnselectedIcon() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.getNavigationBar().selectTab(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getNavigationBar().selectTab(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the bar: pages, divider, tab row; each tab holds its icon above its title
+        ViewGroup tabs = (ViewGroup) main.getNavigationBar().getChildAt(2);
+        ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(4)).getChildAt(0)).getChildAt(0);
+        assertEquals(R.mipmap.icon_nav_me2, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void shareToFriendsNamesEachTargetAndCopiesTheFullLink() {
         Accounts.loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
