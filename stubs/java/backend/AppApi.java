@@ -94,6 +94,7 @@ final class AppApi {
         Map<String, Object> m = map("status", 1, "check_upgrade_status", 0, "list_ad_ratio", 3, "scan_to_h5", 0,
                 "search_ad", false, "search_ad_url", "", "home_page_default", 0, "show", 1);
         m.put("lucky_draw_share", share(s, r));
+        m.put("vipNotification", s.appValue("vipNotification"));
         return m;
     }
 

@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see Backend): the precise search. plastic/advanceSearchCond gives
  * the condition groups of step one; plastic/advanceSearch filters the grades by the posted
  * conditions (material, check boxes, ranges, UL94, CTI, GWFI, pencil hardness, colours, uses,
- * features). plastic/compareV2 shows the compared grades side by side. The flame and electrical
- * values of each grade come from precise.json.
+ * features). plastic/compareV2 shows the compared grades side by side, plastic/downloadCompare
+ * gives them to a paid member as a PDF file. The flame and electrical values of each grade come
+ * from precise.json.
  */
 package backend;
 
@@ -50,17 +51,42 @@ final class PreciseApi {
         b.on("GET", "plastic/advanceSearchCond", r -> ok(p.conditions()));
         b.on("POST", "plastic/advanceSearch", r -> PlasticApi.search(p.s, r, p.search(r), Backend.Paging.of(r, 15)));
         b.on("GET", "plastic/compareV2", p::compare);
-        // The compare data sheet download is a VIP service; VIP stays unpaid here.
-        b.on("GET", "plastic/downloadCompare", r -> map("code", r.userId() == 0 ? 5008 : 5007, "msg", "开通会员后可下载对比表"));
+        b.on("GET", "plastic/downloadCompare", p::download);
     }
 
-    /** The compare page: one column per grade of the code ("uuid-uuid-..."). */
-    private Object compare(Req r) {
+    private List<JsonObject> grades(Req r) {
         List<JsonObject> grades = new ArrayList<>();
         for (String id : r.str("code").split("-")) {
             JsonObject g = s.grade(id.trim());
             if (g != null) grades.add(g);
         }
+        return grades;
+    }
+
+    /**
+     * The compared grades as a PDF file, a VIP service: signed out 5008 (its button leads to the
+     * login), signed in without a paid VIP order 5007 (the app offers the VIP goods).
+     */
+    private Object download(Req r) {
+        if (r.userId() == 0) {
+            return map("code", 5008, "msg", "登录后可下载对比表", "button", map("type", "2", "value", "openMemberInterest", "name", "去登录"));
+        }
+        if (!TradeApi.paidVip(s, r.userId())) return map("code", 5007, "msg", "开通会员后可下载对比表");
+        List<JsonObject> grades = grades(r);
+        if (grades.size() < 2) return Backend.fail("请至少选择两个牌号");
+        byte[] pdf = SheetPdf.compare(s, grades);
+        List<String> names = new ArrayList<>();
+        for (JsonObject g : grades) names.add(str(g, "gradeno"));
+        String name = String.join("_", names) + ".pdf";
+        return (Backend.Raw) ex -> {
+            ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=" + name);
+            Backend.send(ex, 200, "application/pdf", pdf);
+        };
+    }
+
+    /** The compare page: one column per grade of the code ("uuid-uuid-..."). */
+    private Object compare(Req r) {
+        List<JsonObject> grades = grades(r);
         StringBuilder h = new StringBuilder("<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'>"
                 + "<title>物性表对比</title><style>body{font-family:sans-serif;margin:8px}td,th{border:1px solid #ddd;padding:6px;"
                 + "font-size:13px}table{border-collapse:collapse}</style></head><body>");

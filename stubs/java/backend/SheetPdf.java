@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): the data sheet of a grade as a small PDF file (one
- * A4 page of text in a standard font per 40 lines), for the detail screens' download.
+ * Part of the backend stand-in (see Backend): the data sheet of a grade, or the comparison of
+ * grades, as a small PDF file (one A4 page of text in a standard font per 40 lines), for the detail
+ * screens' and the compare page's download.
  */
 package backend;
 
@@ -9,7 +10,10 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 final class SheetPdf {
     private static final String[] EN = {"Density", "Melt flow rate", "Tensile strength", "Elongation at break",
@@ -20,20 +24,34 @@ final class SheetPdf {
     }
 
     static byte[] of(Store s, JsonObject g) {
+        return write(PlasticApi.str(g, "gradeno"), lines(s, "Data sheet ", Collections.singletonList(g)));
+    }
+
+    /** The grades side by side: each line holds their values in turn, separated by " | ". */
+    static byte[] compare(Store s, List<JsonObject> grades) {
+        return write(join(grades, g -> PlasticApi.str(g, "gradeno")), lines(s, "Comparison ", grades));
+    }
+
+    private static List<String> lines(Store s, String heading, List<JsonObject> grades) {
         List<String> lines = new ArrayList<>();
-        lines.add("Data sheet " + PlasticApi.str(g, "gradeno"));
-        lines.add(PlasticApi.str(s.mfrOf(g), "enname") + " - " + PlasticApi.str(s.speciesOf(g), "enname"));
+        lines.add(heading + join(grades, g -> PlasticApi.str(g, "gradeno")));
+        lines.add(join(grades, g -> PlasticApi.str(s.mfrOf(g), "enname") + " - " + PlasticApi.str(s.speciesOf(g), "enname")));
         lines.add("");
-        JsonObject p = g.getAsJsonObject("props");
         for (int i = 0; i < PlasticApi.PROPS.length; i++) {
             String[] prop = PlasticApi.PROPS[i];
-            if (p.has(prop[0])) {
-                lines.add(EN[i] + ": " + PlasticApi.fmt(p.get(prop[0]).getAsDouble()) + " " + prop[2].replace("³", "3").replace("°", "deg "));
+            if (grades.stream().anyMatch(g -> g.getAsJsonObject("props").has(prop[0]))) {
+                lines.add(EN[i] + ": " + join(grades, g -> g.getAsJsonObject("props").has(prop[0])
+                        ? PlasticApi.fmt(g.getAsJsonObject("props").get(prop[0]).getAsDouble()) : "-")
+                        + " " + prop[2].replace("³", "3").replace("°", "deg "));
             }
         }
-        lines.add("UL94: " + PlasticApi.str(g, "ul94"));
-        lines.add("Filler: " + PlasticApi.str(g, "filler"));
-        return write(PlasticApi.str(g, "gradeno"), lines);
+        lines.add("UL94: " + join(grades, g -> PlasticApi.str(g, "ul94")));
+        lines.add("Filler: " + join(grades, g -> PlasticApi.str(g, "filler")));
+        return lines;
+    }
+
+    private static String join(List<JsonObject> grades, Function<JsonObject, String> value) {
+        return grades.stream().map(value).collect(Collectors.joining(" | "));
     }
 
     /** A PDF 1.4 file: catalog, page tree, one Helvetica font, and a page with its text per chunk. */
