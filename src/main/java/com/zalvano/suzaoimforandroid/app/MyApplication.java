@@ -16,10 +16,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.app.persistentcookiejar.CookieJarManager;
 import com.zalvano.suzaoimforandroid.mvp.model.api.Api;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.MessageEvent;
 import com.zalvano.suzaoimforandroid.receiver.AlarmReceiver;
 import com.zalvano.suzaoimforandroid.util.AlarmManagerUtils;
 import com.zalvano.suzaoimforandroid.utils.Utils;
@@ -32,7 +35,11 @@ import java.util.UUID;
 import me.jessyan.art.base.App;
 import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.integration.AppManager;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The Application. Sets up MMKV, the HTTP client (with the shared cookie jar) and the MVP
@@ -81,8 +88,29 @@ public class MyApplication extends Application implements App {
         MMKV.initialize(this);
         Utils.init(this);
 
+        // Every answer goes on to its caller unchanged. A JSON one whose code is 5007 asks for the
+        // VIP offer, 5008 or 5009 for the notice it carries (MainActivity shows them on the top
+        // screen): the rule SSEClient applies to the AI stream, which has a client of its own.
         OkHttpClient client = new OkHttpClient.Builder()
                 .cookieJar(CookieJarManager.getInstance(this).getCookieJar())
+                .addInterceptor(chain -> {
+                    Response response = chain.proceed(chain.request());
+                    MediaType type = response.body() == null ? null : response.body().contentType();
+                    if (type != null && type.subtype().contains("json")) {
+                        try {
+                            JsonElement json = JsonParser.parseString(response.peekBody(Long.MAX_VALUE).string());
+                            int code = json.isJsonObject() && json.getAsJsonObject().has("code") ? json.getAsJsonObject().get("code").getAsInt() : 0;
+                            if (code == 5007) {
+                                EventBus.getDefault().post(new MessageEvent<String>(MessageEvent.EVENT_HTTP_USER_VIP_PAY));
+                            } else if (code == 5008 || code == 5009) {
+                                EventBus.getDefault().post(new MessageEvent<String>(MessageEvent.EVENT_HTTP_5008_5009, json.toString()));
+                            }
+                        } catch (Exception e) {
+                            // not JSON, or a code that is no number: nothing to tell
+                        }
+                    }
+                    return response;
+                })
                 .build();
         mAppComponent = AppComponent.builder(this)
                 .baseUrl(System.getProperty("app.domain", Api.APP_DOMAIN))

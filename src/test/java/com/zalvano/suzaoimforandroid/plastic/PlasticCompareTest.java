@@ -5,15 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.app.UMVerifyLogin;
+import com.zalvano.suzaoimforandroid.enterprise.EnterpriseFixture;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.PKPlasticData;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.SplashActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.vip.VipCenterActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticPKListActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
 
@@ -22,9 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +98,78 @@ public class PlasticCompareTest {
         assertEquals(PreciseSearchCompareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("253bb4528e87a148-02653edca5dce0a1", next.getStringExtra("selectUuid"));
         assertEquals("DOPA6-G30 vs HYPA66-G30HS", next.getStringExtra("selectPlastic"));
+    }
+
+    /**
+     * 下载 on the compare page that the program opens from the main screen's compare list: the
+     * main screen tells the answer's refusal on the top screen.
+     */
+    @Test
+    public void downloadOffersTheLoginOrTheVipAndSavesThePdfForAPaidMember() throws IOException {
+        // a returning user's start: consent given, guide pages seen, signed in
+        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
+        mmkv.encode("warm_prompt_ido", true);
+        mmkv.encode("BOOT_PAGE", 1);
+        PlasticSession.loginNewUser();
+        UMVerifyLogin.instance = null;
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+        assertTrue(PKPlasticData.addData(pk("02653edca5dce0a1", "HYPA66-G30HS")));
+        assertTrue(PKPlasticData.addData(pk("253bb4528e87a148", "DOPA6-G30")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.rl_pk_count).performClick();
+        PlasticPKListActivity list = Robolectric.buildActivity(PlasticPKListActivity.class, next(main)).setup().get();
+        list.findViewById(R.id.tv_compare).performClick();
+        PreciseSearchCompareActivity compare = Robolectric.buildActivity(PreciseSearchCompareActivity.class, next(list)).setup().get();
+        WebView page = compare.findViewById(R.id.webview);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "物性表对比");
+        View download = compare.findViewById(R.id.rl_plastic_download);
+
+        // signed in without VIP: the VIP sheet of appInit, whose button opens the VIP centre
+        download.performClick();
+        PlasticSession.await("VIP sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("开通会员，解锁全部会员权益", ((TextView) sheet.findViewById(R.id.tv_buy_user_vip_title)).getText().toString());
+        RecyclerView rights = sheet.findViewById(R.id.rv_buy_user_vip);
+        assertEquals(5, rights.getAdapter().getItemCount());
+        assertEquals("相对密度计算器", ((TextView) rights.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(VipCenterActivity.class.getName(), next(main).getComponent().getClassName());
+
+        // signed out: the 5008 notice, whose button leads to the login
+        PlasticSession.repository().logout().blockingFirst();
+        mmkv.removeValueForKey("SP_USER_TOKEN");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        download.performClick();
+        // the notice, not the loading that also has a message
+        PlasticSession.await("notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("登录后可下载对比表", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("去登录", ((TextView) notice.findViewById(R.id.tv_confirm)).getText().toString());
+        notice.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+
+        // a paid member: the comparison is saved in the user's download folder
+        PlasticSession.loginNewUser();
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("goodsId", 3);
+        EnterpriseFixture.setPaid(PlasticSession.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        download.performClick();
+        PlasticSession.await("saved", () -> "下载成功，请在我的下载中查看".equals(ShadowToast.getTextOfLatestToast()));
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/17Suzao/" + mmkv.decodeInt("SP_USER_ID") + "/物性表对比.pdf");
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.startsWith("%PDF") && text.contains("Comparison DOPA6-G30 | HYPA66-G30HS"));
+    }
+
+    private static Intent next(Activity from) {
+        Intent[] started = new Intent[1];
+        PlasticSession.await("a screen started from " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     @Test

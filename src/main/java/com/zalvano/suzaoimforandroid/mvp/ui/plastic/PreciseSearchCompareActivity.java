@@ -254,11 +254,11 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
                                             // regex, where an unescaped '|' is alternation. For
                                             // example, "A|B.pdf" becomes "A_B.pdf".
                                             fileName = fileName.replaceAll("\\|", "_");
-                                            // Files go into a per-user folder. decodeInt returns 0
-                                            // when SP_USER_ID is absent, which gives
-                                            // .../Download/PlasticsPortal/0/.
+                                            // Files go into the user's folder that My Downloads
+                                            // lists. decodeInt returns 0 when SP_USER_ID is
+                                            // absent, which gives .../Download/17Suzao/0/.
                                             String path = Environment.getExternalStorageDirectory()
-                                                    .getAbsolutePath() + "/Download/PlasticsPortal/" + mmkv.decodeInt("SP_USER_ID") + "/";
+                                                    .getAbsolutePath() + "/Download/17Suzao/" + mmkv.decodeInt("SP_USER_ID") + "/";
                                             // Returns true both when the folder already exists and
                                             // when it was just created.
                                             boolean success = FileUtils.createOrExistsDir(path);
