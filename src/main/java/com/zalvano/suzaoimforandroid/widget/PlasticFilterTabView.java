@@ -536,7 +536,7 @@ public class PlasticFilterTabView extends RelativeLayout {
                     if (content.equals("展开")) {
                         tvColorExpand.setText("收起");
                         // 设置右侧箭头图标
-                        drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_close);
+                        drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_up);
                         // 这一步必须要做，否则不会显示
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tvColorExpand.setCompoundDrawables(null, null, drawable, null);
@@ -605,7 +605,7 @@ public class PlasticFilterTabView extends RelativeLayout {
                     if (content.equals("展开")) {
                         tvUseExpand.setText("收起");
                         // 设置右侧箭头图标
-                        drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_close);
+                        drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_up);
                         // 这一步必须要做，否则不会显示
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tvUseExpand.setCompoundDrawables(null, null, drawable, null);
@@ -673,7 +673,7 @@ public class PlasticFilterTabView extends RelativeLayout {
                     if (content.equals("展开")) {
                         tvFeatureExpand.setText("收起");
                         // 设置右侧箭头图标
-                        drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_close);
+                        drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_up);
                         // 这一步必须要做，否则不会显示
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tvFeatureExpand.setCompoundDrawables(null, null, drawable, null);
