@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -88,6 +91,16 @@ public final class TestSupport {
                 fail("interrupted waiting for " + what);
             }
         }
+    }
+
+    /** Runs the main looper's clock on until the activity has started another screen, and returns its intent. */
+    public static Intent nextStarted(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil("a screen started from " + from.getClass().getSimpleName(), () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return (started[0] = shadowOf(from).getNextStartedActivity()) != null;
+        }, 20000);
+        return started[0];
     }
 
     /** Grants the camera and storage permissions that the picture pickers ask for. */

@@ -20,6 +20,13 @@ public final class EnterpriseFixture {
         TestOrders.setPaid(TestSupport.backend(), orderNo);
     }
 
+    /** Orders the VIP goods (id 3) through the app's call and sets the order paid. */
+    public static void payVip(AppRepository repo) {
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("goodsId", 3);
+        setPaid(repo.createVipOrder(goods).blockingFirst().getData().getOrderNo());
+    }
+
     /** Orders the one-province goods (id 11) for a grade in a region, as the pay order screen does; returns the order number. */
     public static String bindGrade(int gradeId, String region) {
         AppRepository repo = VipSession.repository();

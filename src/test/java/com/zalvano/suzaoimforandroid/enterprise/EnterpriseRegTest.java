@@ -54,11 +54,17 @@ public class EnterpriseRegTest {
         TestSupport.startBackend();
     }
 
-    @Test
-    public void submitStopsAtTheFirstMissingFieldAndLeavingSavesTheDraft() {
+    /** A new user's registration screen, once its step-one form is shown. */
+    private static EnterpriseRegActivity openStepOne() {
         VipSession.loginNewUser();
         EnterpriseRegActivity reg = Robolectric.buildActivity(EnterpriseRegActivity.class).setup().get();
         VipSession.waitAdvancing("step one", () -> reg.findViewById(R.id.et_surname) != null, 10000);
+        return reg;
+    }
+
+    @Test
+    public void submitStopsAtTheFirstMissingFieldAndLeavingSavesTheDraft() {
+        EnterpriseRegActivity reg = openStepOne();
 
         reg.findViewById(R.id.tv_submit).performClick();
         VipSession.waitAdvancing("surname asked", () -> "请输入姓氏".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -83,9 +89,7 @@ public class EnterpriseRegTest {
     @Test
     public void proxyCardPhotoIsUploadedAndShownInTheForm() throws Exception {
         TestSupport.grantPickerPermissions();
-        VipSession.loginNewUser();
-        EnterpriseRegActivity reg = Robolectric.buildActivity(EnterpriseRegActivity.class).setup().get();
-        VipSession.waitAdvancing("step one", () -> reg.findViewById(R.id.iv_proxyCardUrl_add) != null, 10000);
+        EnterpriseRegActivity reg = openStepOne();
 
         reg.findViewById(R.id.iv_proxyCardUrl_add).performClick();
         Intent gallery = shadowOf(reg).getNextStartedActivityForResult().intent;
@@ -109,9 +113,7 @@ public class EnterpriseRegTest {
     @Test
     public void licencePhotoIsRecognisedIntoTheFormAndTheSubmissionAwaitsReview() throws Exception {
         TestSupport.grantPickerPermissions();
-        VipSession.loginNewUser();
-        EnterpriseRegActivity reg = Robolectric.buildActivity(EnterpriseRegActivity.class).setup().get();
-        VipSession.waitAdvancing("step one", () -> reg.findViewById(R.id.iv_business_licence) != null, 10000);
+        EnterpriseRegActivity reg = openStepOne();
         ((EditText) reg.findViewById(R.id.et_surname)).setText("李");
         ((EditText) reg.findViewById(R.id.et_fame)).setText("四");
         reg.findViewById(R.id.tv_gender).performClick();

@@ -51,8 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Profile: viewing it, editing it with the company and industry pickers, the avatar upload; a member's rights; sharing the app. */
@@ -177,9 +175,7 @@ public class ProfileTest {
     @Test
     public void paidMemberSeesTheRightsOnTheMeTabAndATapLeadsToOne() {
         Accounts.loginNewUser();
-        Map<String, Object> goods = new HashMap<>();
-        goods.put("goodsId", 3);
-        EnterpriseFixture.setPaid(Accounts.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
+        EnterpriseFixture.payVip(Accounts.repository());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the main screen picks its first tab 100 ms after it opens; the tap comes after that, as a user's would
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -46,8 +45,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,14 +112,14 @@ public class PlasticCompareTest {
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted(splash)).setup().get();
         assertTrue(PKPlasticData.addData(pk("02653edca5dce0a1", "HYPA66-G30HS")));
         assertTrue(PKPlasticData.addData(pk("253bb4528e87a148", "DOPA6-G30")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.rl_pk_count).performClick();
-        PlasticPKListActivity list = Robolectric.buildActivity(PlasticPKListActivity.class, next(main)).setup().get();
+        PlasticPKListActivity list = Robolectric.buildActivity(PlasticPKListActivity.class, TestSupport.nextStarted(main)).setup().get();
         list.findViewById(R.id.tv_compare).performClick();
-        PreciseSearchCompareActivity compare = Robolectric.buildActivity(PreciseSearchCompareActivity.class, next(list)).setup().get();
+        PreciseSearchCompareActivity compare = Robolectric.buildActivity(PreciseSearchCompareActivity.class, TestSupport.nextStarted(list)).setup().get();
         WebView page = compare.findViewById(R.id.webview);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "物性表对比");
         View download = compare.findViewById(R.id.rl_plastic_download);
@@ -136,7 +133,7 @@ public class PlasticCompareTest {
         assertEquals(5, rights.getAdapter().getItemCount());
         assertEquals("相对密度计算器", ((TextView) rights.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         sheet.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(VipCenterActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(VipCenterActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
 
         // signed out: the 5008 notice, whose button leads to the login
         PlasticSession.repository().logout().blockingFirst();
@@ -150,13 +147,11 @@ public class PlasticCompareTest {
         assertEquals("登录后可下载对比表", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("去登录", ((TextView) notice.findViewById(R.id.tv_confirm)).getText().toString());
         notice.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
 
         // a paid member: the comparison is saved in the user's download folder
         PlasticSession.loginNewUser();
-        Map<String, Object> goods = new HashMap<>();
-        goods.put("goodsId", 3);
-        EnterpriseFixture.setPaid(PlasticSession.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
+        EnterpriseFixture.payVip(PlasticSession.repository());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         download.performClick();
         PlasticSession.await("saved", () -> "下载成功，请在我的下载中查看".equals(ShadowToast.getTextOfLatestToast()));
@@ -165,12 +160,6 @@ public class PlasticCompareTest {
         assertTrue(text, text.startsWith("%PDF") && text.contains("Comparison DOPA6-G30 | HYPA66-G30HS"));
     }
 
-    private static Intent next(Activity from) {
-        Intent[] started = new Intent[1];
-        PlasticSession.await("a screen started from " + from.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
 
     @Test
     public void compareListHoldsAtMostFiveGrades() {

@@ -31,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlasticDetailTest {
@@ -135,9 +133,7 @@ public class PlasticDetailTest {
     @Test
     public void paidMemberOpensGradesPastTheFreeViews() {
         PlasticSession.loginNewUser();
-        Map<String, Object> goods = new HashMap<>();
-        goods.put("goodsId", 3);
-        EnterpriseFixture.setPaid(PlasticSession.repository().createVipOrder(goods).blockingFirst().getData().getOrderNo());
+        EnterpriseFixture.payVip(PlasticSession.repository());
         PlasticAgentWebDetailActivity a = open(UUIDS[0]);
         for (int i = 0; i < 11; i++) {
             opensDetail(a, UUIDS[i]);

@@ -67,7 +67,7 @@ public class StartTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.agree).performClick();
-        Intent toGuide = next(splash);
+        Intent toGuide = TestSupport.nextStarted(splash);
         assertEquals(BootPageActivity.class.getName(), toGuide.getComponent().getClassName());
         Activity boot = Robolectric.buildActivity(BootPageActivity.class, toGuide).setup().get();
         ViewPager2 pager = boot.findViewById(R.id.viewpager2);
@@ -75,7 +75,7 @@ public class StartTest {
         pager.setCurrentItem(1, false);
         run("the last guide page", () -> boot.findViewById(R.id.tv_comfirm) != null);
         boot.findViewById(R.id.tv_comfirm).performClick();
-        Intent toMain = next(boot);
+        Intent toMain = TestSupport.nextStarted(boot);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
@@ -100,12 +100,6 @@ public class StartTest {
         assertEquals(View.GONE, me.findViewById(R.id.ll_my_info).getVisibility());
     }
 
-    private static Intent next(Activity from) {
-        Intent[] started = new Intent[1];
-        run("a screen started from " + from.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
 
     /** Selects the tab as a tap on the bottom bar does and returns the shown fragment's view. */
     private static View tab(MainActivity main, int position, Class<? extends Fragment> type) {
