@@ -35,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The market tab's price list: paging, the species filter, the search page, "more results" and its bottom buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,8 @@ public class MarketPricesTest {
 
     /** Shows the main screen's market tab (index 2) and returns it once a page is shown. */
     static MainMarketFragment marketTab(MainActivity main) {
+        // the main screen picks its first tab 100 ms after it opens; the tap comes after that, as a user's would
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).selectTab(2, false);
         MainMarketFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
