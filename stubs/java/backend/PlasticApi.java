@@ -390,9 +390,11 @@ final class PlasticApi {
         return out;
     }
 
-    /** The data sheet as a PDF file, for a signed-in user. */
+    /** The data sheet as a PDF file, for a signed-in user; signed out 5008, whose button leads to the login. */
     private static Object download(Store s, Req r) {
-        if (r.userId() == 0) return needLogin();
+        if (r.userId() == 0) {
+            return map("code", 5008, "msg", "登录后可下载物性表", "button", map("type", "2", "value", "openMemberInterest", "name", "去登录"));
+        }
         JsonObject g = s.grade(r.str("id"));
         if (g == null) return fail("牌号不存在");
         byte[] pdf = SheetPdf.of(s, g);

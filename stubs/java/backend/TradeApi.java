@@ -353,7 +353,7 @@ final class TradeApi {
         for (Map<String, Object> o : orders(s, r, "trade")) if ("success".equals(o.get("status"))) paidOrders++;
         Map<String, Object> a = application(s, r.userId());
         return map("userName", u.get("name"), "companyName", u.get("company"), "ename", "", "upOrderCount", paidOrders,
-                "vipStatus", paidVip(s, r.userId()) ? "up" : "down", "isEnterpriseVip", paidOrders > 0 ? "up" : "down",
+                "vipStatus", paidVip(s, r.userId()) ? "up" : "down", "isEnterpriseVip", paidOrders > 0 ? "up" : "off",
                 "buttonNavigations", paidOrders > 0 ? rightButtons(s, "tradeRights") : paidVip(s, r.userId()) ? rightButtons(s, "vipRights") : list(),
                 "customerInstructions", "", "customerLogo", "", "customerPhone", "", "enterpriseBindButton", false,
                 "enterprisePutStatus", a == null ? 0 : a.get("enterprisePutStatus"),

@@ -184,6 +184,8 @@ public class ProfileTest {
         View me = meTab(main);
         TextView tip = me.findViewById(R.id.tv_me_member_auth_tip);
         TestSupport.waitUntil("member rights", () -> "个人会员权益 · 尊享5项".equals(tip.getText().toString()), 10000);
+        // a personal member without an enterprise order has no enterprise badge
+        assertEquals(View.GONE, me.findViewById(R.id.iv_enterprise_vip).getVisibility());
         RecyclerView rights = me.findViewById(R.id.rv_me_member_auth);
         BaseQuickAdapter<?, ?> grid = (BaseQuickAdapter<?, ?>) rights.getAdapter();
         assertEquals("相对密度计算器", ((CustomNavButtonData) grid.getItem(1)).getName());

@@ -1,15 +1,21 @@
 package com.zalvano.suzaoimforandroid.plastic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PdfViewPager2Activity;
 
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +41,23 @@ public class PlasticDatasheetTest {
 
     @Test
     public void downloadedDatasheetIsSavedAndPagedInTheViewer() {
-        PlasticSession.loginNewUser();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // signed out: the main screen shows the 5008 notice, whose button leads to the login
+        MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE).removeValueForKey("SP_USER_TOKEN");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlasticAgentWebDetailActivity signedOut = PlasticDetailTest.open(PlasticDetailTest.UUIDS[0]);
+        TestSupport.waitUntil("toolbar", () -> PlasticDetailTest.toolbar(signedOut).getData().size() == 6, 10000);
+        PlasticDetailTest.tap(signedOut, "Download");
+        PlasticSession.await("notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("登录后可下载物性表", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        notice.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+
+        PlasticSession.loginNewUser();
         PlasticAgentWebDetailActivity detail = PlasticDetailTest.open(PlasticDetailTest.UUIDS[0]);
         TestSupport.waitUntil("toolbar", () -> PlasticDetailTest.toolbar(detail).getData().size() == 6, 10000);
 
