@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.app.UMVerifyLogin;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
@@ -45,6 +46,7 @@ public class PlasticDatasheetTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         // signed out: the main screen shows the 5008 notice, whose button leads to the login
         MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE).removeValueForKey("SP_USER_TOKEN");
+        UMVerifyLogin.instance = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlasticAgentWebDetailActivity signedOut = PlasticDetailTest.open(PlasticDetailTest.UUIDS[0]);
         TestSupport.waitUntil("toolbar", () -> PlasticDetailTest.toolbar(signedOut).getData().size() == 6, 10000);
