@@ -206,6 +206,11 @@ public final class Backend {
         return map("status", -1, "need_login", 1, "errors", "请先登录");
     }
 
+    /** 5008: the program shows the message with a 去登录 button (openMemberInterest opens the login when signed out). */
+    static Map<String, Object> loginFirst(String msg) {
+        return map("code", 5008, "msg", msg, "button", map("type", "2", "value", "openMemberInterest", "name", "去登录"));
+    }
+
     /** core/ answers (BaseApiResponse): code, msg, data. */
     static Map<String, Object> core(Object data) {
         return map("code", CORE_OK, "msg", "success", "data", data);

@@ -392,17 +392,10 @@ final class PlasticApi {
 
     /** The data sheet as a PDF file, for a signed-in user; signed out 5008, whose button leads to the login. */
     private static Object download(Store s, Req r) {
-        if (r.userId() == 0) {
-            return map("code", 5008, "msg", "登录后可下载物性表", "button", map("type", "2", "value", "openMemberInterest", "name", "去登录"));
-        }
+        if (r.userId() == 0) return Backend.loginFirst("登录后可下载物性表");
         JsonObject g = s.grade(r.str("id"));
         if (g == null) return fail("牌号不存在");
-        byte[] pdf = SheetPdf.of(s, g);
-        String name = str(g, "gradeno") + ".pdf";
-        return (Backend.Raw) ex -> {
-            ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=" + name);
-            Backend.send(ex, 200, "application/pdf", pdf);
-        };
+        return SheetPdf.download(str(g, "gradeno") + ".pdf", SheetPdf.of(s, g));
     }
 
     private static Object compareCode(Store s, Req r) {

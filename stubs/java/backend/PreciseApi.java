@@ -68,20 +68,13 @@ final class PreciseApi {
      * login), signed in without a paid VIP order 5007 (the app offers the VIP goods).
      */
     private Object download(Req r) {
-        if (r.userId() == 0) {
-            return map("code", 5008, "msg", "登录后可下载对比表", "button", map("type", "2", "value", "openMemberInterest", "name", "去登录"));
-        }
+        if (r.userId() == 0) return Backend.loginFirst("登录后可下载对比表");
         if (!TradeApi.paidVip(s, r.userId())) return map("code", 5007, "msg", "开通会员后可下载对比表");
         List<JsonObject> grades = grades(r);
         if (grades.size() < 2) return Backend.fail("请至少选择两个牌号");
-        byte[] pdf = SheetPdf.compare(s, grades);
         List<String> names = new ArrayList<>();
         for (JsonObject g : grades) names.add(str(g, "gradeno"));
-        String name = String.join("_", names) + ".pdf";
-        return (Backend.Raw) ex -> {
-            ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=" + name);
-            Backend.send(ex, 200, "application/pdf", pdf);
-        };
+        return SheetPdf.download(String.join("_", names) + ".pdf", SheetPdf.compare(s, grades));
     }
 
     /** The compare page: one column per grade of the code ("uuid-uuid-..."). */

@@ -27,6 +27,14 @@ final class SheetPdf {
         return write(PlasticApi.str(g, "gradeno"), lines(s, "Data sheet ", Collections.singletonList(g)));
     }
 
+    /** The file as an attachment answer, named in Content-Disposition. */
+    static Backend.Raw download(String name, byte[] pdf) {
+        return ex -> {
+            ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=" + name);
+            Backend.send(ex, 200, "application/pdf", pdf);
+        };
+    }
+
     /** The grades side by side: each line holds their values in turn, separated by " | ". */
     static byte[] compare(Store s, List<JsonObject> grades) {
         return write(join(grades, g -> PlasticApi.str(g, "gradeno")), lines(s, "Comparison ", grades));

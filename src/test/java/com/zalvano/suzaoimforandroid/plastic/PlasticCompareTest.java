@@ -25,7 +25,6 @@ import com.zalvano.suzaoimforandroid.enterprise.EnterpriseFixture;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.PKPlasticData;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.SplashActivity;
-import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.vip.VipCenterActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticPKListActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PreciseSearchCompareActivity;
@@ -140,14 +139,7 @@ public class PlasticCompareTest {
         mmkv.removeValueForKey("SP_USER_TOKEN");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         download.performClick();
-        // the notice, not the loading that also has a message
-        PlasticSession.await("notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("登录后可下载对比表", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
-        assertEquals("去登录", ((TextView) notice.findViewById(R.id.tv_confirm)).getText().toString());
-        notice.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+        PlasticSession.loginNoticeOpensTheLogin(main, "登录后可下载对比表");
 
         // a paid member: the comparison is saved in the user's download folder
         PlasticSession.loginNewUser();

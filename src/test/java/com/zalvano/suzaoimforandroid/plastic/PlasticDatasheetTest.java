@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
-import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.app.UMVerifyLogin;
-import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticAgentWebDetailActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PdfViewPager2Activity;
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,13 +46,8 @@ public class PlasticDatasheetTest {
         PlasticAgentWebDetailActivity signedOut = PlasticDetailTest.open(PlasticDetailTest.UUIDS[0]);
         TestSupport.waitUntil("toolbar", () -> PlasticDetailTest.toolbar(signedOut).getData().size() == 6, 10000);
         PlasticDetailTest.tap(signedOut, "Download");
-        PlasticSession.await("notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("登录后可下载物性表", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+        PlasticSession.loginNoticeOpensTheLogin(main, "登录后可下载物性表");
         assertNull(ShadowToast.getTextOfLatestToast());
-        notice.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
 
         PlasticSession.loginNewUser();
         PlasticAgentWebDetailActivity detail = PlasticDetailTest.open(PlasticDetailTest.UUIDS[0]);

@@ -1,12 +1,21 @@
 package com.zalvano.suzaoimforandroid.plastic;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.tencent.mmkv.MMKV;
+import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
+import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.LoginActivity;
 
 import com.zalvano.suzaoimforandroid.TestSupport;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -32,6 +41,18 @@ final class PlasticSession {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         }, 15000);
+    }
+
+    /** The 5008 notice that the main screen shows: its message, and its 去登录 button opens the login. */
+    static void loginNoticeOpensTheLogin(MainActivity main, String message) {
+        // the notice, not the loading that also has a message
+        await("notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("去登录", ((TextView) notice.findViewById(R.id.tv_confirm)).getText().toString());
+        notice.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
     }
 
     static void loginNewUser() {
