@@ -213,6 +213,8 @@ public class ApiRetrofit extends BaseApiRetrofit {
 
     public boolean syncCookie(Context context, String url) {
 
+        CookieSyncManager.createInstance(context);
+
         CookieManager cookieManager = CookieManager.getInstance();
 
         cookieManager.setAcceptCookie(true);
@@ -1373,7 +1375,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
         mApi.postCountHighlight(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
 
-                });
+                }, e -> System.out.println(e.getMessage()));
     }
 
     // 分享日志
@@ -1382,7 +1384,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
         mApi.postLogShare(source, target).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
 
-                });
+                }, e -> System.out.println(e.getMessage()));
     }
 
     public Observable<ResponseBody> getNewsCategory() {
