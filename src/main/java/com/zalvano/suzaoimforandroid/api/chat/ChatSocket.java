@@ -373,9 +373,8 @@ public class ChatSocket {
         reconnectionCount++;
 
 
-        // reconnectionMaxCount is 5 and is never changed here, so this branch runs on every
-        // connect error.
-        if (reconnectionMaxCount >= 3) {
+        // Stop retrying once reconnectionCount reaches reconnectionMaxCount.
+        if (reconnectionCount >= reconnectionMaxCount) {
             LogUtils.d(TAG, "reconnectionCount :" + reconnectionCount + " 不再尝试");
             synchronized  (this.getClass()) {
                 onDisconnect();
@@ -410,14 +409,16 @@ public class ChatSocket {
             LogUtils.d(TAG, "call: onConnectSuccess:" + objects[0]);
             //有的时候没有sid
             JSONObject object = JSON.parseObject(objects[0].toString());
-            connSuccessFlag = true;
             SharedPreferencesUtils.save("sid", object.get("sid"));
             reconnectionCount = 0;
+            connSuccessFlag = true;
 
             //socket链接上了
             EventBus.getDefault().post(new MessageEvent( MessageEvent.MessageEventType.EventConnected, null));
 
         } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.d(TAG, "call: onConnectSuccess: " + e.getMessage());
         }
     };
 
