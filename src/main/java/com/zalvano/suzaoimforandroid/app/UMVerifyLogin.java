@@ -40,7 +40,7 @@ public class UMVerifyLogin {
 
     /**
      * The instance is volatile so the double-checked locking in getInstance publishes a fully
-     * built object. The Context passed on the first call is kept for the life of the process.
+     * built object. Each call to getInstance replaces the stored Context with its argument.
      */
     public static volatile UMVerifyLogin instance;
     private Context mContext;
@@ -58,8 +58,8 @@ public class UMVerifyLogin {
     }
 
     /**
-     * Only the first caller's context is used; later calls return the same instance and ignore
-     * their argument. The helpers below cast that context to BaseActivity, so it must be one.
+     * Later calls return the same instance and replace the stored context with their argument.
+     * The helpers below cast that context to BaseActivity, so it must be one.
      */
     public static UMVerifyLogin getInstance(Context context) {
         if (instance == null) {
@@ -69,6 +69,7 @@ public class UMVerifyLogin {
                 }
             }
         }
+        instance.mContext = context;
         return instance;
     }
 
