@@ -190,25 +190,29 @@ public class AdService extends IntentService {
                                                             if (!dir.exists()) {
                                                                 dir.mkdirs();
                                                             }
-                                                            LogUtils.e(response.body().contentType().toString());
+                                                            LogUtils.e(String.valueOf(response.body().contentType()));
                                                             LogUtils.e(fn);
                                                             // Only an exact "image/gif" content type renames
                                                             // ad.jpg to ad.gif. A name picked from the cover or
                                                             // the video is kept.
-                                                            if (response.body().contentType().toString().equals("image/gif")) {
+                                                            if ("image/gif".equals(String.valueOf(response.body().contentType()))) {
                                                                 fn = fn.replace(".jpg", ".gif");
                                                             }
 
                                                             File file = new File(dir, fn);
+                                                            File tmpFile = new File(dir, fn + ".tmp");
                                                             InputStream is = null;
                                                             FileOutputStream fos = null;
                                                             try {
                                                                 is = response.body().byteStream();
+                                                                if (!response.isSuccessful()) {
+                                                                    throw new IOException("HTTP " + response.code());
+                                                                }
                                                                 // The progress value is only logged. Example: 1024
                                                                 // of 4096 bytes gives 25. When the length is unknown
                                                                 // (-1), the value is not a percentage.
                                                                 long total = response.body().contentLength();
-                                                                fos = new FileOutputStream(file);
+                                                                fos = new FileOutputStream(tmpFile);
                                                                 long sum = 0;
                                                                 int len = 0;
                                                                 while ((len = is.read(buf)) != -1) {
@@ -219,6 +223,10 @@ public class AdService extends IntentService {
                                                                     LogUtils.i("adserver onDownloading", "onDownloading:" + progress);
                                                                 }
                                                                 fos.flush();
+                                                                fos.close();
+                                                                if (!tmpFile.renameTo(file)) {
+                                                                    throw new IOException("rename failed: " + file.getPath());
+                                                                }
                                                                 // 下载完成
                                                                 if (list.get(finalIndex).getHas_url() != null
                                                                         && list.get(finalIndex).getHas_url() == 1) {
@@ -266,6 +274,7 @@ public class AdService extends IntentService {
 
                                                                 LogUtils.i("adserver onDownloadSuccess", "Success");
                                                             } catch (Exception e) {
+                                                                tmpFile.delete();
                                                                 LogUtils.i("adserver onDownloadFailed", e.getMessage());
                                                             } finally {
                                                                 try {
