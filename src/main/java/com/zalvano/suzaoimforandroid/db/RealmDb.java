@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RealmDb {
 
-    public static RealmDb mInstance;
+    public static volatile RealmDb mInstance;
     /**
      * schemaVersion must move together with MyRealmMigration: raising it to 4 needs a matching
      * oldVersion <= 3 step there. Only the classes in AltevanDbModules belong to this schema.
@@ -149,21 +149,22 @@ public class RealmDb {
     }
 
     /**
-     * 获取登录用户信息 需要先登录(这个信息is realm object)
+     * 获取登录用户信息 需要先登录(这个信息is a detached copy)
      * @return login user obj
      */
     public LoginUserInfoBean getLoginUser(){
-        return findLoginUser(SharedPreferencesUtils.getInt("login_user_id"));
+        return getCopyLoginUser();
     }
 
     /**
      * 根据用户名查找登录用户信息
      * @param username
-     * @return login user info(realm object)
+     * @return login user info(detached copy)
      */
     public LoginUserInfoBean findLoginUser(String username){
         try (Realm realmDb = Realm.getInstance(configuration)) {
-            return realmDb.where(LoginUserInfoBean.class).equalTo("username", username).findFirst();
+            LoginUserInfoBean loginUserInfoBean = realmDb.where(LoginUserInfoBean.class).equalTo("username", username).findFirst();
+            return loginUserInfoBean != null ? realmDb.copyFromRealm(loginUserInfoBean) : null;
         }
     }
 
