@@ -10,7 +10,7 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
  * defaults to true when it has never been saved.
  */
 public class SettingManager {
-    private static SettingManager mInstance;
+    private static volatile SettingManager mInstance;
     private boolean mIsCheckNoti;// default:通知 (开关)
     private boolean mIsCheckDetail;// default:通知详情
     private boolean mIsCheckAlarm;// default-alarm:声音提示
