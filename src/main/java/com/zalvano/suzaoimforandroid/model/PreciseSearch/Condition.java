@@ -171,7 +171,7 @@ public class Condition implements Serializable, Comparable<Condition> {
                 }
             }
             return b;
-        } else if (getRow_type().equals("list")) {
+        } else if ("list".equals(getRow_type())) {
             boolean b = true;
             for (K_V_Data item : getMixList()) {
                 if (item.isCheck() && !item.getV().isEmpty()) {
@@ -180,7 +180,7 @@ public class Condition implements Serializable, Comparable<Condition> {
                 }
             }
             return b;
-        } else if (getRow_type().equals("input")) {
+        } else if ("input".equals(getRow_type())) {
             // Reads data0 and data2, the two fields MixInputData.init resets to "".
             return input.getData0().isEmpty() && input.getData2().isEmpty();
         }
