@@ -111,6 +111,7 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
     public ApiPlasticData(String ad_uuid, String ad_cover, String video, String ad_title) {
         if (!TextUtils.isEmpty(video)) {
             viewType = "ad_video";
+            this.ad_cover = ad_cover;
         } else if (ad_cover.indexOf(";") >= 0) {
             // String.split drops trailing empty parts, so "a.jpg;b.jpg;" yields 2 parts and falls
             // to ad_image_one, while "a.jpg;b.jpg;c.jpg" yields 3.
@@ -126,7 +127,6 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
             viewType = "ad_image_one";
             this.ad_cover = ad_cover;
         }
-        this.ad_cover = ad_cover;
         this.video = video;
         this.ad_uuid = ad_uuid;
         this.ad_title = ad_title;
@@ -153,7 +153,6 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
             viewType = "ad_image_one";
             this.ad_cover = ad_cover;
         }
-        this.ad_cover = ad_cover;
         this.ad_uuid = ad_uuid;
     }
 
@@ -662,6 +661,11 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
             // false here.
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return uuid == null ? super.hashCode() : uuid.hashCode();
     }
 
     @Override
