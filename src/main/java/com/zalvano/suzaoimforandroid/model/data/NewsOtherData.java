@@ -234,7 +234,7 @@ public class NewsOtherData implements Serializable, MultiItemEntity {
             // parts.
             if (!TextUtils.isEmpty(video)) {
                 return 0;
-            } else if (cover.indexOf(";") >= 0 && cover.split(";").length >= 3) {
+            } else if (cover != null && cover.indexOf(";") >= 0 && cover.split(";").length >= 3) {
                 return 1;
             } else {
                 return 0;
