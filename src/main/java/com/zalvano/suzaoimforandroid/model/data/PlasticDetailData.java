@@ -93,7 +93,7 @@ public class PlasticDetailData implements Serializable {
      * Non-static and package-private: each instance keeps a hidden reference to its enclosing
      * PlasticDetailData, and only this package can refer to the type by name.
      */
-    class info{
+    class info implements Serializable{
 
         String name;        //材料简称
         String zhname;      //中文名称
