@@ -259,7 +259,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                                     } else {
                                         kv.removeValueForKey("PolymerIzatioinInfo");
                                     }
-                                    if (response.getData().getEnterprisePutStatus().intValue() == 2) {
+                                    if (response.getData() != null && response.getData().getEnterprisePutStatus().intValue() == 2) {
                                         if (response.getData().getTicketExamineStatus().intValue() == 0) {
                                             MyApplication.ENTERPRISE_REG_STATE_RUNNABLE_ENABLE = true;
                                             // The pending copy is removed before re-posting, so
@@ -355,11 +355,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     }
 
     /**
-     * At most one loading dialog exists at a time. progressDialog is reset to null only when
-     * hideBaseLoading finds it still showing, and until then further calls return here.
+     * At most one loading dialog is shown at a time. While progressDialog is showing, further
+     * calls return here; a dialog that was cancelled is replaced.
      */
     public void showBaseLoading(String text) {
-        if (progressDialog != null) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
         if (!isFinishing()) {
@@ -407,7 +407,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
      */
     public void jumpToActivityAndClearTask(Class cls){
         Intent intent = new Intent(this, cls);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -918,6 +918,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(() -> {
+                            hideBaseLoading();
                         })
                         .subscribe(new ErrorHandleSubscriber<BaseResponse<WXQRCodeData>>(rxErrorHandler) {
                             @Override
@@ -1011,6 +1012,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(() -> {
+                            hideBaseLoading();
                         })
                         .subscribe(new ErrorHandleSubscriber<BaseResponse<WXQRCodeData>>(rxErrorHandler) {
                             @Override
@@ -1252,7 +1254,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
         if(requestCode == 1110) {
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                if(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if(permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showBaseToastMessage("请求失败, 请授予"+ArtUtils.getString(mContext, R.string.app_name)+"APP\"存储\"权限后再试");
                 }
             }
@@ -1317,7 +1319,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
                                 mShareBtnItems.addAll(respData.getValue().get(0).getHuiZhouShare());
 
-                                showSharePopDialog(from, url, title, description, imageShareUrl, thumbImgArr);
+                                if (!mShareBtnItems.isEmpty()) {
+                                    showSharePopDialog(from, url, title, description, imageShareUrl, thumbImgArr);
+                                }
                             },
                             error -> {
                                 showBaseToastMessage(error.getMessage());
