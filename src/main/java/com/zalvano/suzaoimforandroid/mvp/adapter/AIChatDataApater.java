@@ -442,7 +442,11 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
             if (chatData.getSupplement().contains("3")) {
                 holder.setGone(R.id.ll_supplement_name, false);
                 EditText et_item = holder.getView(R.id.et_supplement_name);
-                et_item.addTextChangedListener(new TextWatcher() {
+                if (et_item.getTag() instanceof TextWatcher) {
+                    et_item.removeTextChangedListener((TextWatcher) et_item.getTag());
+                }
+                et_item.setText(chatData.getSupplementName());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -459,7 +463,9 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_item.addTextChangedListener(watcher);
+                et_item.setTag(watcher);
             } else {
                 holder.setGone(R.id.ll_supplement_name, true);
             }
@@ -484,7 +490,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                     //失败
                     holder.setGone(R.id.ll_loading, true);
                     holder.setGone(R.id.iv_message_resend, true);
-                } else {
+                } else if (chatData.getIsDone() != -1) {
                     holder.setGone(R.id.ll_loading, true);
                     holder.setGone(R.id.iv_message_resend, true);
                 }
@@ -542,10 +548,10 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                                 }
                                 if (ObjectUtils.isEmpty(esData.getAnsLines())) {
                                     holder.setGone(R.id.ll_answer_content, true);
-                                    // Returning here also skips the like/diss bar and the
-                                    // bottom-margin update at the end of convert.
-                                    return;
-                                }
+                                    // With no lines the list and commodity setup below is
+                                    // skipped.
+                                } else {
+                                holder.setGone(R.id.ll_answer_content, false);
                                 RecyclerView rv_list = holder.getView(R.id.rv_list);
                                 // REPLACE01 answers use the replacement adapter with a collapsible
                                 // list. All other ES answers use the plastic item list.
@@ -697,6 +703,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                                         }
                                     });
                                 }
+                                }
                             } catch (Exception e) {
                                 UMCrash.generateCustomLog(chatData.toString(), "UMCC:" + e.getMessage());
                                 holder.setGone(R.id.ll_es_model, true);
@@ -754,8 +761,8 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                     chatData.setConvId(data.getConvId());
                     if (ObjectUtils.isEmpty(data.getAnsLines())) {
                         holder.setGone(R.id.ll_answer_content, true);
-                        return;
-                    }
+                    } else {
+                    holder.setGone(R.id.ll_answer_content, false);
                     if (!StringUtils.isEmpty(data.getAnsShowTips())) {
                         holder.setText(R.id.tv_message_list_title, data.getAnsShowTips());
                     }
@@ -860,14 +867,15 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                             holder.setGone(R.id.ll_suggest, true);
                         }
                     }
+                    }
                 } else if (holder.getItemViewType() == 3) {
                     EnterpriseListData data = JSON.parseObject(chatData.getAnswerContent(), EnterpriseListData.class);
                     chatData.setAnsId(data.getAnsId());
                     chatData.setConvId(data.getConvId());
                     if (ObjectUtils.isEmpty(data.getEnterpriseInfoList())) {
                         holder.setGone(R.id.ll_answer_content, true);
-                        return;
-                    }
+                    } else {
+                    holder.setGone(R.id.ll_answer_content, false);
                     if (!StringUtils.isEmpty(data.getAnsShowTips())) {
                         holder.setText(R.id.tv_message_list_title, data.getAnsShowTips());
                     }
@@ -910,6 +918,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                             ArtUtils.startActivity(intent);
                         }
                     });
+                    }
                 } else if (holder.getItemViewType() == 4) {
                     // Only the title is bound for comparison answers.
                     CompareListData data = JSONObject.parseObject(chatData.getAnswerContent(), CompareListData.class);
@@ -964,8 +973,8 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                     chatData.setConvId(data.getConvId());
                     if (ObjectUtils.isEmpty(data.getAnsLines())) {
                         holder.setGone(R.id.ll_answer_content, true);
-                        return;
-                    }
+                    } else {
+                    holder.setGone(R.id.ll_answer_content, false);
                     if (!StringUtils.isEmpty(data.getAnsShowTips())) {
                         holder.setText(R.id.tv_message_list_title, data.getAnsShowTips());
                     }
@@ -1079,6 +1088,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         }
                     }
 
+                    }
                 } else if (holder.getItemViewType() == 6) {
 
                     ESData data = JSON.parseObject(chatData.getAnswerContent(), ESData.class);
