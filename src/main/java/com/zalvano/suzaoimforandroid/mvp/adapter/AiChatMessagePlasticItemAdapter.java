@@ -284,7 +284,7 @@ public class AiChatMessagePlasticItemAdapter extends BaseQuickAdapter<AnsLinesBe
                 } else {
                     PKPlasticData data = new PKPlasticData();
                     data.setUuid(item.getLineUuId());
-                    for (AnsLinesBean.ItemLineBean itemLineBean : item.getFirstItemLine()) {
+                    for (AnsLinesBean.ItemLineBean itemLineBean : item.getFirstItemLine() != null ? item.getFirstItemLine() : new ArrayList<AnsLinesBean.ItemLineBean>()) {
                         String value = itemLineBean.getItemValue();
                         if (itemLineBean.getItemLabel().equalsIgnoreCase("zhname") && !StringUtils.isEmpty(itemLineBean.getItemValue())) {
                             data.setZhname(value);
