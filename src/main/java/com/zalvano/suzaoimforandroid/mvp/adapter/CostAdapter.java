@@ -86,6 +86,7 @@ public class CostAdapter extends BaseQuickAdapter<SgData, BaseViewHolder> {
 
         EditText etPrice = (EditText) helper.getView(R.id.et_price);
         etPrice.setText(item.getPrice());
+        etPrice.setTag(R.id.et_price, item);
         // Set again on each bind so a recycled field saves to the item it now shows.
         etPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -100,21 +101,24 @@ public class CostAdapter extends BaseQuickAdapter<SgData, BaseViewHolder> {
                         return;
                     }
                     // A blank field is sent as "0".
-                    appRepository.setSgPrice((int) item.getId(), TextUtils.isEmpty(etPrice.getText().toString().trim()) ? "0" : etPrice.getText().toString().trim())
+                    String price = TextUtils.isEmpty(etPrice.getText().toString().trim()) ? "0" : etPrice.getText().toString().trim();
+                    appRepository.setSgPrice((int) item.getId(), price)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
-                                // On failure the server error is shown and the field is cleared.
-                                // On success the text is stored and UPDATE_SG_PRICE is posted with
-                                // the item.
+                                // On failure the server error is shown and the field is cleared
+                                // if it still shows this item. On success the sent price is stored
+                                // and UPDATE_SG_PRICE is posted with the item.
                                 if (response.getStatus() != 1) {//同步信息错误
                                     Toast.makeText(mContext, response.getErrors(), Toast.LENGTH_SHORT).show();
-                                    etPrice.setText("");
+                                    if (etPrice.getTag(R.id.et_price) == item) {
+                                        etPrice.setText("");
+                                    }
                                 } else {
-                                    item.setPrice(etPrice.getText().toString());
+                                    item.setPrice(price);
                                     EventBus.getDefault().post(new MessageEvent<SgData>("UPDATE_SG_PRICE", item));
                                 }
-                            });
+                            }, throwable -> Toast.makeText(mContext, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show());
                 }
             }
         });
@@ -131,18 +135,21 @@ public class CostAdapter extends BaseQuickAdapter<SgData, BaseViewHolder> {
                     if (!TextUtils.isEmpty(item.getPrice()) && item.getPrice().equals(etPrice.getText().toString().trim())) {
                         return false;
                     }
-                    appRepository.setSgPrice((int) item.getId(), TextUtils.isEmpty(etPrice.getText().toString().trim()) ? "0" : etPrice.getText().toString().trim())
+                    String price = TextUtils.isEmpty(etPrice.getText().toString().trim()) ? "0" : etPrice.getText().toString().trim();
+                    appRepository.setSgPrice((int) item.getId(), price)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.getStatus() != 1) {//同步信息错误
                                     Toast.makeText(mContext, response.getErrors(), Toast.LENGTH_SHORT).show();
-                                    etPrice.setText("");
+                                    if (etPrice.getTag(R.id.et_price) == item) {
+                                        etPrice.setText("");
+                                    }
                                 } else {
-                                    item.setPrice(etPrice.getText().toString());
+                                    item.setPrice(price);
                                     EventBus.getDefault().post(new MessageEvent<SgData>("UPDATE_SG_PRICE", item));
                                 }
-                            });
+                            }, throwable -> Toast.makeText(mContext, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show());
 
                     return true;
                 }
