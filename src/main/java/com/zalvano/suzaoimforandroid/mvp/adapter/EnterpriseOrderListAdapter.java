@@ -186,6 +186,14 @@ public class EnterpriseOrderListAdapter extends BaseQuickAdapter<EnterpriseOrder
         ImageView ivOrderMoreInfo = (ImageView) holder.getView(R.id.iv_order_more_info);
         TextView tv_order_price_tip = (TextView) holder.getView(R.id.tv_order_price_tip);
         TextView tv_order_price = (TextView) holder.getView(R.id.tv_order_price);
+        // Match the collapsed details block: arrow at 90 and the layout weight on the price.
+        ivOrderMoreInfo.setRotation(90);
+        LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tv_order_price_tip.getLayoutParams();
+        tipParams.weight = 0;
+        tv_order_price_tip.setLayoutParams(tipParams);
+        LinearLayout.LayoutParams priceParams = (LinearLayout.LayoutParams) tv_order_price.getLayoutParams();
+        priceParams.weight = 1;
+        tv_order_price.setLayoutParams(priceParams);
         // A new listener is set on every bind. It captures this holder, so it toggles this row's
         // current views.
         holder.getView(R.id.ll_order_more_info).setOnClickListener(new OnSingleClickListener() {
