@@ -35,7 +35,7 @@ public class FeedbackListAdapter extends BaseQuickAdapter<FeedbackData, BaseView
         // Text before the first "内容:" goes to tv_plastic_info, and text after it to tv_info. With
         // a second marker, tv_info gets only the text up to that marker.
         if(info.indexOf("内容:") >= 0) {
-            String[] array = info.split("内容:");
+            String[] array = info.split("内容:", -1);
             holder.setGone(R.id.tv_plastic_info, false);
             holder.setText(R.id.tv_plastic_info, array[0]);
             holder.setText(R.id.tv_info,  array[1]);
