@@ -228,9 +228,9 @@ public class MainMarketListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticD
                             }
                         }
                     }
-                    // Only the second row is checked here. If it has no compliance entry but the
-                    // item has certs, one is put at the front of that row so the certs still show.
-                    if (!ssb_content2.toString().contains("符合规定")) {
+                    // Both rows are checked here. If neither has a compliance entry but the item
+                    // has certs, one is put at the front of the second row so the certs still show.
+                    if (!ssb_content2.toString().contains("符合规定") && !ssb_content.toString().contains("符合规定")) {
                         if (!StringUtils.isNullOrEmpty(item.getCerts())) {
                             ssb_content2.insert(0,"符合规定:" + Utils.getCerts("", item.getCerts()) + "  ");
                         }
@@ -449,9 +449,9 @@ public class MainMarketListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticD
             RoundedImageView iv_image1 = holder.getView(R.id.iv_image1);
             Glide.with(mContext).load(covers[0]).into(iv_image1);
             RoundedImageView iv_image2 = holder.getView(R.id.iv_image2);
-            Glide.with(mContext).load(covers[1]).into(iv_image2);
+            Glide.with(mContext).load(covers.length > 1 ? covers[1] : null).into(iv_image2);
             RoundedImageView iv_image3 = holder.getView(R.id.iv_image3);
-            Glide.with(mContext).load(covers[2]).into(iv_image3);
+            Glide.with(mContext).load(covers.length > 2 ? covers[2] : null).into(iv_image3);
             holder.getView(R.id.ll_ad_view).setTag(item.getHash());
 
             holder.itemView.setOnClickListener(new OnSingleClickListener() {
