@@ -84,7 +84,7 @@ public class PDFViewPager2Adapter extends RecyclerView.Adapter<PDFViewPager2Adap
             descriptor = ParcelFileDescriptor.open(new File(context.getCacheDir(), pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
         } else {
             URI uri = URI.create(String.format("file://%s", pdfPath));
-            descriptor = context.getContentResolver().openFileDescriptor(Uri.parse(uri.toString()), "rw");
+            descriptor = context.getContentResolver().openFileDescriptor(Uri.parse(uri.toString()), "r");
         }
 
         return descriptor;
