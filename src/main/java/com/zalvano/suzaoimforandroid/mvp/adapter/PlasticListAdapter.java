@@ -342,9 +342,9 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         }
                     }
 
-                    // This fallback checks only the second entry and runs only when one exists.
+                    // This fallback checks both entries and runs only when a second one exists.
                     // With a single entry that lacks the key, the certs are not shown.
-                    if (!sb2.toString().contains("符合规定") && !StringUtils.isNullOrEmpty(item.getCerts())) { // sb中没有符合规定的值，也会添加认证数据
+                    if (!sb.toString().contains("符合规定") && !sb2.toString().contains("符合规定") && !StringUtils.isNullOrEmpty(item.getCerts())) { // sb中没有符合规定的值，也会添加认证数据
                         sb2.insert(0, "符合规定:" + Utils.getCerts("", item.getCerts()) + "  ");
                     }
                     spannableBuilder.append(sb2);
@@ -362,6 +362,8 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
 
             TextView tvUnitPrice = helper.getView(R.id.tv_unit_price);
             TextView tvUnitPriceForeign = helper.getView(R.id.tv_unit_price_foreign);
+            tvUnitPrice.setText("");
+            tvUnitPriceForeign.setText("");
 
             // Phone and supplier sections start hidden on every bind, and the branches below
             // re-show what applies.
@@ -418,6 +420,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                 // If both amounts were zero or negative, unitPrice is still empty here and the
                 // placeholder is shown.
                 tvUnitPrice.setText(TextUtils.isEmpty(unitPrice) ? "价格询购" : unitPrice);
+                tvUnitPrice.setVisibility(View.VISIBLE);
                 tvUnitPrice.setTextColor(Color.parseColor("#ff0000"));
 
                 SpannableStringBuilder spannableString1 = new SpannableStringBuilder((TextUtils.isEmpty(item.getRecommendedSmallBusiness().getType()) ? "" : item.getRecommendedSmallBusiness().getType() + "：") + item.getRecommendedSmallBusiness().getCompanyname());
@@ -455,7 +458,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                             // null and the phone click skips the enterprise log.
                             if (helper.getView(R.id.rl_plastic_item).getTag() != null) {
                                 Map<String, Object> logData = (Map) helper.getView(R.id.rl_plastic_item).getTag();
-                                Utils.clickCellphoneByLogEnterprise(getContext(), (List) logData.get("result"), item.getP_base_id(), item.getRecommendedSmallBusiness().getEnterpriseId());
+                                Utils.clickCellphoneByLogEnterprise(getContext(), (List) logData.get("result"), item.getP_base_id(), subItem.getEnterpriseId());
                             }
                             Utils.startActivityCallPhoneIntent(subItem.getCellphone());
                         }
@@ -827,15 +830,15 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
         } else if (helper.getItemViewType() == 3) {
 
             helper.setText(R.id.tv_title, item.getAd_title());
-            // For type 3, ad_cover holds image URLs separated by ';'. Exactly the first three are
-            // loaded, so at least three are expected.
+            // For type 3, ad_cover holds image URLs separated by ';'. At most the first three are
+            // loaded; a missing one leaves its slot empty.
             String imageUrls[] = item.getAd_cover().split(";");
             RoundedImageView imageView1 = helper.getView(R.id.iv_image1);
             Glide.with(mContext).load(imageUrls[0]).into(imageView1);
             RoundedImageView imageView2 = helper.getView(R.id.iv_image2);
-            Glide.with(mContext).load(imageUrls[1]).into(imageView2);
+            Glide.with(mContext).load(imageUrls.length > 1 ? imageUrls[1] : null).into(imageView2);
             RoundedImageView imageView3 = helper.getView(R.id.iv_image3);
-            Glide.with(mContext).load(imageUrls[2]).into(imageView3);
+            Glide.with(mContext).load(imageUrls.length > 2 ? imageUrls[2] : null).into(imageView3);
 
             helper.getView(R.id.ll_ad_view).setTag(item.getHash());
 
