@@ -63,10 +63,20 @@ public class ConditionMeasureMixAdapter extends BaseQuickAdapter<ConditionMeasur
         // condition.
         if (PreciseSearchUtil.getValidConditionList(cmmitem.getCondition()).size() != 0) {
             helper.setText(R.id.tv_head_condition, cmmitem.getCondition_name());
+        } else {
+            helper.setText(R.id.tv_head_condition, "");
         }
         helper.setText(R.id.tv_head_unit, cmmitem.getMeasure_name());
         EditText etMeltDataRange1 = helper.getView(R.id.et_melt_datarange1);
         EditText etMeltDataRange2 = helper.getView(R.id.et_melt_datarange2);
+        Object oldWatcher1 = etMeltDataRange1.getTag(R.id.et_melt_datarange1);
+        if (oldWatcher1 instanceof TextWatcher) {
+            etMeltDataRange1.removeTextChangedListener((TextWatcher) oldWatcher1);
+        }
+        Object oldWatcher2 = etMeltDataRange2.getTag(R.id.et_melt_datarange2);
+        if (oldWatcher2 instanceof TextWatcher) {
+            etMeltDataRange2.removeTextChangedListener((TextWatcher) oldWatcher2);
+        }
 
         // Raw input type only requests a numeric keyboard. No key listener or filter is set here,
         // so data0 and data2 hold whatever text the field contains.
@@ -110,6 +120,8 @@ public class ConditionMeasureMixAdapter extends BaseQuickAdapter<ConditionMeasur
             });
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setAdapter(innerAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // Delete control visibility follows the adapter-wide flag on every bind.
@@ -139,7 +151,8 @@ public class ConditionMeasureMixAdapter extends BaseQuickAdapter<ConditionMeasur
         tvUnit.setHint(cmmitem.getName());
         tvUnit.setText(bizhongStr);
 
-        etMeltDataRange1.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher1;
+        etMeltDataRange1.addTextChangedListener(watcher1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -159,7 +172,9 @@ public class ConditionMeasureMixAdapter extends BaseQuickAdapter<ConditionMeasur
         });
 
 
-        etMeltDataRange2.addTextChangedListener(new TextWatcher() {
+        etMeltDataRange1.setTag(R.id.et_melt_datarange1, watcher1);
+        TextWatcher watcher2;
+        etMeltDataRange2.addTextChangedListener(watcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -176,6 +191,7 @@ public class ConditionMeasureMixAdapter extends BaseQuickAdapter<ConditionMeasur
 
             }
         });
+        etMeltDataRange2.setTag(R.id.et_melt_datarange2, watcher2);
 
     }
 
