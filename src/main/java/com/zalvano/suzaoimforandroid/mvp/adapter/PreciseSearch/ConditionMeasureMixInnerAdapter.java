@@ -50,6 +50,7 @@ public class ConditionMeasureMixInnerAdapter extends BaseMultiItemQuickAdapter<C
             // A checked option with an empty value counts as no choice. The condition name shows
             // as a hint instead of the key.
             if (TextUtils.isEmpty(dataStr)) {
+                tv_condition.setText("");
                 tv_condition.setHint(item.getName());
             } else {
                 tv_condition.setText(dataValue);
@@ -67,6 +68,8 @@ public class ConditionMeasureMixInnerAdapter extends BaseMultiItemQuickAdapter<C
             editText1.setHint(mixInputData.getHint1());
             editText2.setHint(mixInputData.getHint2());
 
+            removeOldWatcher(editText1, R.id.et_mix_datarange1);
+            removeOldWatcher(editText2, R.id.et_mix_datarange2);
             editText1.setText(mixInputData.getData0());
             editText2.setText(mixInputData.getData2());
 
@@ -74,7 +77,7 @@ public class ConditionMeasureMixInnerAdapter extends BaseMultiItemQuickAdapter<C
             helper.setText(R.id.tv_unit1, mixInputData.getData3());
             helper.setText(R.id.tv_unit2, mixInputData.getData3());
 
-            editText1.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher1 = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -91,8 +94,10 @@ public class ConditionMeasureMixInnerAdapter extends BaseMultiItemQuickAdapter<C
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
-            editText2.addTextChangedListener(new TextWatcher() {
+            };
+            editText1.addTextChangedListener(watcher1);
+            editText1.setTag(R.id.et_mix_datarange1, watcher1);
+            TextWatcher watcher2 = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,8 +113,17 @@ public class ConditionMeasureMixInnerAdapter extends BaseMultiItemQuickAdapter<C
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText2.addTextChangedListener(watcher2);
+            editText2.setTag(R.id.et_mix_datarange2, watcher2);
         }
 
+    }
+
+    private static void removeOldWatcher(EditText editText, int key) {
+        Object old = editText.getTag(key);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
