@@ -62,6 +62,8 @@ public class ConditionMixAdapter extends BaseQuickAdapter<ConditionMix, BaseView
         // The heading shows only if at least one condition passes the validity filter.
         if (PreciseSearchUtil.getValidConditionList(mixitem.getCondition()).size() != 0) {
             helper.setText(R.id.tv_head_condition, mixitem.getCondition_name());
+        } else {
+            helper.setText(R.id.tv_head_condition, "");
         }
         final EditText etMeltDataRange1 = helper.getView(R.id.et_melt_datarange1);
         final EditText etMeltDataRange2 = helper.getView(R.id.et_melt_datarange2);
@@ -69,6 +71,15 @@ public class ConditionMixAdapter extends BaseQuickAdapter<ConditionMix, BaseView
         // Requests a numeric keyboard only. It does not filter the typed characters.
         etMeltDataRange1.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         etMeltDataRange2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+
+        Object oldWatcher1 = etMeltDataRange1.getTag(R.id.et_melt_datarange1);
+        if (oldWatcher1 instanceof TextWatcher) {
+            etMeltDataRange1.removeTextChangedListener((TextWatcher) oldWatcher1);
+        }
+        Object oldWatcher2 = etMeltDataRange2.getTag(R.id.et_melt_datarange2);
+        if (oldWatcher2 instanceof TextWatcher) {
+            etMeltDataRange2.removeTextChangedListener((TextWatcher) oldWatcher2);
+        }
 
         // Both ends of the range use the measure text as their hint.
         etMeltDataRange1.setHint(mixitem.getMeasure());
@@ -85,6 +96,7 @@ public class ConditionMixAdapter extends BaseQuickAdapter<ConditionMix, BaseView
         // conditions are all invalid.
         if (mixitem.getCondition() != null && mixitem.getCondition().size() > 0
                 && PreciseSearchUtil.getValidConditionList(mixitem.getCondition()).size() > 0) {
+            otherdata_ll_condition.setVisibility(View.VISIBLE);
             // The nested adapter sees only valid conditions, so its positions are not positions in
             // mixitem's full list.
             ConditionMixOtherDataAdapter otherDataAdapter = new ConditionMixOtherDataAdapter(mContext, PreciseSearchUtil.getValidConditionList(mixitem.getCondition()));
@@ -117,7 +129,7 @@ public class ConditionMixAdapter extends BaseQuickAdapter<ConditionMix, BaseView
             helper.getView(R.id.ll_item_delete).setVisibility(View.GONE);
         }
 
-        etMeltDataRange1.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,10 +145,12 @@ public class ConditionMixAdapter extends BaseQuickAdapter<ConditionMix, BaseView
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etMeltDataRange1.addTextChangedListener(watcher1);
+        etMeltDataRange1.setTag(R.id.et_melt_datarange1, watcher1);
 
 
-        etMeltDataRange2.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -152,7 +166,9 @@ public class ConditionMixAdapter extends BaseQuickAdapter<ConditionMix, BaseView
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etMeltDataRange2.addTextChangedListener(watcher2);
+        etMeltDataRange2.setTag(R.id.et_melt_datarange2, watcher2);
 
     }
 
