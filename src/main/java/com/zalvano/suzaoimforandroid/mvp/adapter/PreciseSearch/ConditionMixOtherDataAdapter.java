@@ -48,6 +48,7 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
             }
             // An empty value on the checked option falls back to the condition name as a hint.
             if (TextUtils.isEmpty(dataStr)) {
+                tvCondition.setText("");
                 tvCondition.setHint(item.getName());
             } else {
                 tvCondition.setText(dataValue);
@@ -65,6 +66,8 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
             editText1.setHint(mixInputData.getHint1());
             editText2.setHint(mixInputData.getHint2());
 
+            removeOldWatcher(editText1);
+            removeOldWatcher(editText2);
             editText1.setText(mixInputData.getData0());
             editText2.setText(mixInputData.getData2());
 
@@ -72,7 +75,7 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
             helper.setText(R.id.tv_unit1, mixInputData.getData3());
             helper.setText(R.id.tv_unit2, mixInputData.getData3());
 
-            editText1.addTextChangedListener(new TextWatcher() {
+            final TextWatcher watcher1 = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,8 +92,10 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
-            editText2.addTextChangedListener(new TextWatcher() {
+            };
+            editText1.addTextChangedListener(watcher1);
+            editText1.setTag(watcher1);
+            final TextWatcher watcher2 = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,9 +111,18 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText2.addTextChangedListener(watcher2);
+            editText2.setTag(watcher2);
 
         }
 
+    }
+
+    private void removeOldWatcher(EditText editText) {
+        Object old = editText.getTag();
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
