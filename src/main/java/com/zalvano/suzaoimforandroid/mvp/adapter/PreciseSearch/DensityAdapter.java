@@ -51,6 +51,8 @@ public class DensityAdapter extends BaseQuickAdapter<Other_DensityData, BaseView
         // Although the ids say tv, these views are EditTexts.
         final EditText etBizhong1 = helper.getView(R.id.tv_bizhong_t1);
         final EditText etBizhong2 = helper.getView(R.id.tv_bizhong_t2);
+        removeTaggedWatcher(etBizhong1);
+        removeTaggedWatcher(etBizhong2);
         // Requests a numeric keyboard only. The stored text is not checked for being a number.
         etBizhong1.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         etBizhong1.setHint(item.getMeasure());
@@ -61,7 +63,7 @@ public class DensityAdapter extends BaseQuickAdapter<Other_DensityData, BaseView
         etBizhong2.setHint(item.getMeasure());
         etBizhong2.setText(item.getData2());
 
-        etBizhong1.addTextChangedListener(new TextWatcher() {
+        addTaggedWatcher(etBizhong1, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,7 +81,7 @@ public class DensityAdapter extends BaseQuickAdapter<Other_DensityData, BaseView
             }
         });
 
-        etBizhong2.addTextChangedListener(new TextWatcher() {
+        addTaggedWatcher(etBizhong2, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,5 +99,17 @@ public class DensityAdapter extends BaseQuickAdapter<Other_DensityData, BaseView
             }
         });
 
+    }
+
+    private static void addTaggedWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(R.id.tv_bizhong_t1, watcher);
+        et.addTextChangedListener(watcher);
+    }
+
+    private static void removeTaggedWatcher(EditText et) {
+        Object old = et.getTag(R.id.tv_bizhong_t1);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
