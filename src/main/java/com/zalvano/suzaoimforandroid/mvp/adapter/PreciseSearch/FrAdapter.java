@@ -99,8 +99,12 @@ public class FrAdapter extends BaseQuickAdapter<FrData, BaseViewHolder> {
 
         // The stored value is loaded before this bind's watcher is added, so loading it does not
         // pass through that watcher.
+        Object oldWatcher0 = thick0.getTag(R.id.et_ul94_thick1);
+        if (oldWatcher0 instanceof TextWatcher) {
+            thick0.removeTextChangedListener((TextWatcher) oldWatcher0);
+        }
         thick0.setText(fritem.getThick0());
-        thick0.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher0 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -116,11 +120,17 @@ public class FrAdapter extends BaseQuickAdapter<FrData, BaseViewHolder> {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        thick0.addTextChangedListener(watcher0);
+        thick0.setTag(R.id.et_ul94_thick1, watcher0);
 
+        Object oldWatcher2 = thick2.getTag(R.id.et_ul94_thick2);
+        if (oldWatcher2 instanceof TextWatcher) {
+            thick2.removeTextChangedListener((TextWatcher) oldWatcher2);
+        }
         thick2.setText(fritem.getThick2());
 
-        thick2.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -133,6 +143,8 @@ public class FrAdapter extends BaseQuickAdapter<FrData, BaseViewHolder> {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        thick2.addTextChangedListener(watcher2);
+        thick2.setTag(R.id.et_ul94_thick2, watcher2);
     }
 }
