@@ -52,6 +52,12 @@ public class MeasureIsConditionAdapter extends BaseQuickAdapter<MeasureIsConditi
         et_melt_datarange1.setHint(micitem.getHint1());//数据
         // Hints and stored values come from the item and are filled before the text watchers
         // further down are attached.
+        if (et_melt_datarange1.getTag(R.id.et_melt_datarange1) instanceof TextWatcher) {
+            et_melt_datarange1.removeTextChangedListener((TextWatcher) et_melt_datarange1.getTag(R.id.et_melt_datarange1));
+        }
+        if (et_melt_datarange2.getTag(R.id.et_melt_datarange2) instanceof TextWatcher) {
+            et_melt_datarange2.removeTextChangedListener((TextWatcher) et_melt_datarange2.getTag(R.id.et_melt_datarange2));
+        }
         et_melt_datarange1.setText(micitem.getData0());//数据
         et_melt_datarange2.setHint(micitem.getHint2());//数据
         et_melt_datarange2.setText(micitem.getData2());//数据
@@ -100,7 +106,7 @@ public class MeasureIsConditionAdapter extends BaseQuickAdapter<MeasureIsConditi
             helper.getView(R.id.ll_item_delete).setVisibility(View.GONE);
         }
 
-        et_melt_datarange1.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -116,9 +122,11 @@ public class MeasureIsConditionAdapter extends BaseQuickAdapter<MeasureIsConditi
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_melt_datarange1.addTextChangedListener(watcher1);
+        et_melt_datarange1.setTag(R.id.et_melt_datarange1, watcher1);
 
-        et_melt_datarange2.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -132,6 +140,8 @@ public class MeasureIsConditionAdapter extends BaseQuickAdapter<MeasureIsConditi
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_melt_datarange2.addTextChangedListener(watcher2);
+        et_melt_datarange2.setTag(R.id.et_melt_datarange2, watcher2);
     }
 }
