@@ -52,25 +52,30 @@ public class OtherDataAdapter extends BaseQuickAdapter<Other_Data, BaseViewHolde
         // decides the condition heading and whether the container is shown.
         List<Condition> lsc = PreciseSearchUtil.getValidConditionList(item.getConditionList());
         int size = lsc.size();
-        // When there are no valid conditions, the heading is not set. A recycled holder keeps its
-        // old heading text, but the container holding it is hidden further down.
+        // When there are no valid conditions, the heading is cleared.
         if (size != 0) {//有可用项
             helper.setText(R.id.tv_head_condition, item.getCondition_name());
+        } else {
+            helper.setText(R.id.tv_head_condition, "");
         }
 
         helper.setText(R.id.tv_head,item.getData_name());
 
         final EditText data0 = helper.getView(R.id.et_melt_datarange1);
+        removeWatcher(data0);
         data0.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         data0.setHint(item.getMeasure());//单位
         data0.setText(item.getData0());//数据
 
 
         final EditText data2 = helper.getView(R.id.et_melt_datarange2);
+        removeWatcher(data2);
         data2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         data2.setHint(item.getMeasure());//单位
         data2.setText(item.getData2());//数据
 
+        data2.setVisibility(View.VISIBLE);
+        data0.setVisibility(View.VISIBLE);
         if(item.getSearch_type()!=null)
             if(item.getSearch_type().equals("base_multi_list")){
                     data2.setVisibility(View.GONE);
@@ -121,7 +126,7 @@ public class OtherDataAdapter extends BaseQuickAdapter<Other_Data, BaseViewHolde
             helper.getView(R.id.ll_item_delete).setVisibility(View.GONE);
         }
 
-        data0.addTextChangedListener(new TextWatcher() {
+        addWatcher(data0, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -138,7 +143,7 @@ public class OtherDataAdapter extends BaseQuickAdapter<Other_Data, BaseViewHolde
             }
         });
 
-        data2.addTextChangedListener(new TextWatcher() {
+        addWatcher(data2, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -153,6 +158,18 @@ public class OtherDataAdapter extends BaseQuickAdapter<Other_Data, BaseViewHolde
 
             }
         });
+    }
+
+    private void removeWatcher(EditText editText) {
+        Object old = editText.getTag(R.id.et_melt_datarange1);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private void addWatcher(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_melt_datarange1, watcher);
     }
 
     /**
