@@ -31,6 +31,7 @@ public class PencilHardnessOtherDataAdapter extends BaseQuickAdapter<Condition, 
 
         TextView textView = helper.getView(R.id.tv_otherdata);
         textView.setHint(item.getName());
+        textView.setText("");
 
         // only the first checked entry is considered
         for (int j = 0; j < item.getDataList().size(); j++) {
