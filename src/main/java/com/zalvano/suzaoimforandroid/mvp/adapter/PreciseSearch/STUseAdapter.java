@@ -101,7 +101,11 @@ public class STUseAdapter extends BaseQuickAdapter<RowListData, BaseViewHolder> 
         rv_list_stuse_ac.setAdapter(stUseACAdapter);
 
         //搜索参数
-        et_stuse_ac.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = et_stuse_ac.getTag(R.id.et_stuse_ac);
+        if (oldWatcher instanceof TextWatcher) {
+            et_stuse_ac.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher stUseWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -141,7 +145,9 @@ public class STUseAdapter extends BaseQuickAdapter<RowListData, BaseViewHolder> 
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_stuse_ac.addTextChangedListener(stUseWatcher);
+        et_stuse_ac.setTag(R.id.et_stuse_ac, stUseWatcher);
 
         // Initial fill before any typing, the same as the empty-query branch.
         st_useDatas.clear();
