@@ -40,6 +40,17 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 	}
 	public void setUl94Deleteshow(boolean value) { ul94Deleteshow.set(value); }
 
+	private static void detachWatcher(EditText field) {
+		Object old = field.getTag(field.getId());
+		if (old instanceof TextWatcher)
+			field.removeTextChangedListener((TextWatcher) old);
+	}
+
+	private static void attachWatcher(EditText field, TextWatcher watcher) {
+		field.setTag(field.getId(), watcher);
+		field.addTextChangedListener(watcher);
+	}
+
 	@Override
 	protected void convert(BaseViewHolder helper, final UL94Data item) {
 
@@ -135,8 +146,9 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 
 			// The text is set before this item's watcher is added, so filling the field does not
 			// call this item's setter.
+			detachWatcher(thick0);
 			thick0.setText(item.getThick0());
-			thick0.addTextChangedListener(new TextWatcher() {
+			attachWatcher(thick0, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,8 +166,9 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 
 				}
 			});
+			detachWatcher(thick2);
 			thick2.setText(item.getThick2());
-			thick2.addTextChangedListener(new TextWatcher() {
+			attachWatcher(thick2, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -183,9 +196,11 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 			elec2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			// As with the thickness pair, both fields are filled before their watchers are
 			// attached.
+			detachWatcher(elec0);
+			detachWatcher(elec2);
 			elec0.setText(item.getRTI_Elec0());
 			elec2.setText(item.getRTI_Elec2());
-			elec0.addTextChangedListener(new TextWatcher() {
+			attachWatcher(elec0, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -201,7 +216,7 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 
 				}
 			});
-			elec2.addTextChangedListener(new TextWatcher() {
+			attachWatcher(elec2, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -229,9 +244,11 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 			imp2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			// Both fields are filled before their watchers are attached, so binding does not write
 			// back into the item.
+			detachWatcher(imp0);
+			detachWatcher(imp2);
 			imp0.setText(item.getRTI_Imp0());
 			imp2.setText(item.getRTI_Imp2());
-			imp0.addTextChangedListener(new TextWatcher() {
+			attachWatcher(imp0, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
@@ -246,7 +263,7 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 
 				}
 			});
-			imp2.addTextChangedListener(new TextWatcher() {
+			attachWatcher(imp2, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
@@ -271,9 +288,11 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 			final EditText str2 = helper.getView(R.id.et_ul94_str2);
 			str0.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			str2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+			detachWatcher(str0);
+			detachWatcher(str2);
 			str0.setText(item.getRTI_Str0());
 			str2.setText(item.getRTI_Str2());
-			str0.addTextChangedListener(new TextWatcher() {
+			attachWatcher(str0, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -289,7 +308,7 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 
 				}
 			});
-			str2.addTextChangedListener(new TextWatcher() {
+			attachWatcher(str2, new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
