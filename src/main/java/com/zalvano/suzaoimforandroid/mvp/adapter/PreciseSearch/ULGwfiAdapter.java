@@ -60,6 +60,10 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
         range1.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         range2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
+        detachWatcher(thick1);
+        detachWatcher(thick2);
+        detachWatcher(range1);
+        detachWatcher(range2);
         // All four fields are filled before any watcher is attached, so this binding does not
         // write the shown values back into the item.
         thick1.setText(item.getThick0());
@@ -70,7 +74,7 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
         range2.setHint(item.getHint2());
         range2.setText(item.getData2());
 
-        thick1.addTextChangedListener(new TextWatcher() {
+        attachWatcher(thick1, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +90,7 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
             public void afterTextChanged(Editable s) {
             }
         });
-        thick2.addTextChangedListener(new TextWatcher() {
+        attachWatcher(thick2, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -101,7 +105,7 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
             public void afterTextChanged(Editable s) {
             }
         });
-        range1.addTextChangedListener(new TextWatcher() {
+        attachWatcher(range1, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -115,7 +119,7 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
             public void afterTextChanged(Editable s) {
             }
         });
-        range2.addTextChangedListener(new TextWatcher() {
+        attachWatcher(range2, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -130,5 +134,17 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
             }
         });
 
+    }
+
+    private static void detachWatcher(EditText field) {
+        Object old = field.getTag(R.id.et_ulgwfi_thick1);
+        if (old instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void attachWatcher(EditText field, TextWatcher watcher) {
+        field.addTextChangedListener(watcher);
+        field.setTag(R.id.et_ulgwfi_thick1, watcher);
     }
 }
