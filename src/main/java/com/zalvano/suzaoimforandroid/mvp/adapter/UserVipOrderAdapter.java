@@ -43,6 +43,7 @@ public class UserVipOrderAdapter extends BaseMultiItemQuickAdapter<UserVipOrderD
 
         // Successful enterprise-VIP orders hide the detail arrow. Status and goods category must
         // be non-null here.
+        helper.setGone(R.id.iv_order_detail_more, false);
         if (item.getStatus().equalsIgnoreCase("success") && item.getGoodsCategory().equalsIgnoreCase("enterpriseVip")) {
             helper.setGone(R.id.iv_order_detail_more, true);
         }
