@@ -1414,7 +1414,9 @@ public class AppRepository implements IModel {
         params.put("length", length);
         params.put("start", start);
         params.put("cond", 1);
-        params.put("draw", 1);
+        if (draw > 0) {
+            params.put("draw", draw);
+        }
         // cid and mid are sent only when positive, and as strings, while length and start stay
         // numbers.
         if (cid > 0) {
