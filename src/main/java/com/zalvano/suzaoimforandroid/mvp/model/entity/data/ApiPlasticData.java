@@ -169,7 +169,7 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
                 this.ad_cover = ad_cover;
             }
         }
-        this.ad_cover = ad_cover;
+        if (!TextUtils.isEmpty(this.video)) this.ad_cover = ad_cover;
         this.ad_uuid = ad_uuid;
     }
 
@@ -277,7 +277,7 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
                 this.ad_cover = ad_cover;
             }
         }
-        this.ad_cover = ad_cover;
+        if (!TextUtils.isEmpty(video)) this.ad_cover = ad_cover;
         this.video = video;
         this.ad_uuid = ad_uuid;
         this.ad_title = ad_title;
@@ -754,6 +754,11 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
             return uuid.equals(data.uuid);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return uuid == null ? 0 : uuid.hashCode();
     }
 
     public String getUnit_price() {
