@@ -148,11 +148,12 @@ public class AIChatPresenter extends BasePresenter<AppRepository> {
     public void getAIWelcomeCacheData(Message message, boolean isRequestConv) {
         // 获取MMKV实例
         MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
-        // This subscription is not passed to addDispose and has no observeOn, so the parsing,
+        // This subscription is passed to addDispose but has no observeOn, so the parsing,
         // tracking and MMKV write run on the io scheduler. Only the nested conversation request
         // switches back to the main thread before messaging the target.
         mModel.getAIHomeQuery()
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         AIWelcomeData data = new AIWelcomeData();
@@ -192,6 +193,7 @@ public class AIChatPresenter extends BasePresenter<AppRepository> {
                             // only when at least one conversation comes back.
                             mModel.getConvByPage(1, 1000)
                                     .subscribeOn(Schedulers.io())
+                                    .doOnSubscribe(disposable -> addDispose(disposable))
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response1 -> {
                                         // AIChatConvData
@@ -203,10 +205,10 @@ public class AIChatPresenter extends BasePresenter<AppRepository> {
                                             message.setData(bundle1);
                                             message.handleMessageToTarget();
                                         }
-                                    });
+                                    }, throwable -> LogUtils.e(throwable));
                         }
                     }
-                });
+                }, throwable -> LogUtils.e(throwable));
     }
 
     // 获取AIChat欢迎信息
@@ -287,6 +289,13 @@ public class AIChatPresenter extends BasePresenter<AppRepository> {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("AIWelcomeData", data);
                                         // A null position is sent as -1.
+                                        bundle.putInt("ItemPosition", position != null ? position : -1);
+                                        message.setData(bundle);
+                                        message.handleMessageToTarget();
+                                    }, throwable -> {
+                                        message.what = 802;
+                                        Bundle bundle = new Bundle();
+                                        bundle.putSerializable("AIWelcomeData", data);
                                         bundle.putInt("ItemPosition", position != null ? position : -1);
                                         message.setData(bundle);
                                         message.handleMessageToTarget();
