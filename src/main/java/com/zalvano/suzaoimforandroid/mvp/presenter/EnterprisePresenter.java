@@ -208,7 +208,7 @@ public class EnterprisePresenter extends BasePresenter<AppRepository> {
   }
 
   /**
-   * Plain Consumer with no error handler, and the response is forwarded with 603 without checking
+   * Plain Consumer whose errors go to mErrorHandler, and the response is forwarded with 603 without checking
    * isSuccess, so a failed response still arrives with whatever getData returns.
    */
   public void getEnterpriseGoodsList(Message msg, String regin) {
@@ -230,7 +230,7 @@ public class EnterprisePresenter extends BasePresenter<AppRepository> {
             msg.handleMessageToTarget();
           }
 
-        }
+        }, e -> mErrorHandler.handleError(e)
       );
 
 
