@@ -79,7 +79,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                     } else {
                         mmkv.encode("captcha_placeholder", "验证码");
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     public void deleteAccount(Message msg) {
@@ -101,7 +101,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                     } else {
                         iView.showMessage(response.getErrors());
                     }
-                });
+                }, e -> iView.showMessage(Utils.getString(R.string.unknown_error)));
     }
 
     public void getAppInit(Message msg) {
@@ -417,6 +417,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                             msg.handleMessageToTarget();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            msg.getTarget().showMessage(Utils.getString(R.string.unknown_error));
                         }
                     }
                 });
@@ -434,6 +435,8 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                             msg.obj = body.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            msg.getTarget().showMessage(Utils.getString(R.string.unknown_error));
+                            return;
                         }
                         msg.handleMessageToTarget();
                     }
@@ -452,6 +455,8 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                             msg.obj = body.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            msg.getTarget().showMessage(Utils.getString(R.string.unknown_error));
+                            return;
                         }
                         msg.handleMessageToTarget();
                     }
@@ -624,7 +629,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                     } catch (Exception e) {
                         iView.showMessage(e.getMessage());
                     }
-                });
+                }, e -> iView.showMessage(Utils.getString(R.string.unknown_error)));
     }
 
     @SuppressLint("CheckResult")
@@ -665,7 +670,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                     } catch (Exception e) {
                         iView.showMessage(e.getMessage());
                     }
-                });
+                }, e -> iView.showMessage(Utils.getString(R.string.unknown_error)));
     }
 
     public void forgetByEnterprise(Message message, String email, String imageCaptcha) {
