@@ -750,7 +750,7 @@ public class MainPresenter extends BasePresenter<AppRepository> {
                                                 mmkv.encode("SP_LOGIN_ACCOUNT_NAME", memberData.getMember().getCellphone());
                                             }
                                         }
-                                    });
+                                    }, throwable -> throwable.printStackTrace());
                             view.showMessage("保存成功");
                             msg.what = 107;
                             msg.handleMessageToTarget();
