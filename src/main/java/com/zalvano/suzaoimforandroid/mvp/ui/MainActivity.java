@@ -498,9 +498,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
                 Map<String, Object> log = new HashMap<>();
                 log.put("buttonName", "智能选材");
                 if(mPosition == 1) {
-                    log.put("type", "10001");
-                }else{
                     log.put("type", "20001");
+                }else{
+                    log.put("type", "10001");
                 }
                 Utils.logClickUpload(mContext, log);
                 jumpToActivity(AIChatActivity.class);
@@ -873,6 +873,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
                         } else {
                             showBaseToastMessage(ObjectUtils.isNotEmpty(result.getErrors()) ? result.getErrors() : Utils.getString(R.string.unknown_error));
                         }
+                    }, throwable -> {
+                        throwable.printStackTrace();
                     });
         } else if (mes.getFlag().equals("EVENT_UM_WXLOGIN_CANCLE")) {
             showBaseToastMessage("微信登录失败");
@@ -967,6 +969,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
                                                 } else {
                                                     showMessage(result.getErrors());
                                                 }
+                                            }, throwable -> {
+                                                throwable.printStackTrace();
                                             });
                                 }
                             });
@@ -980,6 +984,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
                     }
                     // The subscription is disposed once its single result has been handled.
                     disposableForShareId.dispose();
+                }, throwable -> {
+                    hideBaseLoading();
+                    throwable.printStackTrace();
                 });
     }
 
