@@ -332,12 +332,14 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements IVie
     }
 
     // The first tick comes after 500 ms. Each later tick is 1 s apart.
-    new Handler().postDelayed(new Runnable() {
+    Message firstTick = Message.obtain(handler, new Runnable() {
       @Override
       public void run() {
         goActivity();
       }
-    }, 500);
+    });
+    firstTick.what = JUMP_WHAT;
+    handler.sendMessageDelayed(firstTick, 500);
   }
 
 
@@ -530,6 +532,12 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements IVie
       }
     }
   };
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
 
   /**
    * Message code for countdown ticks. Every cancel removes only this code.
