@@ -1,5 +1,6 @@
 package com.zalvano.suzaoimforandroid.mvp.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -206,9 +207,15 @@ public class WebActivity extends BaseActivity {
 
                 String url2 = request.getUrl().toString();
                 progressBar.setVisibility(View.VISIBLE);
-                if (!url2.startsWith("http:") && !url2.startsWith("https:")) {
+                if ((!url2.startsWith("http:") && !url2.startsWith("https:"))
+                        || (!TextUtils.equals(request.getUrl().getHost(), Uri.parse(url).getHost())
+                        && !url2.toLowerCase(Locale.ROOT).contains("/page/merchantregistration"))) {
                     Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
-                    startActivity(intent2);
+                    try {
+                        startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.e(e.getMessage());
+                    }
                 } else {
                     //企业广告投放跳转到APP interface
                     if (url2.toLowerCase(Locale.ROOT).contains("/page/merchantregistration")) {
@@ -700,6 +707,10 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
     }
     public void closeJsDialog() {
