@@ -119,6 +119,7 @@ public class AddCustomSgDataActivity extends BaseActivity {
         // Price is not watched, so it never affects the button.
         etCustomCostName.addTextChangedListener(customWatcher);
         etCustomCostBz.addTextChangedListener(customWatcher);
+        customWatcher.onTextChanged(etCustomCostName.getText(), 0, 0, 0);
     }
 
     @Override
