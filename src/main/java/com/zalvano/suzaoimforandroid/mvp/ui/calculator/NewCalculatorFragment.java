@@ -571,6 +571,7 @@ public class NewCalculatorFragment extends BaseFragment<MainPresenter> implement
                                         JSONArray error = jsonObject.getJSONArray("errors");
                                         showMessage(error.length() > 0 ? error.get(0).toString() : "未知错误");
                                     } catch (Exception e) {
+                                        showMessage("未知错误");
                                     }
                                 }
                             }, throwable -> {
