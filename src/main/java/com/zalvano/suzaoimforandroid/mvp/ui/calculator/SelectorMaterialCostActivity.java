@@ -529,7 +529,7 @@ public class SelectorMaterialCostActivity extends BaseActivity<MainPresenter> im
         });
         View emptyViewMain = getLayoutInflater().inflate(R.layout.view_search_empty_cost, null);
         LinearLayout llGoCustomMain = emptyViewMain.findViewById(R.id.ll_go_custom);
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyViewMain.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         llGoCustomMain.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -636,7 +636,7 @@ public class SelectorMaterialCostActivity extends BaseActivity<MainPresenter> im
         tvTitle.setText("您还没有自定义材料,快去添加吧！");
         tvBtnTitle.setText("+ 添加");
         tvBtnTitle.setCompoundDrawables(null, null, null, null);
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyViewCustom.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         llGoCustomNew.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
