@@ -54,6 +54,7 @@ public class SgcHistoryActivity extends BaseActivity<MainPresenter> implements D
 
     List<ApiSgHistory> dataList = new ArrayList<>();
     SgHistoryListAdapter mAdapter;
+    private boolean mSyncingHeader;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -71,11 +72,13 @@ public class SgcHistoryActivity extends BaseActivity<MainPresenter> implements D
                 sum++;
             }
         }
+        mSyncingHeader = true;
         if (sum < dataList.size()) {
             toolbarCheckBox.setChecked(false);
         } else {
             toolbarCheckBox.setChecked(true);
         }
+        mSyncingHeader = false;
     }
 
     @Override
@@ -132,6 +135,9 @@ public class SgcHistoryActivity extends BaseActivity<MainPresenter> implements D
         toolbarCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSyncingHeader) {
+                    return;
+                }
                 // Applies the header state to every row, and notifies each row with the same
                 // payload.
                 for (int i = 0; i < dataList.size(); i++) {
