@@ -280,7 +280,7 @@ public class AIChatActivity extends BaseActivity {
                                                 } else {
                                                     showBaseToastMessage(response.getErrors());
                                                 }
-                                            });
+                                            }, throwable -> LogUtils.e(throwable));
 
                                 }
                             });
@@ -296,7 +296,7 @@ public class AIChatActivity extends BaseActivity {
                     // Disposing here marks the request finished, so the next checkvip call finds
                     // nothing to cancel.
                     disposableForShareId.dispose();
-                });
+                }, throwable -> hideBaseLoading());
     }
 
     /**
@@ -471,6 +471,7 @@ public class AIChatActivity extends BaseActivity {
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(() -> {
+                            hideBaseLoading();
                         })
                         .subscribe(new ErrorHandleSubscriber<BaseResponse<WXQRCodeData>>(rxErrorHandler) {
                             @Override
@@ -521,6 +522,8 @@ public class AIChatActivity extends BaseActivity {
                                     }
 
 
+                                } else {
+                                    showBaseToastMessage("无法下载二维码");
                                 }
 
                             }
@@ -562,6 +565,7 @@ public class AIChatActivity extends BaseActivity {
                     aiChatFragment.refreshAdapter();
                 }
             }
+            tvPKCount.setText("0");
 
         } else {
 
