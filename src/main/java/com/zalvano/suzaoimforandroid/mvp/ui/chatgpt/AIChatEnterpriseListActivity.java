@@ -209,10 +209,12 @@ public class AIChatEnterpriseListActivity  extends BaseActivity<AIChatPresenter>
 
                     // Chip position i maps to mMfrsSpecieList entry i, because the chips were
                     // built from that list in the same order. If the manufacturer has no species,
-                    // mCid keeps its previous value.
+                    // the species filter is cleared.
                     if(mMfrsSpecieList.get(i).getSpeciesList()!=null && mMfrsSpecieList.get(i).getSpeciesList().size()>0)
                     {//品种列表
                         setSelectorSPData(mMfrsSpecieList.get(i).getSpeciesList());
+                    }else{
+                        setSelectorSPData(new ArrayList<>());
                     }
                 }else{
                     mCid = item.getId()+"";
@@ -346,7 +348,6 @@ public class AIChatEnterpriseListActivity  extends BaseActivity<AIChatPresenter>
     public void getList(final boolean init){
         if(init)
         {
-            pageNum=0;
             mLoadmoreEnadble=true;
             refreshLayout.setEnableLoadMore(mLoadmoreEnadble);
             if(mNoMoreView!=null)
@@ -357,10 +358,10 @@ public class AIChatEnterpriseListActivity  extends BaseActivity<AIChatPresenter>
             }
         }
 
-        // The server page is pageNum+1, so pages start at 1. After a refresh pageNum is 0 and page
-        // 1 is requested. After that succeeds pageNum is 1, and the next load more asks for page
-        // 2.
-        appRepository.getMarketPlasticList(mAnsId,mEid,mMid,mCid,pageNum+1,pageSize)
+        // The server page is pageNum+1, so pages start at 1. A refresh always requests page 1,
+        // and pageNum is reset once it succeeds. After that pageNum is 1, and the next load more
+        // asks for page 2.
+        appRepository.getMarketPlasticList(mAnsId,mEid,mMid,mCid,init?1:pageNum+1,pageSize)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
 
@@ -390,6 +391,7 @@ public class AIChatEnterpriseListActivity  extends BaseActivity<AIChatPresenter>
                             // list stays visible while loading, and a failed refresh keeps the
                             // previous data.
                             if(init){
+                                pageNum=0;
                                 mDataList.clear();
                                 mMarketDataList.clear();
                             }
@@ -669,6 +671,8 @@ public class AIChatEnterpriseListActivity  extends BaseActivity<AIChatPresenter>
                                                 }else {
                                                     showMessage(payResp.getErrors());
                                                 }
+                                            }, e -> {
+                                                ResponseErrorListenerImpl.showError(mContext, e);
                                             });
                                 }
                             });
@@ -683,6 +687,7 @@ public class AIChatEnterpriseListActivity  extends BaseActivity<AIChatPresenter>
 
                     disposableForShareId.dispose();
                 }, e -> {
+                    hideBaseLoading();
                     ResponseErrorListenerImpl.showError(mContext, e);
                 });
     }
