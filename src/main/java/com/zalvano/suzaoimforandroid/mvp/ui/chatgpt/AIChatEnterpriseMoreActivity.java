@@ -405,6 +405,7 @@ public class AIChatEnterpriseMoreActivity extends BaseActivity<AIChatPresenter> 
                         mAdapter.removeAllHeaderView();
                         mAdapter.addHeaderView(topTipView);
                     }
+                    mAdapter.removeAllFooterView();
                     mDataList.clear();
                 }
 
