@@ -186,9 +186,9 @@ public class AIChatHistoryActivity extends BaseActivity<AIChatPresenter> impleme
             });
         }
         if(convId>0){
-            tvDialogTitle.setText("确定要删除这些历史对话记录吗？");
-        }else{
             tvDialogTitle.setText("确定要删除此历史对话记录吗？");
+        }else{
+            tvDialogTitle.setText("确定要删除这些历史对话记录吗？");
         }
         // The confirm listener is set again on every call so it captures the current convId;
         // reusing the first listener would delete the wrong target.
@@ -275,10 +275,15 @@ public class AIChatHistoryActivity extends BaseActivity<AIChatPresenter> impleme
                             mAdapter.notifyDataSetChanged();
                             // pageNum only advances when items arrived, so an empty page is
                             // requested again on the next refresh.
-                            if (listApiCorePagesResponse.getData().getDataList().size() > 0) {
+                            if (!ObjectUtils.isEmpty(listApiCorePagesResponse.getData().getDataList())) {
                                 pageNum++;
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request keeps the rows already on screen.
                     }
                 });
     }
