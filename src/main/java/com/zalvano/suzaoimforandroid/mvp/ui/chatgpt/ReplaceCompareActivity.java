@@ -298,7 +298,7 @@ public class ReplaceCompareActivity extends BaseActivity<MainPresenter> implemen
                                             if (response.getData().getServiceStatus() == 1) {
 
                                                 // The loading indicator is hidden in the checkLogin
-                                                // success callback.
+                                                // success and error callbacks.
                                                 showBaseLoading("请求中...");
                                                 StringBuilder compare_uuid = new StringBuilder();
                                                 StringBuilder selectName = new StringBuilder();
@@ -411,6 +411,7 @@ public class ReplaceCompareActivity extends BaseActivity<MainPresenter> implemen
                                                                     showUMLogin();
                                                                 }
                                                             }, throwable -> {
+                                                                hideBaseLoading();
                                                                 showMessage(throwable.getMessage());
                                                             });
                                                 }
