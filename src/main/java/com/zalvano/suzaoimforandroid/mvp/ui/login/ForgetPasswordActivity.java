@@ -42,7 +42,8 @@ public class ForgetPasswordActivity extends BaseActivity<LoginPresenter> impleme
     private CountDownTimer mTimer;
 
     /**
-     * Set only by the registration check result (what 104). Both the SMS request and submit stop
+     * Set to true only by the registration check result (what 104) and cleared on every edit of
+     * the number. Both the SMS request and submit stop
      * while it is false, so the number has to be checked first.
      */
     private boolean isMobileReg = false;
@@ -103,7 +104,8 @@ public class ForgetPasswordActivity extends BaseActivity<LoginPresenter> impleme
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Runs on every edit and queries each time the text is exactly 11 characters long.
-            // Shorter input does not reset isMobileReg.
+            // Every edit resets isMobileReg until the new number is checked.
+            isMobileReg = false;
             if (etMobile.getText().length() == 11) {
                 CheckMobile(etMobile.getText().toString().trim());
             }
