@@ -75,8 +75,8 @@ public class ForgetPasswordStepTwoActivity extends BaseActivity<LoginPresenter> 
             @Override
             protected void onSingleClick(View v) {
                 // Checks stop at the first failure. Empty fields are checked in order account,
-                // password, repeat, each showing its hint. Length counts untrimmed text, while
-                // checkPwdMatches and equality use trimmed text. Unlike the fragment step, a
+                // password, repeat, each showing its hint. Length and equality count untrimmed
+                // text, while checkPwdMatches uses trimmed text. Unlike the fragment step, a
                 // mismatch leaves both fields as typed.
                 if(StringUtils.isNullOrEmpty(etAccount.getText().toString())){
                     showMessage(etAccount.getHint().toString());
@@ -104,11 +104,11 @@ public class ForgetPasswordStepTwoActivity extends BaseActivity<LoginPresenter> 
                 }else if (!Utils.checkPwdMatches(etPasswordRep.getText().toString().trim())) {
                     showMessage("新密码由数字、字母、符号组成，至少两种类型组合");
                     return;
-                }else if (!etPassword.getText().toString().trim().equals(etPasswordRep.getText().toString().trim())) {
+                }else if (!etPassword.getText().toString().equals(etPasswordRep.getText().toString())) {
                     showMessage("两次输入的密码不一致，请重新输入");
                     return;
                 }
-                // The account is trimmed, but both passwords are sent exactly as typed.
+                // The account is trimmed, but both passwords are sent exactly as typed, as login takes them.
                 chgPassByPhone(etAccount.getText().toString().trim(),etPassword.getText().toString(),etPasswordRep.getText().toString());
             }
         });
