@@ -127,6 +127,10 @@ public class RegSuccessfulActivity extends BaseActivity {
     }
 
     final void login(String userName, String password, int loginType) {
+        if (userName == null || password == null) {
+            finish();
+            return;
+        }
         showBaseLoading("请求中...");
 
         appRepository.logout()
