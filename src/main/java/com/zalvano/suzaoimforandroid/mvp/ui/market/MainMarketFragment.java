@@ -415,8 +415,8 @@ public class MainMarketFragment extends BaseFragment<MainPresenter> implements D
                                         // thread before the second request goes out.
                                         if (response.isSuccess()) {
                                             int fav_id = response.getId();
-                                            if(mMarketListAdapter.getData().get(position).getSzMarketV2() != null){
-                                                mMarketListAdapter.getData().get(position).getSzMarketV2().setPlasticFav(fav_id);
+                                            if(itemData.getSzMarketV2() != null){
+                                                itemData.getSzMarketV2().setPlasticFav(fav_id);
                                             }
                                         }
                                         //收藏2.收藏公司
