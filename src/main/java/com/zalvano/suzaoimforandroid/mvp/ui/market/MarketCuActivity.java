@@ -250,17 +250,17 @@ public class MarketCuActivity extends BaseActivity<MainPresenter> implements Def
       } else {
         etUnitPrice.setText("" + marketCuData.getUnit_price());
       }
-      // The string concatenation turns a null value into the text "null".
-      etOrigin.setText("" + marketCuData.getOrigin());
-      etLocation.setText("" + marketCuData.getLocation());
-      etNote.setText("" + marketCuData.getNote());
+      // A null value is shown as a blank field.
+      etOrigin.setText(marketCuData.getOrigin() == null ? "" : "" + marketCuData.getOrigin());
+      etLocation.setText(marketCuData.getLocation() == null ? "" : "" + marketCuData.getLocation());
+      etNote.setText(marketCuData.getNote() == null ? "" : "" + marketCuData.getNote());
     } else if (message.what == 403) {
       // message.obj carries the submitted status as an Integer.
       int status = (int) message.obj;
-      // When editing, the event carries the status loaded with the entry, not the one just
-      // submitted. Creating always sends 1.
+      // When editing, the event carries no status, so every list reloads: saving keeps the
+      // loaded status and publishing moves the entry to the published list. Creating sends 1.
       if (id > 0) {
-        EventBus.getDefault().post(new MessageEvent<>("UPDATE_MARKET", Integer.valueOf(marketCuData.getStatus())));
+        EventBus.getDefault().post(new MessageEvent<>("UPDATE_MARKET"));
       } else {
         EventBus.getDefault().post(new MessageEvent<>("UPDATE_MARKET", Integer.valueOf(1)));
       }
