@@ -180,10 +180,6 @@ public  class MarketListFragment extends BaseFragment<MainPresenter> implements 
         tv_confirm.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                if (dialog!=null){
-                    dialog.dismiss();
-                }
-
                 // An empty title or content shows the field's hint as the toast, and nothing is
                 // sent.
                 if (TextUtils.isEmpty(tv_title.getText())){
@@ -205,6 +201,10 @@ public  class MarketListFragment extends BaseFragment<MainPresenter> implements 
                     range =2;
                 else if(tv_push_range.getText().toString().equals("三个月内有浏览的用户"))
                     range =3;
+
+                if (dialog!=null){
+                    dialog.dismiss();
+                }
 
                 mPresenter.setMarketPush(Message.obtain(MarketListFragment.this),
                         tv_title.getText().toString().trim(),tv_content.getText().toString().trim(),tv_time_range.getText().toString().trim(),
@@ -373,6 +373,9 @@ public  class MarketListFragment extends BaseFragment<MainPresenter> implements 
                 tvSearchKey.setText("");
                 filterTabView.setFilterData(null);
                 filterTabView.resetData();
+                mMid = 0;
+                mCid = 0;
+                mCurrency = 0;
 
                 cur_position=0;
                 cur_page_size=0;
