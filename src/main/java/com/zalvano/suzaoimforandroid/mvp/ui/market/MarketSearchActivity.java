@@ -275,9 +275,8 @@ public class MarketSearchActivity extends BaseActivity<MainPresenter> implements
                         || ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                     if (region == 0) {
                         Utils.hideKeyboardFrom(MarketSearchActivity.this, etSearch);
-                        String key = "";
-                        if (!TextUtils.isEmpty(etSearch.getText().toString())) {
-                            key = etSearch.getText().toString().trim();
+                        String key = etSearch.getText().toString().trim();
+                        if (!TextUtils.isEmpty(key)) {
                             saveSharedPreferences(key);
 
                         }
@@ -435,6 +434,9 @@ public class MarketSearchActivity extends BaseActivity<MainPresenter> implements
     }
 
     public void loadAutoComplete(String key) {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         AppRepository repository = new AppRepository(ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager());
         // Asks for up to 20 "merchant" suggestions for the key. Empty data leaves the list empty
         // and completionId set to "". Each shown result is tracked along with the query and the
@@ -470,11 +472,11 @@ public class MarketSearchActivity extends BaseActivity<MainPresenter> implements
         Utils.hideKeyboardFrom(MarketSearchActivity.this, etSearch);
 
         Intent intent = new Intent();
-        // When region is 0, the typed text is returned and, if non-empty, saved to history.
+        // When region is 0, the typed text is returned and, if not blank, saved to history.
         // Otherwise the result is the fixed value "unselected".
         if (region == 0) {
             intent.putExtra(MARKET_SEARCH_KEY, etSearch.getText().toString());
-            if (!TextUtils.isEmpty(etSearch.getText().toString()))
+            if (!TextUtils.isEmpty(etSearch.getText().toString().trim()))
                 saveSharedPreferences(etSearch.getText().toString());
         } else {
             intent.putExtra(MARKET_SEARCH_KEY, "unselected");
