@@ -179,8 +179,8 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                                         public ObservableSource<BaseResponse> apply(@io.reactivex.annotations.NonNull BaseResponse baseResponse) throws Exception {
                                             if (baseResponse.isSuccess()) {
                                                 int pid = (int) baseResponse.getId();
-                                                if (mMarketListAdapter.getData().get(position).getSzMarketV2() != null) {
-                                                    mMarketListAdapter.getData().get(position).getSzMarketV2().setPlasticFav(pid);
+                                                if (item.getSzMarketV2() != null) {
+                                                    item.getSzMarketV2().setPlasticFav(pid);
                                                 }
 
                                             }
@@ -442,6 +442,7 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                     } else {
                         isNotLoadMore = false;
                         refreshLayout.setEnableLoadMore(true);
+                        mMarketListAdapter.removeAllFooterView();
                         dataList.addAll(data.getItems());
                     }
 
@@ -625,6 +626,8 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                                                 } else {
                                                     showMessage(payResp.getErrors());
                                                 }
+                                            }, throwable -> {
+                                                ResponseErrorListenerImpl.showError(mContext, throwable);
                                             });
                                 }
                             });
@@ -639,6 +642,9 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                     }
                     // The subscription disposes itself once the response is handled.
                     disposableForShareId.dispose();
+                }, throwable -> {
+                    hideBaseLoading();
+                    ResponseErrorListenerImpl.showError(mContext, throwable);
                 });
 
     }
