@@ -25,6 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.art.mvp.IView;
@@ -48,6 +49,8 @@ public class AboutMeActivity extends BaseActivity<MainPresenter> implements IVie
     AppRepository appRepository;
 
     MMKV mmkv;
+
+    private final CompositeDisposable versionDisposables = new CompositeDisposable();
 
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -85,13 +88,13 @@ public class AboutMeActivity extends BaseActivity<MainPresenter> implements IVie
                         // main thread. Request failures go to the error consumer and are only
                         // printed; the catch covers exceptions thrown while building or
                         // subscribing.
-                        appRepository.getAppVersion()
+                        versionDisposables.add(appRepository.getAppVersion()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(response -> {
                                             checkAppVersion(response.getData(), true);
                                         }
-                                        , e -> e.printStackTrace());
+                                        , e -> e.printStackTrace()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -167,6 +170,12 @@ public class AboutMeActivity extends BaseActivity<MainPresenter> implements IVie
                 showMessage("复制成功");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        versionDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
