@@ -37,7 +37,7 @@ public class ChangeEmailActivity extends BaseActivity<LoginPresenter> implements
             @Override
             protected void onSingleClick(View v) {
                 // On empty input, the field's hint is shown as the prompt and nothing is sent.
-                if (StringUtils.isNullOrEmpty(etNewEmail.getText().toString())) {
+                if (StringUtils.isNullOrEmpty(etNewEmail.getText().toString().trim())) {
                     showMessage(etNewEmail.getHint().toString());
                     return;
                 } else {
