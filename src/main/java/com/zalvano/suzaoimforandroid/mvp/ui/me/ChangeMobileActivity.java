@@ -60,6 +60,8 @@ public class ChangeMobileActivity extends BaseActivity<LoginPresenter> implement
 
     private CountDownTimer mTimer;
 
+    private String mCaptchaMobile;
+
     /**
      * Set only by the registration-check result. While true, the SMS code button refuses to send.
      * It keeps its last value until another 11-character number is checked.
@@ -87,9 +89,10 @@ public class ChangeMobileActivity extends BaseActivity<LoginPresenter> implement
                 public void onSlideVCodeSueccess() {
                     // The SMS code request is sent only after the slider check passes. It carries
                     // the new number and the typed image code, both trimmed.
+                    mCaptchaMobile = etMobile.getText().toString().trim();
                     mPresenter.getMobileCaptcha(Message.obtain(ChangeMobileActivity.this),
                             "change",
-                            etMobile.getText().toString().trim(),
+                            mCaptchaMobile,
                             etVerifycode.getText().toString().trim());
                 }
             });
@@ -261,9 +264,9 @@ public class ChangeMobileActivity extends BaseActivity<LoginPresenter> implement
             // The user record and the saved login name both get the same trimmed new number, so
             // they stay in step.
             UserInfoBean dataBean = mmkv.decodeParcelable("SP_USER_DATA", UserInfoBean.class);
-            dataBean.setCellphone(etMobile.getText().toString().trim());
+            dataBean.setCellphone(mCaptchaMobile);
             mmkv.encode("SP_USER_DATA", dataBean);
-            mmkv.encode("SP_LOGIN_ACCOUNT_NAME", etMobile.getText().toString().trim());
+            mmkv.encode("SP_LOGIN_ACCOUNT_NAME", mCaptchaMobile);
             showMessage("修改手机成功");
             finish();
         }
