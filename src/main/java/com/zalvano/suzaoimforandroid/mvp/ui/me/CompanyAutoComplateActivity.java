@@ -80,6 +80,7 @@ public class CompanyAutoComplateActivity extends BaseActivity<MainPresenter> imp
 
 
     Disposable autoTextDisposable;// 监听输入框autoTextDisposable
+    Handler mSearchHandler = new Handler();
 
 
     @Override
@@ -148,7 +149,8 @@ public class CompanyAutoComplateActivity extends BaseActivity<MainPresenter> imp
                         autoTextDisposable.dispose();
                     }
 
-                    Handler handler = new Handler();
+                    Handler handler = mSearchHandler;
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -179,6 +181,10 @@ public class CompanyAutoComplateActivity extends BaseActivity<MainPresenter> imp
                         etCompany.setLayoutParams(mar);
                     }
 
+                    mSearchHandler.removeCallbacksAndMessages(null);
+                    if (autoTextDisposable != null && !autoTextDisposable.isDisposed()) {
+                        autoTextDisposable.dispose();
+                    }
                     dataList.clear();
                     adapter.setmSearchKey("");
                     adapter.notifyDataSetChanged();
@@ -291,5 +297,14 @@ public class CompanyAutoComplateActivity extends BaseActivity<MainPresenter> imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSearchHandler.removeCallbacksAndMessages(null);
+        if (autoTextDisposable != null && !autoTextDisposable.isDisposed()) {
+            autoTextDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
