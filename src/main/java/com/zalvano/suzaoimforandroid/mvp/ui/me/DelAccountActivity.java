@@ -126,5 +126,8 @@ public class DelAccountActivity extends BaseActivity<LoginPresenter> implements 
         if (timer != null) {
             timer.cancel();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
