@@ -246,6 +246,9 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                 super.onScrollStateChanged(recyclerView, newState);
                 // Exposure logging runs only when scrolling stops, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     for (int i = firstVisibleItem; i <=lastVisibleItem ; i++) {
                         LinearLayout ll_item =(LinearLayout)mPlasticListAdapter.getViewByPosition(i, R.id.rl_plastic_item);
                         LinearLayout ll_cellphone =(LinearLayout)mPlasticListAdapter.getViewByPosition(i, R.id.ll_cellphone);
@@ -443,9 +446,9 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                 .map(new Function<ApiPageResp<ApiPlasticData>, ApiPageResp<ApiPlasticData>>() {
                     @Override
                     public ApiPageResp<ApiPlasticData> apply(ApiPageResp<ApiPlasticData> apiPageResp) throws Exception {
-                        // marketPlasticList is a field reused by every response. It is cleared
-                        // first so entries from an earlier page can't match items on this one.
-                        marketPlasticList.clear();
+                        // marketPlasticList is local to this response, so entries from an earlier
+                        // page can't match items on this one.
+                        List<ApiPlasticData> marketPlasticList = new ArrayList<>();
                         if (apiPageResp.getMarket_plastic() !=null && apiPageResp.getMarket_plastic().size()>0) {
                             marketPlasticList.addAll(apiPageResp.getMarket_plastic());
                         }
@@ -553,6 +556,7 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                             tvToolbarDelete.setCompoundDrawables(drawable, null, null, null);
                             tvToolbarDelete.setCompoundDrawablePadding(ConvertUtils.dp2px(5));
                             llBottomTool.setVisibility(View.GONE);
+                            mPlasticListAdapter.setShowCheckbox(false);
                         }
                         refreshLayout.setEnableLoadMore(false);
                     }
@@ -645,7 +649,7 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                                                 } else {
                                                     showMessage(response.getErrors());
                                                 }
-                                            });
+                                            }, throwable -> ResponseErrorListenerImpl.showError(mContext, (Throwable) throwable));
                                 }
                             });
                         }else if (response.getData().getCan_view() == -2) {
@@ -658,7 +662,10 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                     }
                     // The request has been handled, so its disposable is released.
                     disposableForShareId.dispose();
-                }, throwable -> ResponseErrorListenerImpl.showError(mContext, (Throwable) throwable));
+                }, throwable -> {
+                    hideBaseLoading();
+                    ResponseErrorListenerImpl.showError(mContext, (Throwable) throwable);
+                });
     }
 
     @Override
