@@ -31,6 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -84,6 +85,8 @@ public class FeedBankActivity extends BaseActivity<MainPresenter>
     }
 
     AppRepository appRepository;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -154,7 +157,7 @@ public class FeedBankActivity extends BaseActivity<MainPresenter>
             protected void onSingleClick(View v) {
                 // An empty field shows its hint as the toast, so the layout must give the EditText
                 // a hint.
-                if (mEtFeedContent.getText().length() <= 0) {
+                if (!canSubmit()) {
                     showMessage(mEtFeedContent.getHint().toString().trim());
                     return;
                 }
@@ -175,7 +178,7 @@ public class FeedBankActivity extends BaseActivity<MainPresenter>
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         // Part name "files[]" is the form field; the full local path is sent as the file name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("files[]", imageUrl, requestBody);
-        appRepository.uploadImage2("image","normal", part).
+        mDisposables.add(appRepository.uploadImage2("image","normal", part).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadResp -> {
@@ -192,13 +195,13 @@ public class FeedBankActivity extends BaseActivity<MainPresenter>
                 },throwable -> {
                     hideBaseLoading();
                     showMessage(throwable.getMessage());
-                });
+                }));
     }
 
     public void onSubmit() {
         String content = mEtFeedContent.getText().toString().trim();
         // imageUUID is passed as an empty string when no image was attached.
-        appRepository.suggestion2(3, content, imageUUID)
+        mDisposables.add(appRepository.suggestion2(3, content, imageUUID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
@@ -213,7 +216,7 @@ public class FeedBankActivity extends BaseActivity<MainPresenter>
                 }, throwable -> {
                     hideBaseLoading();
                     showMessage(throwable.getMessage());
-                });
+                }));
     }
 
     @Override
@@ -265,5 +268,11 @@ public class FeedBankActivity extends BaseActivity<MainPresenter>
     @Override
     public MainPresenter obtainPresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }
