@@ -28,6 +28,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -46,6 +47,7 @@ import okhttp3.RequestBody;
 public class FeedbackDialogActivity extends BaseActivity<MainPresenter> implements IView {
 
     AppRepository appRepository;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.tv_feedback_tip)
     TextView tvFeedbackTip;
@@ -191,7 +193,7 @@ public class FeedbackDialogActivity extends BaseActivity<MainPresenter> implemen
         File file = new File(imageUrl);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", imageUrl, requestFile);
-        appRepository.uploadImage2("image",
+        mDisposables.add(appRepository.uploadImage2("image",
                 "normal", body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiUploadImageResp -> {
@@ -207,17 +209,17 @@ public class FeedbackDialogActivity extends BaseActivity<MainPresenter> implemen
                 }, throwable -> {
                     hideBaseLoading();
                     showMessage(throwable.getMessage());
-                });
+                }));
 
     }
 
     /**
-     * Sends the form for the current mode. On a network error the screen closes after hiding
-     * loading, while a status other than 1 shows the server's errors and stays open.
+     * Sends the form for the current mode. On a network error the screen shows the error and
+     * closes, while a status other than 1 shows the server's errors and stays open.
      */
     public void onSubmit() {
         if (mFeedbackType == 0) {
-            appRepository.postPlasticNoResult(
+            mDisposables.add(appRepository.postPlasticNoResult(
                     etMfrsName.getText().toString().trim(),
                     etTrademark.getText().toString().trim(),
                     etSpeciesName.getText().toString().trim(),
@@ -236,8 +238,9 @@ public class FeedbackDialogActivity extends BaseActivity<MainPresenter> implemen
                         }
                     }, throwable -> {
                         hideBaseLoading();
+                        showMessage(throwable.getMessage());
                         finish();
-                    });
+                    }));
         } else {
             // A correction sends the grade id with ver fixed at 1. The attachment key is added
             // only after an upload has produced an id.
@@ -249,7 +252,7 @@ public class FeedbackDialogActivity extends BaseActivity<MainPresenter> implemen
             if (!TextUtils.isEmpty(imageUUID)) {
                 content.put("attachment", imageUUID);
             }
-            appRepository.plasticCorrect(version, content)
+            mDisposables.add(appRepository.plasticCorrect(version, content)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -262,8 +265,9 @@ public class FeedbackDialogActivity extends BaseActivity<MainPresenter> implemen
                         }
                     }, throwable -> {
                         hideBaseLoading();
+                        showMessage(throwable.getMessage());
                         finish();
-                    });
+                    }));
         }
     }
 
@@ -308,6 +312,12 @@ public class FeedbackDialogActivity extends BaseActivity<MainPresenter> implemen
     @Override
     public void showMessage(@NonNull String message) {
         showBaseToastMessage(message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
 }
