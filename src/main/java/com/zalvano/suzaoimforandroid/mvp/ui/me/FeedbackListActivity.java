@@ -32,6 +32,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class FeedbackListActivity extends BaseActivity<MainPresenter> implements
     List<FeedbackData> mDataList = new ArrayList<>();
     FeedbackListAdapter mAdapter;
     MMKV mmkv;
+    CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -127,7 +129,7 @@ public class FeedbackListActivity extends BaseActivity<MainPresenter> implements
      * page.
      */
     public void getList() {
-        appRepository.getFeedbackList(1, 1).subscribeOn(Schedulers.io())
+        mDisposables.add(appRepository.getFeedbackList(1, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doFinally(() -> {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
@@ -151,7 +153,7 @@ public class FeedbackListActivity extends BaseActivity<MainPresenter> implements
             }
         }, throwable -> {
             showMessage(throwable.getMessage());
-        });
+        }));
     }
 
     @Override
@@ -169,6 +171,12 @@ public class FeedbackListActivity extends BaseActivity<MainPresenter> implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
 
