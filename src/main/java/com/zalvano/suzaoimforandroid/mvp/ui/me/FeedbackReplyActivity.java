@@ -149,7 +149,7 @@ public class FeedbackReplyActivity extends BaseActivity<MainPresenter> implement
         if (!TextUtils.isEmpty(feedbackData.getReply())) {
             String reply = feedbackData.getReply().replaceAll("<img","<img style=\"max-width:100%;height:auto\"");
 
-            wvReply.loadData(reply, "text/html; charset=UTF-8", null);
+            wvReply.loadDataWithBaseURL(null, reply, "text/html", "UTF-8", null);
             ll_reply.setVisibility(View.VISIBLE);
         } else {
             ll_reply.setVisibility(View.GONE);
@@ -185,12 +185,13 @@ public class FeedbackReplyActivity extends BaseActivity<MainPresenter> implement
         header.put("Client-Type", "4");
         header.put("View", "app");
         header.put("Accept-Encoding", "gzip, deflate");
-        header.put("Cache-Contro", "max-age=360");
+        header.put("Cache-Control", "max-age=360");
         return header;
     }
 
 
     private void addImageClickListner() {
+        listimg.clear();
         wvReply.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
                 "for(var i=0;i<objs.length;i++)  " +
@@ -227,7 +228,7 @@ public class FeedbackReplyActivity extends BaseActivity<MainPresenter> implement
             int errorCode = errorResponse.getStatusCode();
 
             System.out.println("onReceivedHttpError code = " + errorCode);
-            if (404 == errorCode || 500 == errorCode) {
+            if (request.isForMainFrame() && (404 == errorCode || 500 == errorCode)) {
                 view.loadUrl("about:blank");
                 // 避免出现默认的错误界面
             }
@@ -291,7 +292,7 @@ public class FeedbackReplyActivity extends BaseActivity<MainPresenter> implement
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (Build.VERSION.SDK_INT < 23
+            if (Build.VERSION.SDK_INT < 23 && !title.equals(view.getUrl())
                     && (title.contains("404") || title.contains("500") || title.contains("Error"))) {
                 view.loadUrl("about:blank");// 避免出现默认的错误界面
             }
