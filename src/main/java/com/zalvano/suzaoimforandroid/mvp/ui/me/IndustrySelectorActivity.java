@@ -96,9 +96,15 @@ public class IndustrySelectorActivity extends BaseActivity<MainPresenter> implem
                             showAlertDialog("温馨提示","请输入正确的行业名称","我知道了");
                             return;
                         }
-                        // The typed name always goes first. setBindDate has already removed any
-                        // unmatched name from mSelectItems, so it is not added twice.
-                        mSelectItems.add(0,etSearch.getText().toString());
+                        // The typed name always goes first. Any selected entry with the same name
+                        // is removed first, so it is not added twice.
+                        String typed = etSearch.getText().toString();
+                        for (Iterator<String> iterator = mSelectItems.iterator(); iterator.hasNext();){
+                            if(typed.equalsIgnoreCase(iterator.next())){
+                                iterator.remove();
+                            }
+                        }
+                        mSelectItems.add(0,typed);
                     }
                     // The action read in initData decides the result format. AICHAT returns a
                     // comma-joined string and echoes ItemPosition back unchanged.
