@@ -93,7 +93,7 @@ public class MarketFavListActivity extends BaseActivity implements IView {
 
     @Override
     public void showMessage(String message) {
-        showBaseLoading(message);
+        ArtUtils.makeText(mContext, message);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MarketFavListActivity extends BaseActivity implements IView {
         rvList2.setAdapter(marketFavListAdapter);
         marketFavListAdapter.setEmptyView(R.layout.view_empty);
         marketFavListAdapter.addChildClickViewIds(R.id.ll_item, R.id.iv_fav);
-        plasticFavListAdapter.addChildClickViewIds(R.id.tv_title);
+        marketFavListAdapter.addChildClickViewIds(R.id.tv_title);
         marketFavListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -497,7 +497,7 @@ public class MarketFavListActivity extends BaseActivity implements IView {
                                                 } else {
                                                     showMessage(resp1.getErrors());
                                                 }
-                                            });
+                                            }, e -> ResponseErrorListenerImpl.showError(mContext, e));
                                 }
                             });
                         } else if (resp.getData().getCan_view() == -2) {
@@ -512,6 +512,7 @@ public class MarketFavListActivity extends BaseActivity implements IView {
                     // already disposed.
                     disposableForShareId.dispose();
                 }, e -> {
+                    hideBaseLoading();
                     ResponseErrorListenerImpl.showError(mContext, e);
                 });
     }
