@@ -22,9 +22,11 @@ public class MeActivity extends BaseActivity<MainPresenter> implements IView {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Uses the container's id, so flBody must already be bound when this runs. Each call adds
-        // a new MeBakFragment instance.
-        getSupportFragmentManager().beginTransaction().add(flBody.getId(), MeBakFragment.newInstance()).commit();
+        // Uses the container's id, so flBody must already be bound when this runs. Adds a new
+        // MeBakFragment instance only when there is no saved state to restore one from.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(flBody.getId(), MeBakFragment.newInstance()).commit();
+        }
     }
 
     @Override
