@@ -409,7 +409,9 @@ public class MeBakFragment extends BaseFragment<MainPresenter> implements IView 
             protected void onSingleClick(View v) {
                 if (checkLogin()) {
                     Intent i = new Intent(mContext, SaleLeaderListActivity.class);
-                    i.putExtra("OrderCount", enterpriseRegInfoData.getUpOrderCount());
+                    if (enterpriseRegInfoData != null) {
+                        i.putExtra("OrderCount", enterpriseRegInfoData.getUpOrderCount());
+                    }
                     startActivity(i);
                 } else {
                     //调起登录
@@ -841,6 +843,7 @@ public class MeBakFragment extends BaseFragment<MainPresenter> implements IView 
             llLogin.setVisibility(View.VISIBLE);
             llMyInfo.setVisibility(View.GONE);
             tvMeMessageBage.setVisibility(View.GONE);
+            tvMeFeedbackBage.setVisibility(View.GONE);
             ivAvtar.setImageResource(R.mipmap.icon_me_unlogin_p);
             //通知主页无消息
             ((MainActivity) mContext).getNavigationBar().setMsgPointCount(4, 0);
@@ -959,6 +962,7 @@ public class MeBakFragment extends BaseFragment<MainPresenter> implements IView 
                             ((BaseActivity) mContext).hideBaseLoading();
                         }
                     }, throwable -> {
+                        ((BaseActivity) mContext).hideBaseLoading();
                         ResponseErrorListenerImpl.showError(mContext, throwable);//统一处理错误
                     });
         }
