@@ -413,9 +413,15 @@ public class MeFragment extends BaseFragment<MainPresenter> implements IView {
             } else {
                 //没有会员信息，隐藏会员标识
                 iv_user_vip.setVisibility(View.GONE);
-                // Only the badges are hidden here. The panels keep whatever the previous render
-                // left.
+                // The badges are hidden and the panels fall back to the default personal view.
                 iv_enterprise_vip.setVisibility(View.GONE);
+                llMeVipMember.setVisibility(View.VISIBLE);
+                ivMeVipMemberKing.setVisibility(View.GONE);
+                rvMeMemberAuth.setVisibility(View.GONE);
+                tvMeVipMemberAuthTip.setText("开通会员，享受会员权益");
+                tvMeVipMemberPay.setText("开通会员");
+                tvMeVipMemberExposure.setText("0");
+                llMeVipEnterprise.setVisibility(View.GONE);
             }
         } else {//没有登录
             // The logged-out state resets every panel to the default personal view and clears both
@@ -572,7 +578,9 @@ public class MeFragment extends BaseFragment<MainPresenter> implements IView {
                     return;
                 }
                 Intent intent = new Intent(mContext, SaleLeaderListActivity.class);
-                intent.putExtra("OrderCount", enterpriseRegInfoData.getUpOrderCount());
+                if (enterpriseRegInfoData != null) {
+                    intent.putExtra("OrderCount", enterpriseRegInfoData.getUpOrderCount());
+                }
                 startActivity(intent);
             }
         });
@@ -705,6 +713,9 @@ public class MeFragment extends BaseFragment<MainPresenter> implements IView {
             protected void onSingleClick(View v) {
                 if (!checkLogin()) {
                     ((BaseActivity) mContext).showUMLogin();
+                    return;
+                }
+                if (enterpriseRegInfoData == null) {
                     return;
                 }
                 ((BaseActivity) mContext).showEnterpriseVipServiceDialog(enterpriseRegInfoData.getCustomerLogo(), enterpriseRegInfoData.getCustomerPhone());
