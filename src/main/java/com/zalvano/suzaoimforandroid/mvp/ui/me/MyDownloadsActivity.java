@@ -137,7 +137,7 @@ public class MyDownloadsActivity extends BaseActivity<MainPresenter> implements 
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                     File file = (File) adapter.getItem(position);
                     showDeleteDialog(file);
-                    return false;
+                    return true;
                 }
             });
         }
