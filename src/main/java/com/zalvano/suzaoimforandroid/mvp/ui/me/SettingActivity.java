@@ -56,9 +56,9 @@ public class SettingActivity extends BaseActivity<LoginPresenter> implements IVi
         // A click listener is used, not a change listener, so the setChecked call above does not
         // write anything back. By the time this runs, the switch has already toggled, so
         // isChecked() is the new value.
-        switchGx.setOnClickListener(new OnSingleClickListener() {
+        switchGx.setOnClickListener(new View.OnClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            public void onClick(View v) {
                 mmkv.encode("SWITCH_GXH",switchGx.isChecked());
             }
         });
