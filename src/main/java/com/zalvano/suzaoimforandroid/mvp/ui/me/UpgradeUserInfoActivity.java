@@ -45,6 +45,7 @@ import com.qiniu.android.utils.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -328,6 +329,7 @@ public class UpgradeUserInfoActivity extends BaseActivity<MainPresenter> impleme
 
     List<String> proxyImagePaths = new ArrayList<>();
     private UploadImageListAdapter proxyImgAdapter;
+    private Disposable enterpriseDisposable;
 
     /**
      * Loads the enterprise registration record. The loading indicator shows on subscribe and is
@@ -336,7 +338,7 @@ public class UpgradeUserInfoActivity extends BaseActivity<MainPresenter> impleme
      * image previews. A null data payload returns before locking anything.
      */
     public void refreshUi() {
-        new AppRepository(ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()).getSmallBusinessApplication()
+        enterpriseDisposable = new AppRepository(ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()).getSmallBusinessApplication()
                 .doOnSubscribe(disposable -> {
                     showBaseLoading("");
                 })
@@ -563,6 +565,14 @@ public class UpgradeUserInfoActivity extends BaseActivity<MainPresenter> impleme
             finish();
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (enterpriseDisposable != null && !enterpriseDisposable.isDisposed()) {
+            enterpriseDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
