@@ -133,8 +133,9 @@ public class EnterpriseDataCenterActivity extends BaseActivity<EnterprisePresent
         toolbar_tv_date_range.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The date popup view and its listener are created only on the first click. A
-                // selection updates the range fields and reloads the data at once.
+                // The date popup view and its listener are created when none exists, since the
+                // view is destroyed on dismiss. A selection updates the range fields and reloads
+                // the data at once.
                 if (dateRangeView == null) {
                     dateRangeView = new DateRangeAttachPopupView(EnterpriseDataCenterActivity.this);
                     dateRangeView.setListener(new DateRangeAttachPopupView.OnDateRangeListener() {
@@ -159,7 +160,7 @@ public class EnterpriseDataCenterActivity extends BaseActivity<EnterprisePresent
 
                             @Override
                             public void onDismiss(BasePopupView popupView) {
-
+                                dateRangeView = null;
                             }
 
                             @Override
@@ -322,7 +323,7 @@ public class EnterpriseDataCenterActivity extends BaseActivity<EnterprisePresent
 
     public void showGradenoDialog() {
         // An empty list triggers a load instead of a popup. handleMessage (what 404) refills
-        // mGradenoList and calls this method again, so the popup appears once the list has
+        // mGradenoList and, if it is not empty, calls this method again, so the popup appears once the list has
         // arrived.
         if (ObjectUtils.isEmpty(mGradenoList)) {
             mPresenter.getGradenoByUser(Message.obtain(this));
@@ -553,7 +554,9 @@ public class EnterpriseDataCenterActivity extends BaseActivity<EnterprisePresent
 
             mGradenoList.clear();
             mGradenoList.addAll((List<GradenoByUserData>) msg.getData().getSerializable("GreadeNoList"));
-            showGradenoDialog();
+            if (!ObjectUtils.isEmpty(mGradenoList)) {
+                showGradenoDialog();
+            }
         }
     }
 }
