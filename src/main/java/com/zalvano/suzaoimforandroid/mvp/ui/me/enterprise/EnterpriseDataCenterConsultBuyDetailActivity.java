@@ -236,9 +236,11 @@ public class EnterpriseDataCenterConsultBuyDetailActivity extends BaseActivity<E
                 for (int i = 0; i < mAreaList.size(); i++) {
                     provinceList.add(mAreaList.get(i).getProvince());
                 }
-                // Building the popup the first time resets provinceBean to the first area until a
-                // province is picked.
-                provinceBean = mAreaList.get(0);
+                // Building the popup the first time sets provinceBean to the first area only when
+                // no province is known yet.
+                if (provinceBean == null) {
+                    provinceBean = mAreaList.get(0);
+                }
                 provinceAttchView = new EnterpriseDataCenterAreaAttachPopupView(this, provinceList, mProvince, 0);
                 provinceAttchView.setListener(new EnterpriseDataCenterAreaAttachPopupView.OnAreaSelectorListener() {
                     @Override
@@ -418,9 +420,8 @@ public class EnterpriseDataCenterConsultBuyDetailActivity extends BaseActivity<E
         });
         tv_plastic_no.setOnClickListener(view -> {
             if (gradeNoAttchView == null) {
-                // The popup is given the list that mGradenoList holds when it is first created.
-                // Later reassignments of mGradenoList in handleMessage do not replace that
-                // reference.
+                // The popup copies the list that mGradenoList holds when it is created. handleMessage
+                // drops the popup whenever it replaces that list, so it is built anew here.
                 gradeNoAttchView = new EnterpriseDataCenterGradeNoAttachPopupView(this, mGradenoList);
                 gradeNoAttchView.setListener(new EnterpriseDataCenterGradeNoAttachPopupView.OnGradeNoSelectorListener() {
                     @Override
@@ -621,6 +622,7 @@ public class EnterpriseDataCenterConsultBuyDetailActivity extends BaseActivity<E
                     // The grade list is only read on an init load. The entry whose name matches
                     // the current grade name is marked selected for the grade popup.
                     mGradenoList = (List<GradenoByUserData>) message.getData().getSerializable("GreadeNoList");
+                    gradeNoAttchView = null;
                     if (!ObjectUtils.isEmpty(mGradenoList)) {
                         if (mDataPlasticId > 0) {
                             for (GradenoByUserData data : mGradenoList) {
