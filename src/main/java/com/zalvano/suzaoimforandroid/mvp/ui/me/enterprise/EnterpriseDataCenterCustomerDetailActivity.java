@@ -265,7 +265,7 @@ public class EnterpriseDataCenterCustomerDetailActivity extends BaseActivity<Ent
         toolbar_rl_gradeno.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Built once, with the grade list held at that moment.
+                // Built on first use and again after each refresh replaces the grade list.
                 if (gradeNoAttchView == null) {
                     gradeNoAttchView = new EnterpriseDataCenterGradeNoAttachPopupView(EnterpriseDataCenterCustomerDetailActivity.this, mGradenoList);
                     gradeNoAttchView.setListener(new EnterpriseDataCenterGradeNoAttachPopupView.OnGradeNoSelectorListener() {
@@ -366,6 +366,7 @@ public class EnterpriseDataCenterCustomerDetailActivity extends BaseActivity<Ent
                 // The grade list is replaced only on a refresh. The current selection is marked
                 // again by name, ignoring case, and only the first match is marked.
                 mGradenoList = (List<GradenoByUserData>) message.getData().getSerializable("GreadeNoList");
+                gradeNoAttchView = null;
                 if (!ObjectUtils.isEmpty(mGradenoList) && mDataPlasticId > 0) {//之前选中的标记
                     for (GradenoByUserData g : mGradenoList) {
                         if (g.getPbaseGradeno().equalsIgnoreCase(mDataPlasticNo)) {
