@@ -232,7 +232,10 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                         provinceList.add(mAreaList.get(i).getProvince());
                     }
 
-                    provinceBean = mAreaList.get(0);
+                    if(provinceBean==null)
+                    {
+                        provinceBean = mAreaList.get(0);
+                    }
 
                     provinceAttchView = new EnterpriseDataCenterAreaAttachPopupView(EnterpriseDataCenterFullScreenActivity.this,
                             provinceList,mProvince,0);
@@ -471,7 +474,8 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
             @Override
             public void onClick(View v)
             {
-                // The grade popup is built once, with the grade list held at that moment.
+                // The grade popup is built with the grade list held at that moment, and again after
+                // a load replaces that list.
                 if(gradeNoAttchView==null)
                 {
                     gradeNoAttchView = new EnterpriseDataCenterGradeNoAttachPopupView(EnterpriseDataCenterFullScreenActivity.this,mGradenoList);
@@ -732,6 +736,8 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                 // the current mDataPlasticNo is marked selected, so the grade popup can show the
                 // active filter. Only the first match is marked.
                 mGradenoList = (List<GradenoByUserData>)message.getData().getSerializable("GreadeNoList");
+                // The grade popup holds the list it was built with, so it is rebuilt on next click.
+                gradeNoAttchView = null;
 
                 if(!ObjectUtils.isEmpty(mGradenoList) && mDataPlasticId>0)
                 {
