@@ -226,7 +226,9 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
                         values.add(mAreaList.get(i).getProvince());
                     }
 
-                    provinceBean = mAreaList.get(0);
+                    if (provinceBean == null) {
+                        provinceBean = mAreaList.get(0);
+                    }
                     provinceAttchView = new EnterpriseDataCenterAreaAttachPopupView(EnterpriseDataCenterRegionFullScreenActivity.this, values, mProvince, 0);
                     provinceAttchView.setListener(new EnterpriseDataCenterAreaAttachPopupView.OnAreaSelectorListener() {
                         @Override
@@ -620,7 +622,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
      */
     protected void reloadList() {
         if (refreshLayout != null) {
-            refreshLayout.autoRefresh();
+            getList(true);
         }
     }
 
@@ -713,6 +715,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
                 // The grade list is only replaced by a first page. The entry whose name matches
                 // the current grade is marked selected, so the picker opens with it highlighted.
                 mGradenoList = (List<GradenoByUserData>) message.getData().getSerializable("GreadeNoList");
+                gradeNoAttchView = null;
 
                 if (!ObjectUtils.isEmpty(mGradenoList) && mDataPlasticId > 0) {
                     for (GradenoByUserData data: mGradenoList) {
