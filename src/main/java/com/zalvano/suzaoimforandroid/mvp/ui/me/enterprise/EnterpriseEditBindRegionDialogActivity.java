@@ -150,7 +150,7 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
 
                 // 防止用户输入以小数点开头
                 if (result.startsWith(".") || (result.startsWith("0") && result.length() > 1 && result.charAt(1) == '.')) {
-                    result = "0" + result.substring(1);
+                    result = "0" + result.substring(result.startsWith(".") ? 0 : 1);
                 }
 
                 // 只保留第一个小数点
@@ -190,7 +190,7 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
 
                 // 防止用户输入以小数点开头
                 if (result.startsWith(".") || (result.startsWith("0") && result.length() > 1 && result.charAt(1) == '.')) {
-                    result = "0" + result.substring(1);
+                    result = "0" + result.substring(result.startsWith(".") ? 0 : 1);
                 }
 
                 // 只保留第一个小数点
@@ -689,7 +689,7 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
         int finalDelayedTime = delayedTime;
         // New searches wait 500 ms before the request, so fast typing only queries the last text.
         // Load-more requests run at once.
-        Observable.timer(finalDelayedTime, TimeUnit.MILLISECONDS).doOnSubscribe(new Consumer<Disposable>() {
+        mGradeNoDisposable.add(Observable.timer(finalDelayedTime, TimeUnit.MILLISECONDS).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 // The timer's disposable is added here so that mGradeNoDisposable.clear() cancels
@@ -891,10 +891,16 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
                 // On error, the popup and the offset are left as they were.
                 throwable.printStackTrace();
             }
-        });
+        }));
     }
 
     public void setReginsRecoveryEnagle() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mGradeNoDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
