@@ -176,19 +176,18 @@ public class EnterpriseOrderDetailActivity extends BaseActivity<EnterprisePresen
         tv_order_create_time.setText(TimeUtils.millis2String(orderData.getCreateAt()));
 
         // Only the "create" status, matched case-insensitively, shows the pay button. Every other
-        // status hides all four pay-related views.
+        // status hides it and shows the pay time and pay type rows; the reorder button stays hidden.
         if(orderData.getStatus().equalsIgnoreCase("create")) {
             ll_order_pay_time.setVisibility(View.GONE);
             ll_pay_type.setVisibility(View.GONE);
             tv_pay_one.setVisibility(View.GONE);
             tv_pay.setVisibility(View.VISIBLE);
         }else{
-            ll_order_pay_time.setVisibility(View.GONE);
-            ll_pay_type.setVisibility(View.GONE);
+            ll_order_pay_time.setVisibility(View.VISIBLE);
+            ll_pay_type.setVisibility(View.VISIBLE);
             tv_pay_one.setVisibility(View.GONE);
             tv_pay.setVisibility(View.GONE);
-            // The pay time and pay type are still filled in, even though their rows are hidden in
-            // this branch.
+            // The pay time and pay type are filled in, and their rows are shown in this branch.
             tv_order_pay_time.setText(TimeUtils.millis2String(orderData.getPaySuccessTime()));
 
             try {
