@@ -221,6 +221,7 @@ public class EnterpriseOrderListActivity extends BaseActivity<EnterprisePresente
 
                     mAdapter.setDelStyle(false);
                     llBottomTool.setVisibility(View.GONE);
+                    checkBoxAll.setChecked(false);
                 }
 
                 getList(true);
@@ -428,6 +429,7 @@ public class EnterpriseOrderListActivity extends BaseActivity<EnterprisePresente
                         tvToolbarDelete.setCompoundDrawablePadding(ConvertUtils.dp2px(5));
                         mAdapter.setDelStyle(false);
                         llBottomTool.setVisibility(View.GONE);
+                        checkBoxAll.setChecked(false);
                         setCheckBoxAll(false);
                     } else {
                         // Entering and leaving delete mode both clear earlier selections, so no
@@ -437,6 +439,7 @@ public class EnterpriseOrderListActivity extends BaseActivity<EnterprisePresente
                         tvToolbarDelete.setCompoundDrawablePadding(0);
                         mAdapter.setDelStyle(true);
                         llBottomTool.setVisibility(View.VISIBLE);
+                        checkBoxAll.setChecked(false);
                         setCheckBoxAll(false);
                     }
                 } else {
@@ -452,6 +455,7 @@ public class EnterpriseOrderListActivity extends BaseActivity<EnterprisePresente
                     tvToolbarDelete.setCompoundDrawablePadding(0);
                     mAdapter.setDelStyle(true);
                     llBottomTool.setVisibility(View.VISIBLE);
+                    checkBoxAll.setChecked(false);
                     setCheckBoxAll(false);
 
                     tablayout.getTabAt(3).select();
