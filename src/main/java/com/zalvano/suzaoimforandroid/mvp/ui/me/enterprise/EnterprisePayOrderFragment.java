@@ -255,6 +255,12 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
     }
 
     @Override
+    public void onDestroyView() {
+        mGradeNoDisposable.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public EnterprisePresenter obtainPresenter() {
         return new EnterprisePresenter(ArtUtils.obtainAppComponentFromContext(requireContext()));
     }
@@ -456,16 +462,18 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
                 }
             }
 
-            goodsList.addAll(goods);
+            if (null != goods) {
+                goodsList.addAll(goods);
+            }
             goodsListAdapter.setList(goodsList);
-            // With no order to edit, package 0 is selected and priced. With an order, the form is
-            // filled from it 100 ms later instead.
+            // With no order to edit, the default package is selected and priced. With an order,
+            // the form is filled from it 100 ms later instead.
             if (null == mOrderData) {
-                //默认选中第一个套餐
-                goodsList.get(0).setDefault(true);
+                //选中默认套餐
                 mGoodsPosition = 0;
-                for (EnterpriseGoodsPayData goodsPayData : goodsList) {
-                    if (goodsPayData.getDefault()) {
+                for (int n = 0; n < goodsList.size(); n++) {
+                    if (goodsList.get(n).getDefault()) {
+                        mGoodsPosition = n;
                         //这里需要获取基础数据
                         createPreOrder();
                         break;
@@ -531,9 +539,9 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
         } else if (msg.what == 604) {
             mPreOrderData = (PreEnterpriseOrderData) msg.obj;
         } else if (msg.what == 605) {
-            // Stored before onPaySuccess, which reads the order number from it.
+            // Stored before startPay, which reads the pay return from it.
             mOutTradeNoData = (OutTradeNoData) msg.obj;
-            onPaySuccess();
+            startPay();
         } else if (msg.what == 608) {
             //重新绑定
             List<String> reginsArr = new ArrayList<>();
@@ -737,6 +745,10 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
     Map<String, Object> postMap = new HashMap<>();
 
     public void onPayOrder() {
+        if (null == mSelectedPlasticData) {
+            showMessage("请选择牌号");
+            return;
+        }
         //getSaleScopeArr
         List<String> reginsArr = new ArrayList<>();
         for (MenuItemData regin : regins) {
@@ -1421,7 +1433,7 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
         }
         // Each call first clears any pending search, then waits 500 ms for a new keyword or 0 ms
         // for load-more. Typing "a" then "ab" quickly sends only the request for "ab".
-        Observable.timer(times, TimeUnit.MILLISECONDS)
+        mGradeNoDisposable.add(Observable.timer(times, TimeUnit.MILLISECONDS)
                 .doOnSubscribe(mGradeNoDisposable::add)
                 .flatMap(new Function<Long, ObservableSource<ApiPageResp<ApiPlasticData>>>() {
                     @Override
@@ -1551,7 +1563,7 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
                         }, e -> {
                             e.printStackTrace();
                         }
-                );
+                ));
     }
 
     PlasticSearchData searchData;
