@@ -187,8 +187,8 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
             postMap.put("id", mRegInfo.getId());
             et_surname.setText(mRegInfo.getSurname());
             et_fame.setText(mRegInfo.getFame());
-            postMap.put("gender", mRegInfo.getGender());
             if (!TextUtils.isEmpty(mRegInfo.getGender())) {
+                postMap.put("gender", mRegInfo.getGender());
                 // Any gender string containing "1" shows 先生; everything else non-empty shows 女士.
                 // The popup below stores gender as an int, while this path keeps the stored value
                 // as given.
@@ -666,6 +666,8 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         }
         if (!TextUtils.isEmpty(et_invitationCode.getText().toString())) {
             postMap.put("invitationCode", et_invitationCode.getText().toString().trim());
+        } else {
+            postMap.remove("invitationCode");
         }
         if (TextUtils.isEmpty(et_ticketName.getText().toString())) {
             if (isSubmit) {
@@ -701,6 +703,8 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         }
         if (!TextUtils.isEmpty(et_ticketAddress.getText().toString())) {
             postMap.put("ticketAddress", et_ticketAddress.getText().toString().trim());
+        } else {
+            postMap.remove("ticketAddress");
         }
         // The phone number comes from the user record stored under these MMKV keys, not from a
         // form field.
@@ -745,9 +749,8 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         if (proxyImgAdapter != null) {
             proxyImgAdapter.notifyDataSetChanged();
         }
-        // The map holds the list passed in, not proxyImagePaths. The adapter shows
-        // proxyImagePaths.
-        postMap.put("proxyCardUrl", path);
+        // The map holds proxyImagePaths, the same list the adapter shows.
+        postMap.put("proxyCardUrl", proxyImagePaths);
     }
 
     public void setTicketImage(String path) {
