@@ -34,6 +34,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -74,6 +75,8 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
      * One page holds up to 1000 rows; a shorter page ends paging.
      */
     private int pageSize = 1000;
+
+    private final CompositeDisposable listDisposables = new CompositeDisposable();
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -134,6 +137,7 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
                         if (orderGoodsData.isBindGradeNo()){
                             orderGoodsData.setSelected(true);
                             adapter.notifyDataSetChanged();
+                            checkedAllSelected();
                         }else {
                             List<Integer> enterpriseGoodsIds = new ArrayList<>();
                             enterpriseGoodsIds.add(orderGoodsData.getEnterpriseBindGoodsId());
@@ -219,7 +223,7 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
 
         // The request runs on the io scheduler; everything after observeOn, including list
         // updates, runs on the main thread.
-        appRepository.getBindGradeNoByOrderDataList(paramsMap).subscribeOn(Schedulers.io())
+        listDisposables.add(appRepository.getBindGradeNoByOrderDataList(paramsMap).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     if (showLoading) {
                         showBaseLoading("");
@@ -247,7 +251,7 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
                     // 1, while 600 rows or none switch load-more off for good.
                     if ((!ObjectUtils.isEmpty(response.getData().getDataList())) && response.getData().getDataList().size() >= pageSize){
                         pageNum++;
-                    }else {
+                    }else if (refreshLayout != null){
                         refreshLayout.setEnableLoadMore(false);
                     }
                     List<BindGradeNoByOrderData> dataList = response.getData().getDataList();
@@ -265,9 +269,16 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
                     }
                     gradenoList.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
+                    checkedAllSelected();
                 },throwable -> {
                     ResponseErrorListenerImpl.showError(SaleLeaderAddGoodsDialogActivity.this,throwable);
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        listDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -304,6 +315,7 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
                         }
                     }
                     mAdapter.notifyDataSetChanged();
+                    checkedAllSelected();
                 }else {
                     String messageStr = message.getData().getString("message");
                     View dialogView = View.inflate(this,R.layout.dialog_saleleader_confirm,null);
@@ -339,6 +351,7 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
+                            checkedAllSelected();
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     });
