@@ -84,6 +84,10 @@ public class SaleLeaderDeleteActivity extends BaseActivity<EnterprisePresenter> 
             @Override
             protected void onSingleClick(View v) {
                 // 0 更换组长  1  绑定商品替换组长
+                if (ObjectUtils.isEmpty(mLeaderList)){
+                    showMessage("数据为空");
+                    return;
+                }
                 if (mJumpType == 0){
                     // Comma-joined ids with the trailing comma cut off, e.g. ids 3 and 7 give
                     // "3,7"; an empty list sends "".
