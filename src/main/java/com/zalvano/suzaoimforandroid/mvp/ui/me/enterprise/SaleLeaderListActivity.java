@@ -331,9 +331,7 @@ public class SaleLeaderListActivity extends BaseActivity<EnterprisePresenter> im
             } else {
                 // A page shorter than 15 is taken as the last one. For example, 12 items disables
                 // load-more.
-                if (dataList.size() < 15) {
-                    refreshLayout.setEnableLoadMore(false);
-                }
+                refreshLayout.setEnableLoadMore(dataList.size() >= 15);
             }
             // The default entry is searched for only on a reload, so mMineData changes only then.
             // At most one entry is removed.
@@ -356,7 +354,7 @@ public class SaleLeaderListActivity extends BaseActivity<EnterprisePresenter> im
 
             // Emptiness is checked after the default entry is removed. A first page holding only
             // the default entry shows the empty view and leaves delete mode.
-            if (ObjectUtils.isEmpty(dataList)) {
+            if (ObjectUtils.isEmpty(dataList) && ObjectUtils.isEmpty(mDataList)) {
                 mAdapter.setEmptyView(emptyView);
                 tv_create_saleleader.setVisibility(View.GONE);
 
