@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -46,6 +47,7 @@ import me.jessyan.art.utils.ArtUtils;
 public class SaleLeaderSelectorActivity extends BaseActivity<EnterprisePresenter> implements IView {
 
     AppRepository appRepository;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.rl_toolbar_delete)
     LinearLayout rlToolbarDelete;
@@ -227,7 +229,7 @@ public class SaleLeaderSelectorActivity extends BaseActivity<EnterprisePresenter
         params.put("pageNum", 1);
         params.put("pageSize", 5);
         params.put("orderStates", "success");
-        appRepository.getBindGradeNoByOrderDataList(params)
+        mDisposables.add(appRepository.getBindGradeNoByOrderDataList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -240,7 +242,13 @@ public class SaleLeaderSelectorActivity extends BaseActivity<EnterprisePresenter
                         intent.putExtra("SaleLeaderData", leaderData);
                         startActivityForResult(intent, 999);
                     }
-                }, throwable -> ResponseErrorListenerImpl.showError(SaleLeaderSelectorActivity.this, throwable));
+                }, throwable -> ResponseErrorListenerImpl.showError(SaleLeaderSelectorActivity.this, throwable)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -282,6 +290,7 @@ public class SaleLeaderSelectorActivity extends BaseActivity<EnterprisePresenter
             leaderData = (SaleLeaderData) message.obj;
             mDataList.clear();
             mDataList.addAll(leaderData.getBindPriceItemList());
+            checkbox_all.setChecked(false);
             // An empty reload leaves delete mode, since nothing is left to pick. A non-empty
             // reload keeps the current mode.
             if(ObjectUtils.isEmpty(leaderData.getBindPriceItemList())){
