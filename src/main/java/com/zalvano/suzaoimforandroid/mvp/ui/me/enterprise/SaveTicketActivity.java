@@ -107,18 +107,18 @@ public class SaveTicketActivity extends BaseActivity<EnterprisePresenter> implem
                 Map<String, Object> params = new HashMap<>();
                 // Only name, registration number and email are required. Each field's hint doubles
                 // as its error text, so hints must name the field.
-                if (TextUtils.isEmpty(et_ticketName.getText().toString())) {
+                if (TextUtils.isEmpty(et_ticketName.getText().toString().trim())) {
                     showMessage(et_ticketName.getHint().toString());
                     return;
-                } else if (TextUtils.isEmpty(et_ticketRegistrationNo.getText().toString())) {
+                } else if (TextUtils.isEmpty(et_ticketRegistrationNo.getText().toString().trim())) {
                     showMessage(et_ticketRegistrationNo.getHint().toString());
                     return;
-                } else if (TextUtils.isEmpty(et_contactEmail.getText().toString())) {
+                } else if (TextUtils.isEmpty(et_contactEmail.getText().toString().trim())) {
                     showMessage(et_contactEmail.getHint().toString());
                     return;
                 }
-                // Values are trimmed only here, after the emptiness check, so input made only of
-                // spaces passes and is sent as an empty string.
+                // Values are trimmed before sending; required fields made only of spaces are
+                // rejected by the check above.
                 params.put("name", et_ticketName.getText().toString().trim());
                 params.put("registrationNo", et_ticketRegistrationNo.getText().toString().trim());
                 params.put("bankDeposit", et_ticketBankDeposit.getText().toString().trim());
