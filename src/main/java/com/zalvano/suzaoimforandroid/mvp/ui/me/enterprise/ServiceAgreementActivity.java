@@ -166,6 +166,9 @@ public class ServiceAgreementActivity extends BaseActivity implements NewNestedS
                                             // Kept so that scrolling to the bottom or leaving the
                                             // screen can stop the countdown before it touches the
                                             // button.
+                                            if (mDisposable != null && !mDisposable.isDisposed()) {
+                                                mDisposable.dispose();
+                                            }
                                             mDisposable = d;
                                         }
 
