@@ -279,7 +279,10 @@ public class FeedbackCreateFragment extends BaseFragment<MainPresenter> implemen
 						} else {
 							showMessage(apiPlasticResp.getErrors());
 						}
-					}, throwable -> ((BaseActivity) mContext).hideBaseLoading());
+					}, throwable -> {
+						((BaseActivity) mContext).hideBaseLoading();
+						showMessage(throwable.getMessage());
+					});
 		}else if(mFeedbackType == 2) {
 			// imageUUID is passed even when empty, i.e. when no image was uploaded.
 			appRepository.suggestion2(3, etContent.getText().toString().trim(), imageUUID)
