@@ -201,10 +201,13 @@ public class FeedbackListFragment extends BaseFragment<MainPresenter> implements
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    // Runs after success and error alike, so the refresh indicator stops either
-                    // way.
+                    // Runs after success and error alike, so the refresh and load-more indicators
+                    // stop either way.
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.finishRefresh();
+                    }
+                    if (refreshLayout.isLoading()) {
+                        refreshLayout.finishLoadMore();
                     }
                 })
                 .subscribe(new Consumer<ApiPageResp<FeedbackData>>() {
@@ -248,6 +251,7 @@ public class FeedbackListFragment extends BaseFragment<MainPresenter> implements
                             } else {
                                 // A full page may be followed by more, so load more stays on.
                                 refreshLayout.setEnableLoadMore(true);
+                                mAdapter.removeAllFooterView();
                                 mDataList.addAll(resp.getPageData().getItems());
                                 page++;
                             }
