@@ -202,6 +202,7 @@ public class FeedbackReplyActivity extends BaseActivity<MainPresenter> implement
                         resp.setId(feedbackData.getId());
                         EventBus.getDefault().post(new MessageEvent<FeedbackReadStateResp>("FeedbackReadState", resp));
                     }
+                }, throwable -> {
                 });
     }
 
