@@ -181,7 +181,7 @@ public class EnterpriseVipFragment extends BaseFragment {
         }
 
         // 加圆角
-        if (matchCol == colCount - 1) {
+        if (matchCol != -1 && matchCol == colCount - 1) {
             // When the match is in the last column, the first row's last cell rounds top-right and
             // the final cell rounds bottom-right. With 3 columns and 12 cells those are indexes 2
             // and 11.
@@ -195,11 +195,11 @@ public class EnterpriseVipFragment extends BaseFragment {
         // swap the list, so the span count stays at the first call's colCount and the decoration
         // is not stacked.
         if (compAdapter == null) {
-            rv_vip_enterprise_auth_comp.setLayoutManager(new GridLayoutManager(mContext, colCount));
+            rv_vip_enterprise_auth_comp.setLayoutManager(new GridLayoutManager(mContext, Math.max(colCount, 1)));
             compAdapter = new VipAuthComparisonAdapter(compItemList, 1);
             rv_vip_enterprise_auth_comp.setAdapter(compAdapter);
             rv_vip_enterprise_auth_comp.addItemDecoration(
-                    new VipGridSpacingItemDecoration(colCount, ConvertUtils.dp2px(1), Color.parseColor("#FF2F291A")));
+                    new VipGridSpacingItemDecoration(Math.max(colCount, 1), ConvertUtils.dp2px(1), Color.parseColor("#FF2F291A")));
         } else {
             compAdapter.setList(compItemList);
         }
