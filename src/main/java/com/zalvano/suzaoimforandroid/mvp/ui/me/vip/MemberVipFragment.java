@@ -225,7 +225,7 @@ public class MemberVipFragment extends BaseFragment {
         // and the grid's last cell as bottom-right. For example, with 3 columns and 4 rows (12
         // cells) the flags go on cells 2 and 11. With a single row both land on one cell, and that
         // cell ends up bottom-right only.
-        if (selectIndex == columeCount - 1) {
+        if (columeCount > 0 && selectIndex == columeCount - 1) {
             vipAuthComItemBeans.get(columeCount - 1).setTopR(true);
             vipAuthComItemBeans.get(columeCount - 1).setBottomR(false);
             vipAuthComItemBeans.get(vipAuthComItemBeans.size() - 1).setTopR(false);
@@ -235,10 +235,10 @@ public class MemberVipFragment extends BaseFragment {
         // later calls just swap the list. The column count is therefore fixed by the first package
         // shown, and decorations never stack up.
         if (compAdapter == null) {
-            rv_vip_auth_comparison.setLayoutManager(new GridLayoutManager(mContext, columeCount));
+            rv_vip_auth_comparison.setLayoutManager(new GridLayoutManager(mContext, Math.max(columeCount, 1)));
             compAdapter = new VipAuthComparisonAdapter(vipAuthComItemBeans, 0);
             rv_vip_auth_comparison.setAdapter(compAdapter);
-            rv_vip_auth_comparison.addItemDecoration(new VipGridSpacingItemDecoration(columeCount, ConvertUtils.dp2px(1), Color.parseColor("#FFEBD09A")));
+            rv_vip_auth_comparison.addItemDecoration(new VipGridSpacingItemDecoration(Math.max(columeCount, 1), ConvertUtils.dp2px(1), Color.parseColor("#FFEBD09A")));
         } else {
             compAdapter.setList(vipAuthComItemBeans);
         }
