@@ -180,6 +180,9 @@ public class MyVipOrdersActivity extends BaseActivity<MainPresenter> implements 
                 .subscribe(new ErrorHandleSubscriber<ApiCorePagesResponse<UserVipOrderData>>(rxErrorHandler) {
                     @Override
                     public void onNext(ApiCorePagesResponse<UserVipOrderData> pageData) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         // Old rows are cleared only when the new page arrives, so they stay
                         // visible while a refresh is running.
                         if (isReload) {
