@@ -128,7 +128,7 @@ public class VipCenterActivity extends BaseActivity {
                     }else {
                         ll_toolbar_tab_2.performClick();
                     }
-                });
+                }, throwable -> hideBaseLoading());
     }
 
     private void selectedTabBg(int index) {
