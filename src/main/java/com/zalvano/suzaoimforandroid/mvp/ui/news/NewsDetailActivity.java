@@ -409,8 +409,10 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
                             if (!TextUtils.isEmpty(newsDetailData.getInfo().getContent()) && !newsDetailData.getInfo().getContent().equals("<p>&nbsp;</p>")) {
                                 webView.setVisibility(View.VISIBLE);
                                 showContent(newsDetailData.getInfo().getContent());
-                            } else
+                            } else {
                                 webView.setVisibility(View.GONE);
+                                rlLoading.setVisibility(View.GONE);
+                            }
 
                             mNewsOtherList.clear();
                             if (newsDetailData.getOthers() != null && newsDetailData.getOthers().size() > 0) {
@@ -427,7 +429,10 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
                                 ivFavorite.setImageResource(R.mipmap.icon_news_fav);
 
                         }
-                        , e -> ResponseErrorListenerImpl.showError(mContext, e));
+                        , e -> {
+                            rlLoading.setVisibility(View.GONE);
+                            ResponseErrorListenerImpl.showError(mContext, e);
+                        });
     }
 
     public void showContent(String html) {
@@ -684,7 +689,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
                 @Override
                 public void run() {
                     nestedScrollView.scrollTo(0, 0);
-                    LogUtils.e("ZSD加载时间11:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+                    LogUtils.e("ZSD加载时间11:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
 
                     llQQAdIsView();
                 }
@@ -722,6 +727,11 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
             this.context = context;
         }
 
+
+        @android.webkit.JavascriptInterface
+        public void textClick() {
+            // Receives clicks on divs of the article content.
+        }
 
         @android.webkit.JavascriptInterface
         public void readImageUrl(String url) {
