@@ -330,7 +330,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                         }
                     }
 
-                    mPlasticListAdapter.notifyItemChanged(position);
+                    mPlasticListAdapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position);
                 }
             }
         });
@@ -355,19 +355,20 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Report supplier exposure for the visible items once scrolling stops
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
+                        int dataIndex = i - mPlasticListAdapter.getHeaderLayoutCount();
                         LinearLayout layoutListItem = (LinearLayout) mPlasticListAdapter.getViewByPosition(i, R.id.rl_plastic_item);
                         LinearLayout llCellphone = (LinearLayout) mPlasticListAdapter.getViewByPosition(i, R.id.ll_cellphone);
                         if (layoutListItem != null && llCellphone != null) {
-                            if (llCellphone.getVisibility() == View.VISIBLE && mPlasticListAdapter.getData().get(i).getRecommendedSmallBusiness() != null) {
-                                AIRecommendedSmallBusiness item = mPlasticListAdapter.getData().get(i).getRecommendedSmallBusiness();
+                            if (llCellphone.getVisibility() == View.VISIBLE && mPlasticListAdapter.getData().get(dataIndex).getRecommendedSmallBusiness() != null) {
+                                AIRecommendedSmallBusiness item = mPlasticListAdapter.getData().get(dataIndex).getRecommendedSmallBusiness();
                                 // The row's tag is passed to checkLogEnterpriseUploadTag, which
                                 // gates the upload. A successful upload stores uuid, time and
                                 // result in that tag; a failed one leaves the tag as it was.
                                 if (Utils.checkLogEnterpriseUploadTag(layoutListItem, item.getUuid())) {
                                     List<Map<String, Object>> logs = new ArrayList<>();
                                     Map<String, Object> map = new HashMap<>();
-                                    map.put("enterpriseId", mPlasticListAdapter.getData().get(i).getRecommendedSmallBusiness().getEnterpriseId());
-                                    map.put("dataPlasticId", mPlasticListAdapter.getData().get(i).getP_base_id());
+                                    map.put("enterpriseId", mPlasticListAdapter.getData().get(dataIndex).getRecommendedSmallBusiness().getEnterpriseId());
+                                    map.put("dataPlasticId", mPlasticListAdapter.getData().get(dataIndex).getP_base_id());
                                     map.put("channel", mPlasticListAdapter.getChannel());
                                     logs.add(map);
                                     Utils.logEnterprise(NewPreciseSearchPListActivity.this, logs)
@@ -386,13 +387,13 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
 
                         LinearLayout llSupMore = (LinearLayout) mPlasticListAdapter.getViewByPosition(i, R.id.ll_supplier_more);
                         if (layoutListItem != null && llSupMore != null) {
-                            if (llSupMore.getVisibility() == View.VISIBLE && Utils.checkLogEnterpriseUploadTag(layoutListItem, mPlasticListAdapter.getData().get(i).getUuid())) {
+                            if (llSupMore.getVisibility() == View.VISIBLE && Utils.checkLogEnterpriseUploadTag(layoutListItem, mPlasticListAdapter.getData().get(dataIndex).getUuid())) {
                                 List<Map<String, Object>> logs = new ArrayList<>();
-                                if (!ObjectUtils.isEmpty(mPlasticListAdapter.getData().get(i).getSupplierList())) {
-                                    for (AIRecommendedSmallBusiness supplier : mPlasticListAdapter.getData().get(i).getSupplierList()) {
+                                if (!ObjectUtils.isEmpty(mPlasticListAdapter.getData().get(dataIndex).getSupplierList())) {
+                                    for (AIRecommendedSmallBusiness supplier : mPlasticListAdapter.getData().get(dataIndex).getSupplierList()) {
                                         Map<String, Object> map = new HashMap<>();
                                         map.put("enterpriseId", supplier.getEnterpriseId());
-                                        map.put("dataPlasticId", mPlasticListAdapter.getData().get(i).getP_base_id());
+                                        map.put("dataPlasticId", mPlasticListAdapter.getData().get(dataIndex).getP_base_id());
                                         map.put("channel", mPlasticListAdapter.getChannel());
                                         logs.add(map);
                                     }
@@ -401,7 +402,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
 
                                 // Nothing is sent when the item has no suppliers.
                                 if(logs.size() > 0){
-                                    ApiPlasticData data = mPlasticListAdapter.getData().get(i);
+                                    ApiPlasticData data = mPlasticListAdapter.getData().get(dataIndex);
                                     Utils.logEnterprise(NewPreciseSearchPListActivity.this, logs)
                                             .subscribe(response -> {
                                                 Map<String, Object> map1 = new HashMap<>();
@@ -880,6 +881,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                                             String val0 = conditionMix.getData0().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMix.getData0();
                                             String val2 = conditionMix.getData2().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMix.getData2();
                                             v.append(val0 + "|" + val2);
+                                            tempConditionlist.clear();
                                             if (conditionMix.getCondition() != null) {
                                                 tempConditionlist.clear();
                                                 tempConditionlist.addAll(conditionMix.getCondition());
@@ -923,6 +925,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                                         StringBuilder rowid = new StringBuilder();
                                         rowid.append(rowListData.getRow_id());
                                         String cond = "";
+                                        tempConditionlist.clear();
                                         if (conditionMix.getCondition() != null) {
                                             tempConditionlist.clear();
                                             tempConditionlist.addAll(conditionMix.getCondition());
@@ -1009,6 +1012,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                                         String val0 = conditionMix.getData0().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMix.getData0();
                                         String val2 = conditionMix.getData2().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMix.getData2();
                                         v.append(val0 + "|" + val2);
+                                        tempConditionlist.clear();
                                         if (conditionMix.getCondition() != null) {
                                             tempConditionlist.clear();
                                             tempConditionlist.addAll(conditionMix.getCondition());
@@ -1343,7 +1347,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                         , throwable -> {
                             // An error swaps in the separate error empty layout and hides the
                             // total line.
-                            dataList.clear();
+                            if (init) dataList.clear();
                             llTotal.setVisibility(View.GONE);
                             if (mPlasticListAdapter != null) {
                                 mPlasticListAdapter.setEmptyView(R.layout.view_empty2);
@@ -1467,7 +1471,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
      * errors.
      */
     public void checkvip(ApiPlasticData apiPlasticData) {
-        if (disposableForShareId != null && disposableForShareId.isDisposed()) {
+        if (disposableForShareId != null && !disposableForShareId.isDisposed()) {
             disposableForShareId.dispose();
         }
         showBaseLoading("请求中...");
@@ -1530,6 +1534,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                     // The subscription is disposed once the response is handled.
                     disposableForShareId.dispose();
                 }, throwable -> {
+                    hideBaseLoading();
                     ResponseErrorListenerImpl.showError(mContext, throwable);
                 });
     }
