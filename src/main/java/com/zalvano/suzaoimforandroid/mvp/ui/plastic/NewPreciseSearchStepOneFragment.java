@@ -69,6 +69,7 @@ import com.qiniu.android.utils.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -131,6 +132,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
      */
     private int mIndex = 0;
     private boolean isFirstLoad = true;
+    private Disposable mSearchDataDisposable;
 
     final static String mOpenUrl = "https://main.bkt.app-host.example/static/adv_search_20230329.mp4";
 
@@ -154,6 +156,9 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSearchDataDisposable != null) {
+            mSearchDataDisposable.dispose();
+        }
         isFirstLoad = true;
     }
 
@@ -432,8 +437,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
             }
         });
         // Resets everything: header rows via initMaterialiData, every group and row check, and
-        // every per-row entry list. It relies on addMaterialiView having assigned
-        // baseMaterialiAdapter and tvMateriali.
+        // every per-row entry list. The header views exist only after addMaterialiView.
         tvClear.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -442,9 +446,11 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                 mSelectedDataList.clear();
                 baseMaterialiDataList.clear();
                 baseMaterialiDataList.addAll(initMaterialiData());
-                baseMaterialiAdapter.notifyDataSetChanged();
-                tvMateriali.setVisibility(View.GONE);
-                tvMateriali.setText("");
+                if (tvMateriali != null) {
+                    baseMaterialiAdapter.notifyDataSetChanged();
+                    tvMateriali.setVisibility(View.GONE);
+                    tvMateriali.setText("");
+                }
                 for (int m = 0; m < globalDataList.size(); m++) {
                     globalDataList.get(m).setCheck(false);
                     for (int n = 0; n < globalDataList.get(m).getRow_list().size(); n++) {
@@ -536,7 +542,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                 Intent intent = new Intent(mContext, NewPreciseSearchStepTwoActivity.class);
                 // The shown summary, with its '>' '<' marks, and the raw value string are passed
                 // separately. 857 is matched in onActivityResult.
-                intent.putExtra("BASE_MATERIAIL", tvMateriali.getText().toString().trim());
+                intent.putExtra("BASE_MATERIAIL", tvMateriali == null ? "" : tvMateriali.getText().toString().trim());
                 intent.putExtra("BASE_MATERIAIL_VAL", mBaseMateriali);
                 startActivityForResult(intent, 857);
             }
@@ -564,6 +570,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
      */
     public void getSpeciseSearchData() {
         appRepository.getPreciseSearchData("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> mSearchDataDisposable = disposable)
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<PreciseSearchData<RowListData>>>>(ArtUtils.obtainAppComponentFromContext(mContext).rxErrorHandler()) {
                     @Override
                     public void onNext(BaseResponse<List<PreciseSearchData<RowListData>>> listBaseResponse) {
@@ -1236,7 +1243,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
 
     /**
      * Stops at the first checked row. Buttons are enabled if any row is checked or the header
-     * summary is not empty; this reads tvMateriali, so the header must exist.
+     * summary is not empty; without a header there is no summary.
      */
     public void getSelectedKVDataList() {
         int selectCount = 0;
@@ -1251,7 +1258,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                 break;
             }
         }
-        if (!TextUtils.isEmpty(tvMateriali.getText().toString()) || selectCount > 0) {
+        if ((tvMateriali != null && !TextUtils.isEmpty(tvMateriali.getText().toString())) || selectCount > 0) {
             setBottomBtnState(true);
         } else {
             setBottomBtnState(false);
