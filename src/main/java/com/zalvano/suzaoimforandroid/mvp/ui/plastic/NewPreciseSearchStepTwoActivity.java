@@ -795,6 +795,7 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                     ulGwfiAdapter.notifyDataSetChanged();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }));
+                lv_show_item_detail_data.setLayoutManager(new LinearLayoutManager(mContext));
                 lv_show_item_detail_data.setAdapter(ulGwfiAdapter);
                 iv_clear.setOnClickListener((View.OnClickListener) (v -> {
                     for (ULgwfiData data : item.getuLgwfiDataList()) {
@@ -911,13 +912,14 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                 PencilHardnessAdapter pencilHardnessAdapter = new PencilHardnessAdapter(mContext, item.getPencilHardnessList());
                 pencilHardnessAdapter.addChildClickViewIds(R.id.ll_imitate_spinner_item);
                 pencilHardnessAdapter.addChildClickViewIds(R.id.rl_ulcti);
+                pencilHardnessAdapter.addChildClickViewIds(R.id.ll_item_delete);
                 pencilHardnessAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         PencilHardness data = (PencilHardness) adapter.getItem(position);
                         if (view.getId() == R.id.ll_imitate_spinner_item) {
                             clearEditFocus(ll_add);
-                            Condition condition = data.getConditionList().get(position);
+                            Condition condition = data.getConditionList().get(0);
                             showMenuDialog2(condition.getDataList(),
                                     ((TextView) adapter.getViewByPosition(position, R.id.tv_otherdata)),
                                     condition.getName());
@@ -1203,6 +1205,7 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                 PreciseSearchUtil.setValidConditionMeasureMixList(item.getConditionMeasureMixList());
                 ConditionMeasureMixAdapter conditionMeasureMixAdapter = new ConditionMeasureMixAdapter(mContext, item.getConditionMeasureMixList());
                 conditionMeasureMixAdapter.addChildClickViewIds(R.id.tv_unit);
+                conditionMeasureMixAdapter.addChildClickViewIds(R.id.ll_item_delete);
                 conditionMeasureMixAdapter.setConditionMeasureMixAdapterListener(new ConditionMeasureMixAdapter.ConditionMeasureMixAdapterListener() {
                     @Override
                     public void showMenu(List<K_V_Data> data, TextView textView, String hinttext) {
@@ -1300,7 +1303,7 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         } else if (view.getId() == R.id.ll_imitate_spinner_item) {
                             MeasureIsCondition data = (MeasureIsCondition) adapter.getItem(position);
                             clearEditFocus(ll_add);
-                            Condition condition = data.getMeasure().get(position);
+                            Condition condition = data.getMeasure().get(0);
                             showMenuDialog2(condition.getDataList(),
                                     ((TextView) adapter.getViewByPosition(position, R.id.tv_otherdata)),
                                     condition.getName());
