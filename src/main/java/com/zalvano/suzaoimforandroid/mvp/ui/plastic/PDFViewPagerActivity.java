@@ -68,6 +68,7 @@ public class PDFViewPagerActivity extends BaseActivity<MainPresenter> implements
                 super.onPageSelected(position);
                 // Position is zero-based, so the first of 5 pages shows "1/5".
                 tvPagerIndex.setText((position + 1) + "/" + adapter.getItemCount());
+                showPagerIndex();
 
             }
         });
