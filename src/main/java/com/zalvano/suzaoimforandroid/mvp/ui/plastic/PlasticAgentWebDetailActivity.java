@@ -529,14 +529,15 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                                         if (contentDisposition.toLowerCase(Locale.ROOT).contains("application/pdf")) {
                                             // The default file name is the grade number. A
                                             // Content-Disposition segment replaces it only when
-                                            // that segment equals "filename", ignoring case.
+                                            // that segment is a filename= parameter, ignoring case.
                                             String defaultName = gradeno + ".pdf";
                                             if (!TextUtils.isEmpty(fileName)) {
                                                 String[] split = fileName.split(";");
                                                 if (split.length > 0) {
                                                     for (int i = 0; i < split.length; i++) {
-                                                        if (split[i].equalsIgnoreCase("filename")) {
-                                                            defaultName = split[i];
+                                                        String part = split[i].trim();
+                                                        if (part.toLowerCase(Locale.ROOT).startsWith("filename=")) {
+                                                            defaultName = part.substring("filename=".length()).replace("\"", "");
                                                             break;
                                                         }
                                                     }
@@ -554,8 +555,11 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                                                 FileOutputStream fos = new FileOutputStream(f);
                                                 // The whole body is read into memory before it is
                                                 // written.
-                                                fos.write(response.body().bytes());
-                                                fos.close();
+                                                try {
+                                                    fos.write(response.body().bytes());
+                                                } finally {
+                                                    fos.close();
+                                                }
                                                 dowloadPath = apath + defaultName;
                                                 new Handler(getMainLooper()).post(new Runnable() {
                                                     @Override
@@ -606,6 +610,15 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                                             }
                                         });
                                     }
+                                } else {
+                                    response.close();
+                                    new Handler(getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hideBaseLoading();
+                                            showMessage("下载失败");
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -754,6 +767,16 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                             }
                         }
                         dataList.addAll(resp.getPageData().getItems());
+                    }
+                    // 页面已先加载结束时，在此发布相关推荐
+                    if (!isFirst && dataList.size() > 0) {
+                        adCount = Math.abs(dataList.size() / adStepIndex);
+                        if (adCount > 0) {
+                            adPlastic2DataList.clear();
+                            getHighlightV2();
+                        } else {
+                            insertTjAd();
+                        }
                     }
 
                     // The detail request is made only after the related list is processed.
@@ -1223,7 +1246,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
      */
     public void checkvip(ApiPlasticData data) {
 
-        if (disposableForShareId != null && disposableForShareId.isDisposed()) {
+        if (disposableForShareId != null && !disposableForShareId.isDisposed()) {
             disposableForShareId.dispose();
         }
         showBaseToastMessage("加载中...");
@@ -1373,7 +1396,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                         }
                     }
                 }
-            } else if (event.getFlag().equals("PLASTIC_DETAIL")) {
+            } else if (event.getFlag().equals("PLASTIC_DETAIL") && AppManager.getAppManager().getTopActivity() == this) {
                 if (!checkLogin()) {
                     showUMLogin();
                     return;
@@ -1528,12 +1551,12 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
 
     /**
      * Works in two passes. The first call fills the share fields once, resolves the QQ image, and
-     * then calls hasSharePermission again. That second call re-enters here with share_image set
+     * then calls hasSharePermission again. That second call re-enters here with share_title set
      * and opens the share dialog. A JSONException from missing fields propagates to
      * hasSharePermission's error toast.
      */
     public void onShareDialog() throws JSONException {
-        if (StringUtils.isNullOrEmpty(share_image)) {
+        if (StringUtils.isNullOrEmpty(share_title)) {
             share_image = plasticObject.getJSONObject("info").getString("mfrslogo");
             share_title = "物性表 \r\n" + plasticObject.getJSONObject("info").getString("p_base_gradeno");
             share_content = plasticObject.getJSONObject("info").getString("species_en").trim() + " \r\n";
@@ -1572,7 +1595,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                                 // "_wx_share" suffix.
                                 plastic_share_qqImage = share_image + "_wx_share";
                             } else {
-                                plastic_share_qqImage = getShare_image();
+                                plastic_share_qqImage = share_image;
                             }
                             disposableForWxShareImg.dispose();
                             hasSharePermission();
