@@ -222,6 +222,7 @@ public class PlasticDetailActivity extends BaseActivity<MainPresenter> implement
         // A missing extra is null and is concatenated as the text "null".
         plastic_uuid = intent.getStringExtra("uuid");
         plastic_shareuuid = intent.getStringExtra("share_uuid");
+        share_uuid = plastic_shareuuid;
 
         // url becomes the fixed base for loadUrl, which appends params to it on every call, so it
         // must be built only once.
@@ -394,7 +395,7 @@ public class PlasticDetailActivity extends BaseActivity<MainPresenter> implement
                         if (getImgJson.getStatus()==1){
                             share_image = share_image+"_wx_share";
                         }
-                    });
+                    }, Throwable::printStackTrace);
         }
 
         // "\r\n" separates the lines of the share text.
