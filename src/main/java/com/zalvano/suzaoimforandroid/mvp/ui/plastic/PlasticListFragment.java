@@ -151,6 +151,7 @@ public class PlasticListFragment extends BaseFragment<MainPresenter> implements 
     private int search_iid = 0;
 
     private PlasticSearchData filterData;
+    private final Handler filterHandler = new Handler();
 
     /**
      * 设置搜索关键字并刷新列表
@@ -253,6 +254,7 @@ public class PlasticListFragment extends BaseFragment<MainPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        filterHandler.removeCallbacksAndMessages(null);
         isFirstLoad = true;
     }
 
@@ -608,9 +610,10 @@ public class PlasticListFragment extends BaseFragment<MainPresenter> implements 
             filterTabView.resetData();
         } else {
             // Polls every 800ms until the cached manufacturer, species and industry lists are all
-            // non-empty. There is no retry limit, and the Handler runs on the thread that calls
-            // this method.
-            new Handler().postDelayed(new Runnable() {
+            // non-empty. There is no retry limit, only one poll is pending at a time, and it is
+            // cancelled when the fragment is destroyed.
+            filterHandler.removeCallbacksAndMessages(null);
+            filterHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     initFilterData();
