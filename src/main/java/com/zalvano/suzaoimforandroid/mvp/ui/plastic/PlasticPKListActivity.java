@@ -35,6 +35,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -74,6 +75,8 @@ public class PlasticPKListActivity extends BaseActivity<MainPresenter> implement
     MMKV mmkv;
 
     AppRepository appRepository;
+
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -156,8 +159,16 @@ public class PlasticPKListActivity extends BaseActivity<MainPresenter> implement
         checkBoxAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                boolean allChecked = true;
                 for (int i = 0; i < dataList.size(); i++) {
-                    dataList.get(i).setChecked(isChecked);
+                    if (!dataList.get(i).isChecked()) {
+                        allChecked = false;
+                    }
+                }
+                if (isChecked || allChecked) {
+                    for (int i = 0; i < dataList.size(); i++) {
+                        dataList.get(i).setChecked(isChecked);
+                    }
                 }
                 mAdapter.notifyDataSetChanged();
                 isCheckAll();
@@ -265,7 +276,7 @@ public class PlasticPKListActivity extends BaseActivity<MainPresenter> implement
                             compareTitleSB.deleteCharAt(compareTitleSB.length() - 1);
 
 
-                            appRepository.getCompareCode(compareCodeSB.toString())
+                            compositeDisposable.add(appRepository.getCompareCode(compareCodeSB.toString())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response -> {
@@ -302,7 +313,8 @@ public class PlasticPKListActivity extends BaseActivity<MainPresenter> implement
                                         }
                                     }, throwable -> {
                                         hideBaseLoading();
-                                    });
+                                        showMessage("请求失败，请稍后重试");
+                                    }));
 
 
                         }
@@ -358,6 +370,12 @@ public class PlasticPKListActivity extends BaseActivity<MainPresenter> implement
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
