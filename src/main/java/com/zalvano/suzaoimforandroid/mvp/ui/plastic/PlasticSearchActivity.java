@@ -89,6 +89,7 @@ public class PlasticSearchActivity extends BaseActivity<MainPresenter> implement
     private List<String> hotSearchList = new ArrayList<>();
 
     Disposable subscription;
+    private Disposable hotSubscription;
     MMKV mmkv;
 
     public static final String SP_PLASTIC_SEARCH_KEY = "Plastic_Search_Keys";
@@ -275,7 +276,7 @@ public class PlasticSearchActivity extends BaseActivity<MainPresenter> implement
                     // Empty input still finishes with an empty keyword, but it is not written to
                     // history.
                     String keyword = "";
-                    if (!TextUtils.isEmpty(etSearch.getText().toString())) {
+                    if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                         keyword = etSearch.getText().toString().trim();
                         saveSharedPreferences(keyword);
                     }
@@ -291,6 +292,7 @@ public class PlasticSearchActivity extends BaseActivity<MainPresenter> implement
                 .getPlasticHotSearch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> hotSubscription = d)
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<String>>>(rxErrorHandler){
                     @Override
                     public void onNext(BaseResponse<List<String>> response) {
@@ -401,6 +403,9 @@ public class PlasticSearchActivity extends BaseActivity<MainPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(hotSubscription != null && !hotSubscription.isDisposed()){
+            hotSubscription.dispose();
+        }
         if(subscription != null && !subscription.isDisposed()){
             subscription.dispose(); //停止订阅
             LogUtils.e("取消订阅");
@@ -440,8 +445,11 @@ public class PlasticSearchActivity extends BaseActivity<MainPresenter> implement
         }else{
             type = "species";
         }
-        // Each call replaces subscription, so only the latest request can be cancelled from
-        // search2 or onDestroy.
+        // Each call cancels and replaces subscription, so only the latest request can deliver
+        // suggestions or be cancelled from search2 or onDestroy.
+        if(subscription != null && !subscription.isDisposed()){
+            subscription.dispose();
+        }
         subscription = new AppRepository(ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager())
                 .getSearchAutoComplete("塑料", type, query, 20)
                 .subscribeOn(Schedulers.io())
