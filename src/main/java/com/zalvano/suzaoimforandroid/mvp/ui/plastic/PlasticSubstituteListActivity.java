@@ -254,6 +254,11 @@ public class PlasticSubstituteListActivity  extends BaseActivity<MainPresenter> 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (layoutManager != null) {
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                }
             }
         });
 
@@ -494,6 +499,7 @@ public class PlasticSubstituteListActivity  extends BaseActivity<MainPresenter> 
                     // see the request as finished.
                     disposableForShareId.dispose();
                 }, throwable -> {
+                    hideBaseLoading();
                     ResponseErrorListenerImpl.showError(mContext, throwable);
                 });
     }
