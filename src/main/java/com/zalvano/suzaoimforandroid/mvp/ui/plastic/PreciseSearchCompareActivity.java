@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.mvp.ui.plastic;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -187,7 +188,7 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
                     showBaseLoading("请求中...");
                     // mTitle is the page title captured in onReceivedTitle. It is used both in
                     // this query and as the default file name.
-                    String downloadPath = System.getProperty("app.domain", "https://www.plastics-portal.example/") + "plastic/downloadCompare?code=" + selectUuid + "&title=" + mTitle;
+                    String downloadPath = System.getProperty("app.domain", "https://www.plastics-portal.example/") + "plastic/downloadCompare?code=" + selectUuid + "&title=" + (mTitle == null ? "" : Uri.encode(mTitle));
                     Request request = new Request.Builder().url(downloadPath).get().build();
                     ArtUtils.obtainAppComponentFromContext(mContext).okHttpClient().newCall(request).enqueue(
                             new Callback() {
@@ -236,16 +237,21 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
                                             }
                                             String contentDisposition = response.header("Content-Disposition");
                                             // This default name is kept unless a ';'-separated
-                                            // segment of Content-Disposition equals "filename",
-                                            // ignoring case. The first such segment wins.
+                                            // segment of Content-Disposition starts with
+                                            // "filename=", ignoring case. The first such
+                                            // segment's non-empty value, without quotes, wins.
                                             String fileName = mTitle + ".pdf";
                                             if (!TextUtils.isEmpty(contentDisposition)) {
                                                 String[] split = contentDisposition.split(";");
                                                 if (split.length > 0) {
                                                     for (int i = 0; i < split.length; i++) {
-                                                        if (split[i].equalsIgnoreCase("filename")) {
-                                                            fileName = split[i];
-                                                            break;
+                                                        String part = split[i].trim();
+                                                        if (part.regionMatches(true, 0, "filename=", 0, 9)) {
+                                                            String name = part.substring(9).replace("\"", "").trim();
+                                                            if (!name.isEmpty()) {
+                                                                fileName = name;
+                                                                break;
+                                                            }
                                                         }
                                                     }
                                                 }
@@ -254,6 +260,7 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
                                             // regex, where an unescaped '|' is alternation. For
                                             // example, "A|B.pdf" becomes "A_B.pdf".
                                             fileName = fileName.replaceAll("\\|", "_");
+                                            fileName = fileName.replace('/', '_').replace('\\', '_');
                                             // Files go into the user's folder that My Downloads
                                             // lists. decodeInt returns 0 when SP_USER_ID is
                                             // absent, which gives .../Download/17Suzao/0/.
@@ -268,8 +275,11 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
                                                 // the same name is overwritten. The whole body is
                                                 // read into memory before writing.
                                                 FileOutputStream fos = new FileOutputStream(myFile);
-                                                fos.write(response.body().bytes());
-                                                fos.close();
+                                                try {
+                                                    fos.write(response.body().bytes());
+                                                } finally {
+                                                    fos.close();
+                                                }
                                                 // Holds the last saved file's full path. It is
                                                 // assigned on the OkHttp thread.
                                                 dowloadPath = path + fileName;
@@ -296,6 +306,14 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
                                                 }
                                             });
                                         }
+                                    } else {
+                                        response.close();
+                                        new Handler(getMainLooper()).post(new Runnable() {
+                                            public void run() {
+                                                hideBaseLoading();
+                                                showMessage("下载失败");
+                                            }
+                                        });
                                     }
                                 }
                             });
@@ -395,8 +413,8 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            // mTitle stays null until the first title arrives. A download started before then uses
-            // null in both the URL and the file name.
+            // mTitle stays null until the first title arrives. A download started before then sends
+            // an empty title in the URL and uses null in the file name.
             mTitle = title;
         }
 
