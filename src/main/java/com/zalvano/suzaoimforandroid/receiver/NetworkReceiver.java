@@ -31,7 +31,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     // 当WiFi enable改变时，收到广播
     if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
       // Falls back to 0 when the extra is absent; the value is only logged.
-      int wifiState = intent.getIntExtra("newState", 0);
+      int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
       LogUtils.i(TAG, "wifiState = " + wifiState);
     }
 
