@@ -27,9 +27,10 @@ public class NotificationReceiver extends BroadcastReceiver {
       // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP reuses an
       // existing MainActivity instead of stacking a new one.
       mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      if (TextUtils.isEmpty(sessionId)) {
-        context.startActivity(mainIntent);
+      if (!TextUtils.isEmpty(sessionId)) {
+        mainIntent.putExtra(SESSION_KEY, sessionId);
       }
+      context.startActivity(mainIntent);
     } else {
       Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.altevan.data");
       launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
