@@ -185,21 +185,25 @@ public class AdService extends IntentService {
                   if (!file.exists()) {
                     file.mkdirs();
                   }
-                  LogUtils.e(response.body().contentType().toString());
+                  LogUtils.e(String.valueOf(response.body().contentType()));
                   LogUtils.e(finalAdUrl);
                   String localFileName = finalAdUrl;
                   // A server-reported GIF renames the target from ad.jpg to ad.gif. ad.mp4
                   // contains no ".jpg", so it is unaffected.
-                  if (response.body().contentType().toString().equals("image/gif")) {
+                  if ("image/gif".equals(String.valueOf(response.body().contentType()))) {
                     localFileName = finalAdUrl.replace(".jpg", ".gif");
                   }
                   // Always a fixed name in the ad folder, so each download overwrites the previous
                   // file of the same kind.
                   File downloadFile = new File(file, localFileName);
+                  File tmpFile = new File(file, localFileName + ".tmp");
                   try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                      throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
-                    fos = new FileOutputStream(downloadFile);
+                    fos = new FileOutputStream(tmpFile);
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
                       fos.write(buf, 0, len);
@@ -209,6 +213,10 @@ public class AdService extends IntentService {
                       LogUtils.i("adserver onDownloading", "onDownloading" + ":" + progress);
                     }
                     fos.flush();
+                    fos.close();
+                    if (!tmpFile.renameTo(downloadFile)) {
+                      throw new IOException("rename failed: " + downloadFile);
+                    }
                     // A has_url that is null or anything other than 1 clears AD_URL.
                     if (list.get(finalAdIndex).getHas_url() != null && list.get(finalAdIndex).getHas_url() == 1) {
                       SharedPreferencesUtils.save("AD_URL",
