@@ -22,6 +22,7 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.zalvano.suzaoimforandroid.widget.CustomDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -49,6 +50,16 @@ public class EmailRegActivity extends BaseActivity<IEmailRegView, EmailRegPresen
      * when the email field loses focus, and it blocks submission.
      */
     private boolean isEmailReg = false;
+
+    private Disposable regDisposable;
+
+    @Override
+    public void onDestroy() {
+        if (regDisposable != null) {
+            regDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected EmailRegPresenter createPresenter() {
@@ -128,7 +139,7 @@ public class EmailRegActivity extends BaseActivity<IEmailRegView, EmailRegPresen
                                         e.printStackTrace();
                                     }
 
-                                });
+                                }, Throwable::printStackTrace);
                     } else {
                         if (isEmailReg) {
                             isEmailReg = false;
@@ -191,7 +202,7 @@ public class EmailRegActivity extends BaseActivity<IEmailRegView, EmailRegPresen
                 }
                 showWaitingDialog();
                 // 参数: email、surname、name、title、companyName、password、password_confirmation
-                ApiRetrofit.getInstance().regUserByEmail_zh(email, surname, name, "1", companyName, password, passwordConfirm).
+                regDisposable = ApiRetrofit.getInstance().regUserByEmail_zh(email, surname, name, "1", companyName, password, passwordConfirm).
                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                         subscribe(resp -> {
                             hideWaitingDialog();
@@ -210,7 +221,7 @@ public class EmailRegActivity extends BaseActivity<IEmailRegView, EmailRegPresen
                                 jumpToActivity(intent); // 跳转到注册成功页面
                                 finish();
                             }
-                        });
+                        }, e -> onApiExceptionError(e));
             }
         });
     }
