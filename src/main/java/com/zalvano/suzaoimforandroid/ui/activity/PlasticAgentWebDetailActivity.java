@@ -1022,9 +1022,8 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
 
 
     public void checkvip(String uuid) {
-        // A subscription still running is left alone; only an already finished one is disposed
-        // before the new request.
-        if (disposableForShareId != null && disposableForShareId.isDisposed()) {
+        // A subscription still running is disposed before the new request.
+        if (disposableForShareId != null && !disposableForShareId.isDisposed()) {
             disposableForShareId.dispose();
         }
         showWaitingDialog();

@@ -1484,7 +1484,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
     }
 
     public void checkvip(String uuid) {
-        if (disposableForShareId != null && disposableForShareId.isDisposed()) {
+        if (disposableForShareId != null && !disposableForShareId.isDisposed()) {
             disposableForShareId.dispose();
         }
 

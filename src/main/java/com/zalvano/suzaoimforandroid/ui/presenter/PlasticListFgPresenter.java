@@ -1227,7 +1227,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
      * The share buttons set the flag back to false, so the next call goes to the request.
      */
     public void checkvip(String uuid) {
-        if (disposableForShareId != null && disposableForShareId.isDisposed()) {
+        if (disposableForShareId != null && !disposableForShareId.isDisposed()) {
             disposableForShareId.dispose();
         }
         int userId = SharedPreferencesUtils.getInt("login_user_id");
