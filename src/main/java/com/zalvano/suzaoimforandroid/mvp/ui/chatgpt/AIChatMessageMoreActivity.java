@@ -728,7 +728,10 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
                         showMessage(response.getErrors());
                     }
                     disposableForShareId.dispose();
-                }, e -> ResponseErrorListenerImpl.showError(mContext, e));
+                }, e -> {
+                    hideBaseLoading();
+                    ResponseErrorListenerImpl.showError(mContext, e);
+                });
     }
 
     boolean mFull = false;
