@@ -147,7 +147,7 @@ public class PlasticCompareTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         download.performClick();
         PlasticSession.await("saved", () -> "下载成功，请在我的下载中查看".equals(ShadowToast.getTextOfLatestToast()));
-        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/17Suzao/" + mmkv.decodeInt("SP_USER_ID") + "/物性表对比.pdf");
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/17Suzao/" + mmkv.decodeInt("SP_USER_ID") + "/DOPA6-G30_HYPA66-G30HS.pdf");
         String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(text, text.startsWith("%PDF") && text.contains("Comparison DOPA6-G30 | HYPA66-G30HS"));
     }
