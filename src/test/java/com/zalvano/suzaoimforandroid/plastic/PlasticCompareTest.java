@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,18 @@ public class PlasticCompareTest {
         assertEquals(PreciseSearchCompareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("253bb4528e87a148-02653edca5dce0a1", next.getStringExtra("selectUuid"));
         assertEquals("DOPA6-G30 vs HYPA66-G30HS", next.getStringExtra("selectPlastic"));
+    }
+
+    @Test
+    public void untickingOneGradeAfterSelectAllKeepsTheOthersTicked() {
+        assertTrue(PKPlasticData.addData(pk("02653edca5dce0a1", "HYPA66-G30HS")));
+        assertTrue(PKPlasticData.addData(pk("253bb4528e87a148", "DOPA6-G30")));
+        PlasticPKListActivity a = Robolectric.buildActivity(PlasticPKListActivity.class).setup().get();
+        a.findViewById(R.id.rl_toolbar_delete).performClick();
+        ((CompoundButton) a.findViewById(R.id.checkbox_all)).setChecked(true);
+        tapRow(a, 0);
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        assertTrue(((PKPlasticData) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getItem(1)).isChecked());
     }
 
     /**

@@ -30,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +101,19 @@ public class PlasticDetailTest {
         TestSupport.waitUntil("fav button on", () -> toolbar(a).getData().get(3).isCheck(), 5000);
         tap(a, "Fav");
         TestSupport.waitUntil("favourite removed", () -> !favourites().contains(UUIDS[0]), 10000);
+    }
+
+    @Test
+    public void relatedGradesShowWhenThePageFinishesBeforeThem() {
+        PlasticSession.loginNewUser();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        PlasticAgentWebDetailActivity a = open(UUIDS[0]);
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        WebView web = a.findViewById(R.id.ll_web_view);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        io.triggerActions();
+        TestSupport.waitUntil("related grades", () -> a.findViewById(R.id.ll_tuijian).getVisibility() == View.VISIBLE, 10000);
     }
 
     @Test
