@@ -839,7 +839,7 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
                 String filtered = input.replaceAll("[^\\d.]", "");
                 // 2. 开头为小数点时替换为0
                 if (filtered.startsWith(".") || (filtered.startsWith("0") && filtered.length() > 1 && filtered.charAt(1) == '.')) {
-                    filtered = "0" + filtered.substring(1);
+                    filtered = "0" + filtered.substring(filtered.startsWith(".") ? 0 : 1);
                 }
                 // 3. 只保留一个小数点
                 int firstDotIndex = filtered.indexOf('.');
@@ -874,7 +874,7 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
                 String filtered = input.replaceAll("[^\\d.]", "");
                 // 2. 开头为小数点时替换为0
                 if (filtered.startsWith(".") || (filtered.startsWith("0") && filtered.length() > 1 && filtered.charAt(1) == '.')) {
-                    filtered = "0" + filtered.substring(1);
+                    filtered = "0" + filtered.substring(filtered.startsWith(".") ? 0 : 1);
                 }
                 // 3. 只保留一个小数点
                 int firstDotIndex = filtered.indexOf('.');
