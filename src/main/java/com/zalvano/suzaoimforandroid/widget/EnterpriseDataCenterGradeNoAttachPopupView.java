@@ -33,6 +33,12 @@ public class EnterpriseDataCenterGradeNoAttachPopupView extends AttachPopupView 
         mRows.add(null);
         if (data != null) {
             mRows.addAll(data);
+            // the grade that the screen marked selected is the current choice
+            for (GradenoByUserData d : data) {
+                if (d.isSelected()) {
+                    mSelected = d;
+                }
+            }
         }
     }
 
