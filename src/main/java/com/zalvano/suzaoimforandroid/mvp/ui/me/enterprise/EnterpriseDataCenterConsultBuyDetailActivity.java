@@ -478,13 +478,13 @@ public class EnterpriseDataCenterConsultBuyDetailActivity extends BaseActivity<E
 
                         @Override
                         public void onDismiss(BasePopupView popupView) {
-
+                            dateRangeView = null;
                         }
 
                         @Override
                         public void beforeShow(BasePopupView popupView) {
                             if (dateRangeView != null) {
-                                // This pushes the current range into the reused popup before it
+                                // This pushes the current range into the popup before it
                                 // shows.
                                 dateRangeView.setRangeDate(mRangeType, mStartDate, mEndDate);
                             }

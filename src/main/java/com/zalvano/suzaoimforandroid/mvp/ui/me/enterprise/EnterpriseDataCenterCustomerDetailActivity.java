@@ -181,7 +181,7 @@ public class EnterpriseDataCenterCustomerDetailActivity extends BaseActivity<Ent
         toolbar_tv_date_range.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup is built once and reused on later taps. A picked range updates the
+                // The popup is built anew after each dismiss destroys it. A picked range updates the
                 // fields and reloads from page 1.
                 if (dateRangeView == null) {
                     dateRangeView = new DateRangeAttachPopupView(EnterpriseDataCenterCustomerDetailActivity.this);
@@ -207,7 +207,7 @@ public class EnterpriseDataCenterCustomerDetailActivity extends BaseActivity<Ent
 
                             @Override
                             public void onDismiss(BasePopupView popupView) {
-
+                                dateRangeView = null;
                             }
 
                             @Override

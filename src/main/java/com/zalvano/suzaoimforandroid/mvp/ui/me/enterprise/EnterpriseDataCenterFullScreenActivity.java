@@ -560,7 +560,7 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                             @Override
                             public void beforeShow(BasePopupView popupView)
                             {
-                                // The current range is pushed into the reused popup before each
+                                // The current range is pushed into the popup before each
                                 // show, so it opens on the active selection.
                                 if(dateRangeView!=null)
                                 {
@@ -577,7 +577,7 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                             @Override
                             public void onDismiss(BasePopupView popupView)
                             {
-
+                                dateRangeView = null;
                             }
 
                             @Override

@@ -511,7 +511,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
 
                             @Override
                             public void onDismiss(BasePopupView popupView) {
-
+                                dateRangeView = null;
                             }
 
                             @Override
