@@ -631,8 +631,8 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         // filled ones are put.
         postMap.put("enterprisePutStatus", isSubmit ? 2 : 1);//1:未保存 2:提交审核
         // Required fields are checked in screen order. The first empty one shows its hint as a
-        // toast and stops the submission. Emptiness is tested before trimming.
-        if (TextUtils.isEmpty(et_surname.getText().toString())) {
+        // toast and stops the submission. Emptiness is tested on the trimmed text.
+        if (TextUtils.isEmpty(et_surname.getText().toString().trim())) {
             if (isSubmit) {
                 showMessage(et_surname.getHint().toString());
                 return;
@@ -640,7 +640,7 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         } else {
             postMap.put("surname", et_surname.getText().toString().trim());
         }
-        if (TextUtils.isEmpty(et_fame.getText().toString())) {
+        if (TextUtils.isEmpty(et_fame.getText().toString().trim())) {
             if (isSubmit) {
                 showMessage(et_fame.getHint().toString());
                 return;
@@ -652,7 +652,7 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
             showMessage(tv_gender.getHint().toString());
             return;
         }
-        if (TextUtils.isEmpty(et_companyname.getText().toString())) {
+        if (TextUtils.isEmpty(et_companyname.getText().toString().trim())) {
             if (isSubmit) {
                 showMessage(et_companyname.getHint().toString());
                 return;
@@ -669,7 +669,7 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         } else {
             postMap.remove("invitationCode");
         }
-        if (TextUtils.isEmpty(et_ticketName.getText().toString())) {
+        if (TextUtils.isEmpty(et_ticketName.getText().toString().trim())) {
             if (isSubmit) {
                 showMessage(et_ticketName.getHint().toString());
                 return;
@@ -677,7 +677,7 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         } else {
             postMap.put("ticketName", et_ticketName.getText().toString().trim());
         }
-        if (TextUtils.isEmpty(et_ticketRegistrationNo.getText().toString())) {
+        if (TextUtils.isEmpty(et_ticketRegistrationNo.getText().toString().trim())) {
             if (isSubmit) {
                 showMessage(et_ticketRegistrationNo.getHint().toString());
                 return;
@@ -685,7 +685,7 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         } else {
             postMap.put("ticketRegistrationNo", et_ticketRegistrationNo.getText().toString().trim());
         }
-        if (TextUtils.isEmpty(et_ticketBankDeposit.getText().toString())) {
+        if (TextUtils.isEmpty(et_ticketBankDeposit.getText().toString().trim())) {
             if (isSubmit) {
                 showMessage(et_ticketBankDeposit.getHint().toString());
                 return;
@@ -693,7 +693,7 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
         } else {
             postMap.put("ticketBankDeposit", et_ticketBankDeposit.getText().toString().trim());
         }
-        if (TextUtils.isEmpty(et_ticketAccount.getText().toString())) {
+        if (TextUtils.isEmpty(et_ticketAccount.getText().toString().trim())) {
             if (isSubmit) {
                 showMessage(et_ticketAccount.getHint().toString());
                 return;
