@@ -297,12 +297,12 @@ public class EnterpriseRegOneActivity extends BaseActivity<EnterprisePresenter> 
      * checkSubmit true sends status 2 and enforces required fields in this order: surname, fame,
      * gender, company name, licence. The first missing one shows its hint and stops. checkSubmit
      * false sends status 1 with no validation and copies only non-empty fields. Emptiness is
-     * tested on the raw text but the trimmed text is stored, so whitespace-only input passes and
-     * is stored as "". Fields copied before an early return remain in postMap.
+     * tested on the trimmed text, which is what is stored. Fields copied before an early return
+     * remain in postMap.
      */
     public void onSubmit(Boolean checkSubmit){
         postMap.put("enterprisePutStatus",checkSubmit?2:1);
-        if(TextUtils.isEmpty(et_surname.getText().toString())){
+        if(TextUtils.isEmpty(et_surname.getText().toString().trim())){
             if(checkSubmit){
                 showMessage(et_surname.getHint().toString());
                 return;
@@ -310,7 +310,7 @@ public class EnterpriseRegOneActivity extends BaseActivity<EnterprisePresenter> 
         }else{
             postMap.put("surname",et_surname.getText().toString().trim());
         }
-        if(TextUtils.isEmpty(et_fame.getText().toString())){
+        if(TextUtils.isEmpty(et_fame.getText().toString().trim())){
             if(checkSubmit){
                 showMessage(et_fame.getHint().toString());
                 return;
@@ -322,7 +322,7 @@ public class EnterpriseRegOneActivity extends BaseActivity<EnterprisePresenter> 
             showMessage(tv_gender.getHint().toString());
             return;
         }
-        if(TextUtils.isEmpty(et_companyname.getText().toString())){
+        if(TextUtils.isEmpty(et_companyname.getText().toString().trim())){
             if(checkSubmit){
                 showMessage(et_companyname.getHint().toString());
                 return;

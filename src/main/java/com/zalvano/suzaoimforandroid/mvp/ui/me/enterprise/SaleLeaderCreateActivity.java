@@ -204,8 +204,8 @@ public class SaleLeaderCreateActivity extends BaseActivity<EnterprisePresenter> 
             protected void onSingleClick(View v) {
                 // Checks run in this order and stop at the first failure, so only one message is
                 // shown per tap.
-                if (TextUtils.isEmpty(et_surname.getText().toString()) ||
-                        TextUtils.isEmpty(et_fame.getText().toString())) {
+                if (TextUtils.isEmpty(et_surname.getText().toString().trim()) ||
+                        TextUtils.isEmpty(et_fame.getText().toString().trim())) {
                     showMessage("请输入姓名");
                     return;
                 }
@@ -215,7 +215,7 @@ public class SaleLeaderCreateActivity extends BaseActivity<EnterprisePresenter> 
                     return;
                 }
 
-                if (TextUtils.isEmpty(et_cellphone.getText().toString())) {
+                if (TextUtils.isEmpty(et_cellphone.getText().toString().trim())) {
                     showMessage("请输入联系电话");
                     return;
                 }
