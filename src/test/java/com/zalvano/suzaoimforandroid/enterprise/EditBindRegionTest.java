@@ -44,6 +44,9 @@ public class EditBindRegionTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         EnterpriseEditBindRegionDialogActivity edit = Robolectric.buildActivity(EnterpriseEditBindRegionDialogActivity.class, next).setup().get();
         assertEquals("HYPA66-G30HS", ((EditText) edit.findViewById(R.id.et_gradeName)).getText().toString());
+        // a price typed from its decimal point keeps it
+        ((EditText) edit.findViewById(R.id.et_rmb)).setText(".5");
+        assertEquals("0.5", ((EditText) edit.findViewById(R.id.et_rmb)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_rmb)).setText("15800");
         edit.findViewById(R.id.tv_submit).performClick();
         VipSession.waitAdvancing("saved", edit::isFinishing, 10000);

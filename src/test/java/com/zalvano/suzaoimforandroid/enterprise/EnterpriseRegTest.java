@@ -84,6 +84,15 @@ public class EnterpriseRegTest {
         EnterpriseRegInfoData draft = VipSession.repository().getSmallBusinessApplication().blockingFirst().getData();
         assertEquals(Integer.valueOf(1), draft.getEnterprisePutStatus());
         assertEquals("李", draft.getSurname());
+
+        // the draft, opened again, still has no title, so submitting asks for it
+        EnterpriseRegActivity again = Robolectric.buildActivity(EnterpriseRegActivity.class).setup().get();
+        VipSession.waitAdvancing("draft shown", () -> again.findViewById(R.id.et_surname) != null
+                && "李".contentEquals(((EditText) again.findViewById(R.id.et_surname)).getText()), 10000);
+        ShadowToast.reset();
+        again.findViewById(R.id.tv_submit).performClick();
+        VipSession.waitAdvancing("title asked again", () -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals("请选择称谓", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
