@@ -60,7 +60,7 @@ public class ForgetPasswordStep2Fragement extends BaseFragment<LoginPresenter> i
         super.initData(savedInstanceState);
         // Checks run in order and stop at the first failure, each showing one toast. First come
         // empty fields, which show the field's hint, then length under 8, then check3PwdMatches,
-        // then equality. Length counts untrimmed text, while the pattern and equality checks use
+        // then equality. Length and equality count untrimmed text, while the pattern check uses
         // trimmed text.
         btnSubmit.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -85,13 +85,13 @@ public class ForgetPasswordStep2Fragement extends BaseFragment<LoginPresenter> i
                 }else if(!Utils.check3PwdMatches(etPasswordRep.getText().toString().trim())) {
                     showMessage("新密码至少8位数且同时包含大写字母、小写字母、数字");
                     return;
-                }else if(!etPassword.getText().toString().trim().equals(etPasswordRep.getText().toString().trim())){
+                }else if(!etPassword.getText().toString().equals(etPasswordRep.getText().toString())){
                     showMessage("两次输入的密码不一致，请重新输入");
                     etPassword.setText("");
                     etPasswordRep.setText("");
                     return;
                 }else {
-                    // Sends the untrimmed text, whereas the checks above compared trimmed values.
+                    // Sends the untrimmed text, as compared above.
                     mPresenter.chgPassByPhone(Message.obtain(ForgetPasswordStep2Fragement.this),etPassword.getText().toString()
                             ,etPasswordRep.getText().toString());
                 }
