@@ -70,7 +70,7 @@ public class ForgetPasswordByMobileFragment extends BaseFragment<LoginPresenter>
     CountDownTimer mTimer;
 
     /**
-     * Only the 104 reply in handleMessage sets this. Both the send-code and submit buttons refuse
+     * Only the 104 reply in handleMessage sets this, and every edit clears it. Both the send-code and submit buttons refuse
      * to act while it is false, so nothing proceeds until a registration check has answered.
      */
     public boolean isMobileReg = false;
@@ -270,8 +270,8 @@ public class ForgetPasswordByMobileFragment extends BaseFragment<LoginPresenter>
 
     /**
      * Shows the clear icon while the number is non-empty. The registration check re-runs each time
-     * the length reaches exactly 11, and the old tip is cleared first. isMobileReg keeps its
-     * previous value until the reply arrives.
+     * the length reaches exactly 11, and the old tip is cleared first. Every edit clears
+     * isMobileReg until the reply arrives.
      */
     TextWatcher watcher = new TextWatcher() {
         @Override
@@ -281,6 +281,7 @@ public class ForgetPasswordByMobileFragment extends BaseFragment<LoginPresenter>
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
+            isMobileReg = false;
             if (etMobile.getText().length() > 0) {
                 ivLoginMobileClear.setVisibility(View.VISIBLE);
             } else {
