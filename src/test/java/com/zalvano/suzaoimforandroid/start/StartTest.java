@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
@@ -100,6 +101,27 @@ public class StartTest {
         assertEquals(View.GONE, me.findViewById(R.id.ll_my_info).getVisibility());
     }
 
+
+    @Test
+    public void skippingAStillAdOpensTheMainScreenOnce() throws Exception {
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
+        kv.encode("warm_prompt_ido", true);
+        kv.encode("BOOT_PAGE", 1);
+        kv.encode("AD_LOCAL_FILE", TestSupport.pickedPng("ad.jpg").getPath());
+        kv.encode("AD_UUID", "ad1");
+        kv.encode("AD_Cover", "ad1.jpg");
+        kv.encode("AD_End_At", "2999-12-31");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View skip = splash.findViewById(R.id.tv_jump_next);
+        TestSupport.waitUntil("the ad", () -> skip.getVisibility() == View.VISIBLE, 10000);
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        int mains = 0;
+        for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            mains += MainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, mains);
+    }
 
     /** Selects the tab as a tap on the bottom bar does and returns the shown fragment's view. */
     private static View tab(MainActivity main, int position, Class<? extends Fragment> type) {
