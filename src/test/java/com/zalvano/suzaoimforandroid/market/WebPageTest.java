@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +63,24 @@ public class WebPageTest {
         assertEquals(before + 1, after.getDataList().size());
         assertEquals("季度会员", after.getDataList().get(0).getSubject());
         assertTrue("stays unpaid", !"success".equals(after.getDataList().get(0).getStatus()));
+    }
+
+    @Test
+    public void linksToOtherSitesOpenOutsideThePage() {
+        String own = TestSupport.backendUrl() + "page/vipCenter";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("OPEN_URL", TestSupport.backendUrl() + "page/share")).setup().get();
+        WebView view = web.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, link(own));
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(view, link("https://www.elsewhere.example/"));
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://www.elsewhere.example/", shadowOf(web).getNextStartedActivity().getDataString());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebPageTest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> "getUrl".equals(m.getName()) ? Uri.parse(url) : m.getReturnType() == boolean.class ? false : null);
     }
 
     @Test
