@@ -94,6 +94,10 @@ public class RegSuccessfulActivity extends BaseActivity {
     }
 
     final void login(String username, final String password, final int flag) {
+        if (username == null || password == null) {
+            finish();
+            return;
+        }
         showWaitingDialog();
         RegSuccessfulActivity ft = this;
         // step1 先退出当前账号
