@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Forget password: by mobile number (SMS code, then a new password) and by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,18 @@ public class ForgetPasswordTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegSuccessfulActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ForgetPassword_Email", next.getStringExtra("RegType"));
+    }
+
+    @Test
+    public void continueAfterTheEmailIsSentClosesTheScreen() {
+        Intent sent = new Intent().putExtra("RegType", "ForgetPassword_Email");
+        RegSuccessfulActivity done = Robolectric.buildActivity(RegSuccessfulActivity.class, sent).setup().get();
+        done.findViewById(R.id.btn_continue).performClick();
+        TestSupport.waitUntil("an answer", () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return done.isFinishing() || shadowOf(done).peekNextStartedActivity() != null;
+        }, 10000);
+        assertNull(shadowOf(done).peekNextStartedActivity());
     }
 
     @Test
