@@ -642,6 +642,7 @@ public class NewCalculatorFragment extends BaseFragment {
                                             String errorMsg = errorArray.length() > 0 ? errorArray.get(0).toString() : "未知错误";
                                             Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
                                         } catch (Exception e) {
+                                            Toast.makeText(mContext, "未知错误", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } else {

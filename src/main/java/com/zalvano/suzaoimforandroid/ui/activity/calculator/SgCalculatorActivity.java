@@ -1178,6 +1178,7 @@ public class SgCalculatorActivity extends BaseActivity {
                                             //出现弹框后也要重新考虑重复比较
                                             initCompare();
                                         } catch (Exception ee) {
+                                            UIUtils.showToast("未知错误");
                                             initCompare();
                                         }
                                     }
