@@ -116,13 +116,13 @@ public class AddCustomSgDataActivity extends BaseActivity {
             }
         });
         // The button starts unclickable, and only customWatcher enables it. The watchers are
-        // attached after the prefill, so in edit mode the button stays unclickable until the name
-        // or sg text changes.
+        // attached after the prefill, so customWatcher is run once for the prefilled values.
         btnCustomCost.setClickable(false);
 
 
         etCustomCostName.addTextChangedListener(customWatcher);
         etCustomCostBz.addTextChangedListener(customWatcher);
+        customWatcher.onTextChanged(etCustomCostName.getText(), 0, 0, 0);
 
     }
 
