@@ -146,11 +146,11 @@ public class AIChatEnterpriseMoreActivity extends BaseActivity<AIChatPresenter> 
      */
     public void getList(boolean init) {
         if (init) {
-            mPageNum = 0;
             // A refresh re-enables load-more, which a short last page may have switched off.
             refreshLayout.setEnableLoadMore(true);
         }
-        mPresenter.getMoreEnterpriseList(Message.obtain(this), init, mAnsId, mPageNum + 1, 15);
+        // A refresh asks for page 1; mPageNum is reset only once it arrives.
+        mPresenter.getMoreEnterpriseList(Message.obtain(this), init, mAnsId, init ? 1 : mPageNum + 1, 15);
     }
 
     /**
@@ -407,6 +407,7 @@ public class AIChatEnterpriseMoreActivity extends BaseActivity<AIChatPresenter> 
                     }
                     mAdapter.removeAllFooterView();
                     mDataList.clear();
+                    mPageNum = 0;
                 }
 
                 if (!ObjectUtils.isEmpty(list)) {

@@ -206,9 +206,9 @@ public class AIChatHistoryActivity extends BaseActivity<AIChatPresenter> impleme
      */
     @SuppressLint("CheckResult")
     public void getList(boolean isUp) {
-        // Reset before the request so a refresh after "no more data" can page again.
+        // Reset before the request so a refresh after "no more data" can page again. pageNum is
+        // reset only once the refresh succeeds.
         if (isUp) {
-            pageNum = 0;
             mLoadmoreEnadble = true;
             refreshLayout.setEnableLoadMore(true);
             if (mNoMoreView != null) {
@@ -218,7 +218,7 @@ public class AIChatHistoryActivity extends BaseActivity<AIChatPresenter> impleme
         // Example with pageSize 15: after a refresh, page 1 is requested. 15 items give pageNum 1
         // and load-more stays on. If the next page returns 7, the footer is shown, load-more turns
         // off, and pageNum becomes 2.
-        appRepository.getConvByPage((pageNum + 1), pageSize)
+        appRepository.getConvByPage(isUp ? 1 : (pageNum + 1), pageSize)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -248,6 +248,7 @@ public class AIChatHistoryActivity extends BaseActivity<AIChatPresenter> impleme
                         // keeps the old rows on screen.
                         if (listApiCorePagesResponse.isSuccess()) {
                             if (isUp) {
+                                pageNum = 0;
                                 mDataList.clear();
                             }
                             // An empty page ends paging but adds nothing; the adapter's empty view
