@@ -716,7 +716,7 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
                                                 } else {
                                                     showMessage(response1.getErrors());
                                                 }
-                                            });
+                                            }, e -> ResponseErrorListenerImpl.showError(mContext, e));
                                 }
                             });
                         } else if (response.getData().getCan_view() == -2) {
