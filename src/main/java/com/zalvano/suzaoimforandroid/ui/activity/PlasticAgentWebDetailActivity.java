@@ -716,12 +716,12 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
                         if (apiDataResp.getData() != null && apiDataResp.getData().size() > 0) {
                             dataList.addAll(apiDataResp.getData());
                         }
-                        LogUtils.e("ZSD加载时间2:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+                        LogUtils.e("ZSD加载时间2:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
                         return ApiRetrofit.getInstance().getPlasticDetail(plastic_uuid);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
-                    LogUtils.e("ZSD加载时间3:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+                    LogUtils.e("ZSD加载时间3:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
                     String text = responseBody.string();
                     this.plasticObject = new JSONObject(text);
                     // A fav_id above 0 means this plastic is already a favourite; setFav deletes

@@ -198,7 +198,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
     public void init() {
         super.init();
 
-        LogUtils.e("ZSD init:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+        LogUtils.e("ZSD init:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -213,7 +213,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
     @Override
     public void initView() {
         super.initView();
-        LogUtils.e("ZSD initView:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+        LogUtils.e("ZSD initView:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Offline, the cache is used when present so a previously seen page can still open.
@@ -284,7 +284,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
         webView.setLoadFinishListener(new CLWebView.LoadFinishListener() {
             @Override
             public void onLoadFinish(WebView view) {
-                LogUtils.e("ZSD initView LoadFinish:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+                LogUtils.e("ZSD initView LoadFinish:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
                 // The recommendation block is revealed only after the page finishes and only if
                 // substitutes were returned.
                 if (dataList.size() > 0) {
@@ -297,7 +297,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.e("ZSD加载时间11:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+                        LogUtils.e("ZSD加载时间11:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
 
                         llQQAdIsView();
                     }
@@ -760,7 +760,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
     @Override
     public void initData() {
         super.initData();
-        LogUtils.e("ZSD加载时间1:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+        LogUtils.e("ZSD加载时间1:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
         loadUrl("");
         plasticDetailDisposable = ApiRetrofit.getInstance().getSubstitute(plastic_uuid).subscribeOn(Schedulers.io()).flatMap(new Function<ApiDataResp<ApiPlasticData>, ObservableSource<ResponseBody>>() {
             @Override
@@ -785,11 +785,11 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                         }
                     }
                 }
-                LogUtils.e("ZSD加载时间2:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+                LogUtils.e("ZSD加载时间2:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
                 return ApiRetrofit.getInstance().getPlasticDetail(plastic_uuid);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(body -> {
-            LogUtils.e("ZSD加载时间3:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:sss"));
+            LogUtils.e("ZSD加载时间3:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
             // Any missing key read with getInt/getString/getJSONObject throws inside this
             // consumer. RxJava then passes it to the error consumer below, which hides the loading
             // view.
