@@ -653,7 +653,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
             super.onReceivedHttpError(view, request, errorResponse);
             int code = errorResponse.getStatusCode();
             System.out.println("onReceivedHttpError code = " + code);
-            if (404 == code || 500 == code) {
+            if (request.isForMainFrame() && (404 == code || 500 == code)) {
                 view.loadUrl("about:blank");
             }
         }
