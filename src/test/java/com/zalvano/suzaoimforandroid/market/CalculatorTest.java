@@ -125,6 +125,16 @@ public class CalculatorTest {
     }
 
     @Test
+    public void aPrefilledCustomMaterialCanBeSavedAtOnce() {
+        CustomSgData item = new CustomSgData();
+        item.setName("色母粒");
+        item.setSg("1.2");
+        Intent edit = new Intent().putExtra("CustomSgData", item);
+        AddCustomSgDataActivity add = Robolectric.buildActivity(AddCustomSgDataActivity.class, edit).setup().get();
+        assertTrue(add.findViewById(R.id.btn_custom_cost).isClickable());
+    }
+
+    @Test
     public void missingOrNonNumericInputIsRefused() {
         Session.loginNewUser();
         AddCustomSgDataActivity add = Robolectric.buildActivity(AddCustomSgDataActivity.class).setup().get();
