@@ -82,4 +82,11 @@ public class NewsTest {
         detail.findViewById(R.id.iv_like).performClick();
         Session.until("liked", () -> likes.getText().toString().equals(String.valueOf(before + 1)), 10000);
     }
+
+    @Test
+    public void aMissingArticleDoesNotLeaveTheLoadingCover() {
+        Intent open = new Intent().putExtra("id", 999);
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        Session.until("loading cover gone", () -> detail.findViewById(R.id.rl_loading).getVisibility() == View.GONE, 10000);
+    }
 }
