@@ -190,6 +190,15 @@ public class AIChatTest {
     }
 
     @Test
+    public void deleteAllAsksAboutAllRecords() {
+        login();
+        AIChatHistoryActivity history = start(AIChatHistoryActivity.class, null);
+        history.findViewById(R.id.toolbar_more_iv).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals("确定要删除这些历史对话记录吗？", title.getText().toString());
+    }
+
+    @Test
     public void dislikeFeedbackWithAReasonIsRecorded() {
         login();
         AIChatActivity chat = openChat();
