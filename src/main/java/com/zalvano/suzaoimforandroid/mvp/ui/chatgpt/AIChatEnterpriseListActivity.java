@@ -550,12 +550,12 @@ public class AIChatEnterpriseListActivity  extends BaseActivity<AIChatPresenter>
         List<PKPlasticData> countList=PKPlasticData.getList();
         if(ObjectUtils.isEmpty(countList)){
             rlPKCount.setVisibility(View.INVISIBLE);
-            // The badge text is not reset when the list empties. While the list stays empty and
-            // the old text is above 0, each call rebinds the list.
+            // The list is rebound once when it empties, and the badge text is reset to 0.
             if(Integer.valueOf(tvPKCount.getText().toString())>0)
             {
                 mAdapter.notifyDataSetChanged();
             }
+            tvPKCount.setText("0");
         }else{
             int oldCount=Integer.valueOf(tvPKCount.getText().toString());
             rlPKCount.setVisibility(View.VISIBLE);

@@ -131,6 +131,7 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
             if (Integer.valueOf(tvPKCount.getText().toString()) > 0) {
                 mAdapter.notifyDataSetChanged();
             }
+            tvPKCount.setText("0");
         } else {
             int size = Integer.valueOf(tvPKCount.getText().toString());
             rlPKCount.setVisibility(View.VISIBLE);
