@@ -235,6 +235,7 @@ public class NewsVideoDetailActivity extends BaseActivity {
                     rlLoading.setVisibility(View.GONE);
 
                 }, (Throwable e) -> {
+                    rlLoading.setVisibility(View.GONE);
                     onApiExceptionError(e);
                 });
 
