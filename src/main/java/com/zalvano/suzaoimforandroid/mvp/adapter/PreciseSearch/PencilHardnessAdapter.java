@@ -46,9 +46,11 @@ public class PencilHardnessAdapter extends BaseQuickAdapter<PencilHardness, Base
 
         List<Condition> lsc = PreciseSearchUtil.getValidConditionList(pencil.getConditionList());
         int size = lsc.size();
-        // The condition heading is set only when at least one condition is valid.
+        // The condition heading is set only when at least one condition is valid, else cleared.
         if (size!=0 ){//   有可用数据
             helper.setText(R.id.tv_head_condition, pencil.getCondition_name());//condition_name
+        } else {
+            helper.setText(R.id.tv_head_condition, "");
         }
 
         //编辑
