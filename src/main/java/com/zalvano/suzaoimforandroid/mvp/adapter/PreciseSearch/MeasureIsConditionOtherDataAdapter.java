@@ -30,6 +30,7 @@ public class MeasureIsConditionOtherDataAdapter extends BaseQuickAdapter<Conditi
         TextView tvOtherData = helper.getView(R.id.tv_otherdata);
 
         tvOtherData.setHint(condition.getName());
+        tvOtherData.setText("");
 
         List<K_V_Data> otherDatas =condition.getDataList();
         // Only the first checked entry decides. A non-empty value puts its key in the text and

@@ -28,6 +28,7 @@ public class OtherDataInnerAdapter extends BaseQuickAdapter<Condition, BaseViewH
     protected void convert(BaseViewHolder helper, Condition condition) {
         TextView tvOtherData = helper.getView(R.id.tv_otherdata);
         tvOtherData.setHint(condition.getName());
+        tvOtherData.setText("");
         List<K_V_Data> otherDatas =condition.getDataList();
         // The first checked entry ends the scan. If its value is empty, only the hint (the
         // condition name) stays visible.
