@@ -150,9 +150,9 @@ public class PlasticFavListAdapter extends BaseQuickAdapter<ApiPlasticData, Base
                         }
                     }
                 }
-                // Only the second block gets a "符合规定" entry prepended. This happens when it has
-                // none and the item has certs.
-                if (!spanTextBuilderTwo.toString().contains("符合规定")) {
+                // Only the second block gets a "符合规定" entry prepended. This happens when neither
+                // block has one and the item has certs.
+                if (!spanTextBuilderTwo.toString().contains("符合规定") && !spanTextBuilderOne.toString().contains("符合规定")) {
                     if (!StringUtils.isNullOrEmpty(item.getCerts())) {
                         spanTextBuilderTwo.insert(0, "符合规定:" + Utils.getCerts("", item.getCerts()) + "  ");
                     }
