@@ -28,6 +28,7 @@ import com.zalvano.suzaoimforandroid.enterprise.EnterpriseFixture;
 import com.zalvano.suzaoimforandroid.mvp.model.AppRepository;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.Other_DensityData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.PKPlasticData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.ApiPlasticData;
@@ -98,6 +99,27 @@ public class PreciseSearchTest {
         one.onActivityResult(857, Activity.RESULT_OK, null);
         assertTrue(density.isCheck());
         assertEquals("1.3", density.getOtherDensityDataList().get(0).getData0());
+    }
+
+    @Test
+    public void stepTwoKeepsTheOtherRangesWhenOneIsDeleted() {
+        NewPreciseSearchStepTwoActivity two = Robolectric.buildActivity(NewPreciseSearchStepTwoActivity.class, choose("密度")).setup().get();
+        View card = ((ViewGroup) two.findViewById(R.id.ll_addview)).getChildAt(0);
+        RecyclerView rows = card.findViewById(R.id.lv_show_item_detail_data);
+        tap(card.findViewById(R.id.iv_add));
+        tap(card.findViewById(R.id.iv_add));
+        layout(rows);
+        String[] typed = {"1.1", "1.3", "1.5"};
+        for (int i = 0; i < 3; i++) ((EditText) rows.getChildAt(i).findViewById(R.id.tv_bizhong_t1)).setText(typed[i]);
+        tap(card.findViewById(R.id.iv_delete));
+        layout(rows);
+        tap(rows.getChildAt(0).findViewById(R.id.ll_item_delete));
+        layout(rows);
+
+        List<Other_DensityData> left = NewPreciseSearchStepOneFragment.mSelectedDataList.get(0).getOtherDensityDataList();
+        assertEquals(2, left.size());
+        assertEquals("1.3", left.get(0).getData0());
+        assertEquals("1.5", left.get(1).getData0());
     }
 
     @Test
@@ -275,6 +297,11 @@ public class PreciseSearchTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + at).itemView.findViewById(id));
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getTop() + v.getMeasuredHeight());
     }
 
     /** A tap a second after the last one, so the screens' double-tap guard lets it through. */
