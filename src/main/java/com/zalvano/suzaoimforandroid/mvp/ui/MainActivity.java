@@ -334,13 +334,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
         List<?> pkList = PKPlasticData.getList();
         if (ObjectUtils.isEmpty(pkList)) {
             rlPKCount.setVisibility(View.INVISIBLE);
-            // The text is not reset when the list empties. If it reads "3" and the list is now
-            // empty, the list adapter is refreshed on tab 0 on this call and on every later call.
+            // If the text reads "3" and the list is now empty, the list adapter is refreshed on
+            // tab 0 once, and the text is reset.
             if (Integer.valueOf(tvPKCount.getText().toString()) > 0) {
                 if(mPosition == 0 && plasticListFragment != null) {
                     plasticListFragment.refreshAdapter();
                 }
             }
+            tvPKCount.setText("0");
         } else {
             int pkCount = Integer.valueOf(tvPKCount.getText().toString());
             if(mPosition == 0 || mPosition == 1){

@@ -171,6 +171,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
             if (Integer.valueOf(tvPKCount.getText().toString()) > 0) {
                 mPlasticListAdapter.notifyDataSetChanged();
             }
+            tvPKCount.setText("0");
         } else {
             if (Integer.valueOf(tvPKCount.getText().toString()) != pkList.size()) {
                 mPlasticListAdapter.notifyDataSetChanged();
