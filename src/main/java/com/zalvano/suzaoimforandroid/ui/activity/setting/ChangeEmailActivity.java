@@ -48,8 +48,8 @@ public class ChangeEmailActivity extends BaseActivity {
             @Override
             protected void onSingleClick(View v) {
                 // An empty field shows its own hint as the toast and sends nothing. The check uses
-                // untrimmed text, while the requests below use trimmed text.
-                if (StringUtils.isNullOrEmpty(etNewEmail.getText().toString())) {
+                // trimmed text, like the requests below.
+                if (StringUtils.isNullOrEmpty(etNewEmail.getText().toString().trim())) {
                     UIUtils.showToast(etNewEmail.getHint().toString());
                     return;
                 }
