@@ -153,7 +153,7 @@ public class FeedBankActivity extends BaseActivity<IFeedBackView, FeedBackPresen
 
         btnToolbarSend.setOnClickListener(view -> {
             // 内容为空时以输入框提示语作为提示
-            if (mEtFeedContent.getText().length() <= 0) {
+            if (!canSubmit()) {
                 UIUtils.showToast(mEtFeedContent.getHint().toString().trim());
                 return;
             }
