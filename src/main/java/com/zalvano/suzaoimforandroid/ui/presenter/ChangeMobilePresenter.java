@@ -46,6 +46,10 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
      */
     boolean isbtnMobileCaptchaStop = true;
     /**
+     * The number that the last sent SMS code went to.
+     */
+    private String captchaMobile;
+    /**
      * Each message is one countdown tick. It runs on the looper of the thread that built the
      * presenter and redraws the button.
      */
@@ -150,6 +154,7 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
                         UIUtils.showToast(apiResp.getErrors().size() > 0 ? apiResp.getErrors().get(0) : "错误的验证码");
                     }else{//发送验证码提示
                         UIUtils.showToast(UIUtils.getString(R.string.mobile_captcha_tips));
+                        captchaMobile = mobiile.trim();
                         setBtnMobileCaptchaStatus();
                     }
                 }, (throwable) -> {
@@ -266,12 +271,12 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
                         times = 0;
                         //修改本地登陆信息中的手机号
                         LoginUserInfoBean userInfoBean =  RealmDb.getInstance().getRealmInstance().copyFromRealm(RealmDb.getInstance().findLoginUser(SharedPreferencesUtils.getInt("login_user_id")));
-                        // The new number is read from the field when the response arrives, not
-                        // when the request was made.
-                        userInfoBean.setCellphone(getView().getEtMobile().getText().toString().trim());
+                        // The new number is the one the SMS code was sent to, not the field's
+                        // text, which may have been edited since.
+                        userInfoBean.setCellphone(captchaMobile);
                         RealmDb.getInstance().saveOrUpdate(userInfoBean);
                         // The stored account name is kept equal to the new cellphone.
-                        SharedPreferencesUtils.saveString("login_account_name",getView().getEtMobile().getText().toString().trim());
+                        SharedPreferencesUtils.saveString("login_account_name",captchaMobile);
                         UIUtils.showToast("修改手机成功");
                         mContext.finish();
                     }else{//错误提示
