@@ -51,6 +51,9 @@ public class DelAccountActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
