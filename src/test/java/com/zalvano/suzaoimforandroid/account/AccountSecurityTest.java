@@ -113,6 +113,21 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void changedMobileIsTheOneTheCodeWentTo() {
+        Accounts.loginNewUser();
+        String newPhone = Accounts.newPhone();
+        ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class).setup().get();
+        type(change, R.id.et_mobile, newPhone);
+        change.findViewById(R.id.btn_mobile_verifycode).performClick();
+        String code = Accounts.smsCode(newPhone, Accounts::passSlide);
+        type(change, R.id.et_mobile, Accounts.newPhone());
+        type(change, R.id.et_mobile_verifycode, code);
+        change.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitUntil("changed", change::isFinishing, 10000);
+        assertEquals(newPhone, Accounts.store().decodeParcelable("SP_USER_DATA", UserInfoBean.class).getCellphone());
+    }
+
+    @Test
     public void changeEmailRefusesATakenAddress() {
         Accounts.loginNewUser();
         ChangeEmailActivity a = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
