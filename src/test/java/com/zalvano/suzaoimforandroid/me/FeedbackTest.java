@@ -76,6 +76,16 @@ public class FeedbackTest {
     }
 
     @Test
+    public void blankFeedbackIsRefused() {
+        Accounts.loginNewUser();
+        FeedBankActivity bank = Robolectric.buildActivity(FeedBankActivity.class).setup().get();
+        EditText content = bank.findViewById(R.id.etFeedContent);
+        content.setText("  \n ");
+        bank.findViewById(R.id.toolbar_more_title).performClick();
+        assertEquals(content.getHint().toString().trim(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void olderFeedbackScreensWriteAndList() {
         Accounts.loginNewUser();
         ActivityController<FeedbackListActivity> c = Robolectric.buildActivity(FeedbackListActivity.class).setup();
