@@ -46,7 +46,7 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
      */
     boolean isbtnMobileCaptchaStop = true;
     /**
-     * The number that the last sent SMS code went to.
+     * The number that the last SMS code was requested for.
      */
     private String captchaMobile;
     /**
@@ -142,6 +142,7 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
             UIUtils.showToast(UIUtils.getString(R.string.hint_input_captcha));
             return;
         }
+        captchaMobile = mobiile.trim();
         // The "change" purpose goes to the same endpoint that ForgetPasswordPresenter calls with
         // "forget".
         ApiRetrofit.getInstance().getMobileCaptcha("change",mobiile,imgCaptcha_a)
@@ -154,7 +155,6 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
                         UIUtils.showToast(apiResp.getErrors().size() > 0 ? apiResp.getErrors().get(0) : "错误的验证码");
                     }else{//发送验证码提示
                         UIUtils.showToast(UIUtils.getString(R.string.mobile_captcha_tips));
-                        captchaMobile = mobiile.trim();
                         setBtnMobileCaptchaStatus();
                     }
                 }, (throwable) -> {
