@@ -11,9 +11,12 @@ import android.content.Intent;
 
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.api.chat.ChatSocket;
+import com.zalvano.suzaoimforandroid.model.eventbus.MessageEvent;
 import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.ChatServer;
 import io.socket.client.IO;
@@ -69,6 +74,32 @@ public class ChatSocketTest {
         JSONObject back = new JSONObject(received.poll(10, TimeUnit.SECONDS));
         assertEquals("hello", back.getString("content"));
         assertEquals("7", back.getString("from"));
+    }
+
+    public static class ConnectErrors {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            if (event.getType() == MessageEvent.MessageEventType.EventDisconnected) count.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void aFailedConnectIsTriedAgain() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("chat.url", "http://127.0.0.1:" + free.getLocalPort());
+        }
+        ConnectErrors errors = new ConnectErrors();
+        EventBus.getDefault().register(errors);
+        try {
+            ChatSocket.getInstall().connect();
+            TestSupport.waitUntil("a second attempt", () -> errors.count.get() >= 2, 15000);
+        } finally {
+            EventBus.getDefault().unregister(errors);
+            ChatSocket.getInstall().onDestroy();
+            System.setProperty("chat.url", server.url());
+        }
     }
 
     @Test
