@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -79,6 +81,17 @@ public class OlderAccountAndStoreScreensTest {
 
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static EmailRegActivity filledEmailRegistration(String email) {
+        EmailRegActivity reg = Robolectric.buildActivity(EmailRegActivity.class).setup().get();
+        type(reg, R.id.et_reg_email, email);
+        type(reg, R.id.et_reg_surname, "李");
+        type(reg, R.id.et_reg_name, "工");
+        type(reg, R.id.et_reg_password, "secret12");
+        type(reg, R.id.et_reg_confirm_password, "secret12");
+        pause();
+        return reg;
     }
 
     private static void type(Activity a, int id, String text) {
@@ -254,13 +267,7 @@ public class OlderAccountAndStoreScreensTest {
 
     @Test
     public void emailRegistrationCreatesTheAccountAndTheAddressCountsAsTaken() {
-        EmailRegActivity reg = Robolectric.buildActivity(EmailRegActivity.class).setup().get();
-        type(reg, R.id.et_reg_email, "new.buyer@example.com");
-        type(reg, R.id.et_reg_surname, "李");
-        type(reg, R.id.et_reg_name, "工");
-        type(reg, R.id.et_reg_password, "secret12");
-        type(reg, R.id.et_reg_confirm_password, "secret12");
-        pause();
+        EmailRegActivity reg = filledEmailRegistration("new.buyer@example.com");
         reg.findViewById(R.id.btn_reg_submit).performClick();
         TestSupport.waitUntil("registered", reg::isFinishing, 10000);
         Intent next = shadowOf(reg).getNextStartedActivity();
@@ -275,6 +282,24 @@ public class OlderAccountAndStoreScreensTest {
         TextView tip = again.findViewById(R.id.tv_reg_email_tips);
         String taken = again.getString(R.string.input_reg_email_tip);
         TestSupport.waitUntil("taken tip", () -> taken.equals(tip.getText().toString()), 10000);
+    }
+
+    @Test
+    public void emailRegistrationThatCannotReachTheServerSaysSoAndStaysOpen() throws Exception {
+        EmailRegActivity reg = filledEmailRegistration("offline.buyer@example.com");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("app.domain", "http://127.0.0.1:" + free.getLocalPort() + "/");
+        }
+        ApiRetrofit.mInstance = null;
+        try {
+            reg.findViewById(R.id.btn_reg_submit).performClick();
+            TestSupport.waitUntil("refusal", () -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        } finally {
+            System.setProperty("app.domain", TestSupport.backendUrl());
+            ApiRetrofit.mInstance = null;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(reg.isFinishing());
     }
 
     @Test
