@@ -139,7 +139,7 @@ public class FeedbackReplyActivity extends BaseActivity{
 
             String strInfo = feedbackData.getReply();
             String newInfo = strInfo.replaceAll("<img", "<img style=\"max-width:100%;height:auto\"");
-            wvReply.loadData(newInfo, "text/html; charset=UTF-8", null);
+            wvReply.loadDataWithBaseURL(null, newInfo, "text/html", "UTF-8", null);
             ll_reply.setVisibility(View.VISIBLE);
 
         }else {
@@ -160,7 +160,7 @@ public class FeedbackReplyActivity extends BaseActivity{
 
         @Override public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < 23 && !title.equals(view.getUrl())) {
                 if (title.contains("404") || title.contains("500") || title.contains("Error")) {
                     view.loadUrl("about:blank");// 避免出现默认的错误界面
                 }
@@ -177,7 +177,7 @@ public class FeedbackReplyActivity extends BaseActivity{
             super.onReceivedHttpError(view, request, errorResponse);
             int code = errorResponse.getStatusCode();
             System.out.println("onReceivedHttpError code = " + code);
-            if (404 == code || 500 == code) {
+            if (request.isForMainFrame() && (404 == code || 500 == code)) {
                 view.loadUrl("about:blank");
             }
         }
@@ -221,14 +221,14 @@ public class FeedbackReplyActivity extends BaseActivity{
         requestHeaders.put("Client-Type", "2");
         requestHeaders.put("View", "app");
         requestHeaders.put("Accept-Encoding", "gzip, deflate");
-        requestHeaders.put("Cache-Contro", "max-age=360");
+        requestHeaders.put("Cache-Control", "max-age=360");
         return requestHeaders;
     }
 
 
     // injection javascript，监听图片点击
     private void addImageClickListner() {
-
+        listimg.clear();
         // 这段js函数的功能就是，遍历所有的img节点，并添加onclick函数，在点击的时候调用本地接口传递url过去
         wvReply.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
