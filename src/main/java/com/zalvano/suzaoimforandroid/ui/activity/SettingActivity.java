@@ -112,9 +112,9 @@ public class SettingActivity extends BaseActivity {
         switch_gx.setChecked(mmkv.decodeBool("SWITCH_GXH",true));
         // A click listener rather than a checked-change listener, so the setChecked call above
         // does not write back. When the click fires, isChecked already holds the new state.
-        switch_gx.setOnClickListener(new OnSingleClickListener() {
+        switch_gx.setOnClickListener(new View.OnClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            public void onClick(View v) {
                 mmkv.encode("SWITCH_GXH",switch_gx.isChecked());
             }
         });
