@@ -13,6 +13,8 @@ public class TestNewsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_news);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_body, NewsFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_body, NewsFragment.newInstance()).commit();
+        }
     }
 }
