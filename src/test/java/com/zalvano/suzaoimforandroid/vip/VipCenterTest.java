@@ -12,6 +12,9 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.ApiCorePagesResponse;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.UserVipOrderData;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.data.VipCenterGoodsList;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.vip.EnterpriseVipFragment;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.vip.MemberVipFragment;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.vip.VipCenterActivity;
 
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,5 +86,19 @@ public class VipCenterTest {
         VipCenterActivity activity = openCentre();
         activity.findViewById(R.id.toolbar_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void packagesWithoutComparisonTableStillShow() {
+        VipSession.loginNewUser();
+        VipCenterActivity activity = openCentre();
+        VipCenterGoodsList data = VipSession.repository().getVipCenterGoodsList().blockingFirst().getData();
+        data.setVipGoodsAuth(new ArrayList<>());
+        data.setTradeGoodsAuth(new ArrayList<>());
+        MemberVipFragment member = MemberVipFragment.newInstance(data);
+        EnterpriseVipFragment enterprise = EnterpriseVipFragment.newInstance(data);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, member).add(android.R.id.content, enterprise).commitNow();
+        assertTrue(member.isResumed() && enterprise.isResumed());
     }
 }
