@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,5 +101,16 @@ public class VipCenterTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, member).add(android.R.id.content, enterprise).commitNow();
         assertTrue(member.isResumed() && enterprise.isResumed());
+    }
+
+    @Test
+    public void centreWithoutNetworkStopsLoading() {
+        TestSupport.backend().stop();
+        try {
+            Robolectric.buildActivity(VipCenterActivity.class).setup();
+            VipSession.waitAdvancing("loading hidden", () -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        } finally {
+            TestSupport.startBackend();
+        }
     }
 }
