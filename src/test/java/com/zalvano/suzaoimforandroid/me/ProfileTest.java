@@ -39,6 +39,7 @@ import com.zalvano.suzaoimforandroid.mvp.ui.me.MeFragment;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.MyProfileActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.ShowBigImage2Activity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.me.enterprise.SaleLeaderListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -170,6 +171,15 @@ public class ProfileTest {
         AppRepository repo = Accounts.repository();
         TestSupport.waitUntil("saved", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(repo.getMyMember().blockingFirst().getMember().getCompany_logo().isEmpty());
+    }
+
+    @Test
+    public void saleLeaderEntryOpensForAUserWithoutEnterpriseInfo() {
+        Accounts.loginNewUser();
+        Accounts.store().removeValueForKey("PolymerIzatioinInfo");
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        me.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_salelader).performClick();
+        assertEquals(SaleLeaderListActivity.class.getName(), started(me).getComponent().getClassName());
     }
 
     @Test
