@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,6 +47,15 @@ public class SettingsTest {
     @BeforeClass
     public static void backend() {
         TestSupport.startBackend();
+    }
+
+    @Test
+    public void switchTappedTwiceQuicklyIsSavedAsShown() {
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Switch gx = a.findViewById(R.id.switch_gx);
+        gx.performClick();
+        gx.performClick();
+        assertEquals(gx.isChecked(), Accounts.store().decodeBool("SWITCH_GXH", true));
     }
 
     @Test
