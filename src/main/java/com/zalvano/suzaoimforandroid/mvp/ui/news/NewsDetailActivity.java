@@ -782,7 +782,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
         map.put("Client-Type", "4");
         //gzip = 压缩
         map.put("Accept-Encoding", "gzip, deflate");
-        map.put("Cache-Contro", "max-age=360");
+        map.put("Cache-Control", "max-age=360");
 
         return map;
     }
