@@ -507,7 +507,7 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
 
     @Override
     public void showMessage(String s) {
-        showBaseLoading(s);
+        ArtUtils.makeText(mContext, s);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
