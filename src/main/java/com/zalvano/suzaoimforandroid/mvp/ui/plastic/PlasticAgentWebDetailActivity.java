@@ -308,6 +308,20 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
     }
 
     /**
+     * Publishes the related list. One ad slot per five related items, for example 12 items give 2
+     * and 4 items give 0. With 0, the list is published without an ad request.
+     */
+    private void publishRelated() {
+        adCount = Math.abs(dataList.size() / adStepIndex);
+        if (adCount > 0) {
+            adPlastic2DataList.clear();
+            getHighlightV2();
+        } else {
+            insertTjAd();
+        }
+    }
+
+    /**
      * Splices the fetched ads into the related list and publishes it. It also shows the related
      * section, so it runs after both a successful and a failed ad request. With no related items
      * or no ads it only publishes dataList as it is.
@@ -770,13 +784,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                     }
                     // 页面已先加载结束时，在此发布相关推荐
                     if (!isFirst && dataList.size() > 0) {
-                        adCount = Math.abs(dataList.size() / adStepIndex);
-                        if (adCount > 0) {
-                            adPlastic2DataList.clear();
-                            getHighlightV2();
-                        } else {
-                            insertTjAd();
-                        }
+                        publishRelated();
                     }
 
                     // The detail request is made only after the related list is processed.
@@ -1004,16 +1012,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                         if (isFirst) {  // 加载结束
                             isFirst = false;
                             if (dataList.size() > 0) {
-                                // One ad slot per five related items, for example 12 items give 2
-                                // and 4 items give 0. With 0, the list is published without an ad
-                                // request.
-                                adCount = Math.abs(dataList.size() / adStepIndex);
-                                if (adCount > 0) {
-                                    adPlastic2DataList.clear();
-                                    getHighlightV2();
-                                } else {
-                                    insertTjAd();
-                                }
+                                publishRelated();
                             }
                         }
                     }
