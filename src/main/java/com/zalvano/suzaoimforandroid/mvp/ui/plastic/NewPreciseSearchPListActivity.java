@@ -884,7 +884,6 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                                             v.append(val0 + "|" + val2);
                                             tempConditionlist.clear();
                                             if (conditionMix.getCondition() != null) {
-                                                tempConditionlist.clear();
                                                 tempConditionlist.addAll(conditionMix.getCondition());
                                                 Collections.sort(tempConditionlist);
                                             }
@@ -928,7 +927,6 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                                         String cond = "";
                                         tempConditionlist.clear();
                                         if (conditionMix.getCondition() != null) {
-                                            tempConditionlist.clear();
                                             tempConditionlist.addAll(conditionMix.getCondition());
                                             Collections.sort(tempConditionlist);
                                         }
@@ -1015,7 +1013,6 @@ public class NewPreciseSearchPListActivity extends BaseActivity<MainPresenter> i
                                         v.append(val0 + "|" + val2);
                                         tempConditionlist.clear();
                                         if (conditionMix.getCondition() != null) {
-                                            tempConditionlist.clear();
                                             tempConditionlist.addAll(conditionMix.getCondition());
                                             Collections.sort(tempConditionlist);
                                         }
