@@ -369,17 +369,7 @@ public  class MarketListFragment extends BaseFragment<MainPresenter> implements 
             @Override
             protected void onSingleClick(View v) {
                 //搜索删除
-                mKey="";
-                tvSearchKey.setText("");
-                filterTabView.setFilterData(null);
-                filterTabView.resetData();
-                mMid = 0;
-                mCid = 0;
-                mCurrency = 0;
-
-                cur_position=0;
-                cur_page_size=0;
-                getList(true);
+                setData("");
             }
         });
 
