@@ -251,9 +251,9 @@ public class MarketCuActivity extends BaseActivity<MainPresenter> implements Def
         etUnitPrice.setText("" + marketCuData.getUnit_price());
       }
       // A null value is shown as a blank field.
-      etOrigin.setText(marketCuData.getOrigin() == null ? "" : "" + marketCuData.getOrigin());
-      etLocation.setText(marketCuData.getLocation() == null ? "" : "" + marketCuData.getLocation());
-      etNote.setText(marketCuData.getNote() == null ? "" : "" + marketCuData.getNote());
+      etOrigin.setText(marketCuData.getOrigin() == null ? "" : marketCuData.getOrigin());
+      etLocation.setText(marketCuData.getLocation() == null ? "" : marketCuData.getLocation());
+      etNote.setText(marketCuData.getNote() == null ? "" : marketCuData.getNote());
     } else if (message.what == 403) {
       // message.obj carries the submitted status as an Integer.
       int status = (int) message.obj;
