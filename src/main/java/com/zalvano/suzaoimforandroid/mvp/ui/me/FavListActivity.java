@@ -109,7 +109,6 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
      */
     boolean isSelectorStata = false;
     private int pageNum = 0;
-    List<ApiPlasticData> marketPlasticList=new ArrayList<>();
     Disposable disposableForShareId;
     /**
      * A null location updates the badge count without the fly-in animation. With an empty compare
