@@ -42,7 +42,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -688,16 +687,9 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
         }
         int finalDelayedTime = delayedTime;
         // New searches wait 500 ms before the request, so fast typing only queries the last text.
-        // Load-more requests run at once.
-        mGradeNoDisposable.add(Observable.timer(finalDelayedTime, TimeUnit.MILLISECONDS).doOnSubscribe(new Consumer<Disposable>() {
-            @Override
-            public void accept(Disposable disposable) throws Exception {
-                // The timer's disposable is added here so that mGradeNoDisposable.clear() cancels
-                // a pending timer or an in-flight request. Only the latest call's result reaches
-                // the popup.
-                mGradeNoDisposable.add(disposable);
-            }
-        }).flatMap(new Function<Long, ObservableSource<ApiPageResp<ApiPlasticData>>>() {
+        // Load-more requests run at once. The whole chain is added to mGradeNoDisposable, so its
+        // clear() cancels a pending timer or an in-flight request.
+        mGradeNoDisposable.add(Observable.timer(finalDelayedTime, TimeUnit.MILLISECONDS).flatMap(new Function<Long, ObservableSource<ApiPageResp<ApiPlasticData>>>() {
             @Override
             public ObservableSource<ApiPageResp<ApiPlasticData>> apply(Long aLong) throws Exception {
                 // cid and mid come from the species and maker pickers and narrow the grade search.

@@ -1434,7 +1434,6 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
         // Each call first clears any pending search, then waits 500 ms for a new keyword or 0 ms
         // for load-more. Typing "a" then "ab" quickly sends only the request for "ab".
         mGradeNoDisposable.add(Observable.timer(times, TimeUnit.MILLISECONDS)
-                .doOnSubscribe(mGradeNoDisposable::add)
                 .flatMap(new Function<Long, ObservableSource<ApiPageResp<ApiPlasticData>>>() {
                     @Override
                     public ObservableSource<ApiPageResp<ApiPlasticData>> apply(Long aLong) throws Exception {
