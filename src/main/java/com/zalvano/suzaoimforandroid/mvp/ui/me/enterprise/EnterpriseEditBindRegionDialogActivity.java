@@ -148,8 +148,8 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
                 String result = input.replaceAll("[^\\d.]", "");
 
                 // 防止用户输入以小数点开头
-                if (result.startsWith(".") || (result.startsWith("0") && result.length() > 1 && result.charAt(1) == '.')) {
-                    result = "0" + result.substring(result.startsWith(".") ? 0 : 1);
+                if (result.startsWith(".")) {
+                    result = "0" + result;
                 }
 
                 // 只保留第一个小数点
@@ -188,8 +188,8 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
                 String result = input.replaceAll("[^\\d.]", "");
 
                 // 防止用户输入以小数点开头
-                if (result.startsWith(".") || (result.startsWith("0") && result.length() > 1 && result.charAt(1) == '.')) {
-                    result = "0" + result.substring(result.startsWith(".") ? 0 : 1);
+                if (result.startsWith(".")) {
+                    result = "0" + result;
                 }
 
                 // 只保留第一个小数点

@@ -837,9 +837,9 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
                 String input = s.toString();
                 // 1. 过滤掉除数字和小数点之外的字符
                 String filtered = input.replaceAll("[^\\d.]", "");
-                // 2. 开头为小数点时替换为0
-                if (filtered.startsWith(".") || (filtered.startsWith("0") && filtered.length() > 1 && filtered.charAt(1) == '.')) {
-                    filtered = "0" + filtered.substring(filtered.startsWith(".") ? 0 : 1);
+                // 2. 开头为小数点时在前面补0
+                if (filtered.startsWith(".")) {
+                    filtered = "0" + filtered;
                 }
                 // 3. 只保留一个小数点
                 int firstDotIndex = filtered.indexOf('.');
@@ -872,9 +872,9 @@ public class EnterprisePayOrderFragment extends BaseFragment<EnterprisePresenter
                 String input = s.toString();
                 // 1. 过滤掉除数字和小数点之外的字符
                 String filtered = input.replaceAll("[^\\d.]", "");
-                // 2. 开头为小数点时替换为0
-                if (filtered.startsWith(".") || (filtered.startsWith("0") && filtered.length() > 1 && filtered.charAt(1) == '.')) {
-                    filtered = "0" + filtered.substring(filtered.startsWith(".") ? 0 : 1);
+                // 2. 开头为小数点时在前面补0
+                if (filtered.startsWith(".")) {
+                    filtered = "0" + filtered;
                 }
                 // 3. 只保留一个小数点
                 int firstDotIndex = filtered.indexOf('.');
