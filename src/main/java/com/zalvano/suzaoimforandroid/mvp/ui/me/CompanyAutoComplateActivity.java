@@ -144,14 +144,12 @@ public class CompanyAutoComplateActivity extends BaseActivity<MainPresenter> imp
                 }
 
 
+                mSearchHandler.removeCallbacksAndMessages(null);
+                if (autoTextDisposable != null && !autoTextDisposable.isDisposed()) {
+                    autoTextDisposable.dispose();
+                }
                 if (etCompany.getText().toString().length() > 1) {
-                    if (autoTextDisposable != null && !autoTextDisposable.isDisposed()) {
-                        autoTextDisposable.dispose();
-                    }
-
-                    Handler handler = mSearchHandler;
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new Runnable() {
+                    mSearchHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             autoTextDisposable =
@@ -181,10 +179,6 @@ public class CompanyAutoComplateActivity extends BaseActivity<MainPresenter> imp
                         etCompany.setLayoutParams(mar);
                     }
 
-                    mSearchHandler.removeCallbacksAndMessages(null);
-                    if (autoTextDisposable != null && !autoTextDisposable.isDisposed()) {
-                        autoTextDisposable.dispose();
-                    }
                     dataList.clear();
                     adapter.setmSearchKey("");
                     adapter.notifyDataSetChanged();
