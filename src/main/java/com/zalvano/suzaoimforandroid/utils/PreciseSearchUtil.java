@@ -2,6 +2,7 @@ package com.zalvano.suzaoimforandroid.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,6 +106,16 @@ public class PreciseSearchUtil {
             for (ConditionMeasureMix conditionMeasureMix : conditionMeasureMixList) {
                 conditionMeasureMix.setCondition(getValidConditionList(conditionMeasureMix.getCondition()));
             }
+        }
+    }
+
+    /**
+     * Removes the TextWatcher a bind stored in the field's tag under key, if there is one.
+     */
+    public static void removeTaggedWatcher(EditText field, int key) {
+        Object old = field.getTag(key);
+        if (old instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) old);
         }
     }
 

@@ -69,14 +69,8 @@ public class ConditionMeasureMixAdapter extends BaseQuickAdapter<ConditionMeasur
         helper.setText(R.id.tv_head_unit, cmmitem.getMeasure_name());
         EditText etMeltDataRange1 = helper.getView(R.id.et_melt_datarange1);
         EditText etMeltDataRange2 = helper.getView(R.id.et_melt_datarange2);
-        Object oldWatcher1 = etMeltDataRange1.getTag(R.id.et_melt_datarange1);
-        if (oldWatcher1 instanceof TextWatcher) {
-            etMeltDataRange1.removeTextChangedListener((TextWatcher) oldWatcher1);
-        }
-        Object oldWatcher2 = etMeltDataRange2.getTag(R.id.et_melt_datarange2);
-        if (oldWatcher2 instanceof TextWatcher) {
-            etMeltDataRange2.removeTextChangedListener((TextWatcher) oldWatcher2);
-        }
+        PreciseSearchUtil.removeTaggedWatcher(etMeltDataRange1, R.id.et_melt_datarange1);
+        PreciseSearchUtil.removeTaggedWatcher(etMeltDataRange2, R.id.et_melt_datarange2);
 
         // Raw input type only requests a numeric keyboard. No key listener or filter is set here,
         // so data0 and data2 hold whatever text the field contains.

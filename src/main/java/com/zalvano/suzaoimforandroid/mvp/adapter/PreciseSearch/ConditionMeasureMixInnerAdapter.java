@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.Condition;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -68,8 +69,8 @@ public class ConditionMeasureMixInnerAdapter extends BaseMultiItemQuickAdapter<C
             editText1.setHint(mixInputData.getHint1());
             editText2.setHint(mixInputData.getHint2());
 
-            removeOldWatcher(editText1, R.id.et_mix_datarange1);
-            removeOldWatcher(editText2, R.id.et_mix_datarange2);
+            PreciseSearchUtil.removeTaggedWatcher(editText1, R.id.et_mix_datarange1);
+            PreciseSearchUtil.removeTaggedWatcher(editText2, R.id.et_mix_datarange2);
             editText1.setText(mixInputData.getData0());
             editText2.setText(mixInputData.getData2());
 
@@ -118,12 +119,5 @@ public class ConditionMeasureMixInnerAdapter extends BaseMultiItemQuickAdapter<C
             editText2.setTag(R.id.et_mix_datarange2, watcher2);
         }
 
-    }
-
-    private static void removeOldWatcher(EditText editText, int key) {
-        Object old = editText.getTag(key);
-        if (old instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) old);
-        }
     }
 }

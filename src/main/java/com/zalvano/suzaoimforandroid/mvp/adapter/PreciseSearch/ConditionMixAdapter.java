@@ -72,14 +72,8 @@ public class ConditionMixAdapter extends BaseQuickAdapter<ConditionMix, BaseView
         etMeltDataRange1.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         etMeltDataRange2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
-        Object oldWatcher1 = etMeltDataRange1.getTag(R.id.et_melt_datarange1);
-        if (oldWatcher1 instanceof TextWatcher) {
-            etMeltDataRange1.removeTextChangedListener((TextWatcher) oldWatcher1);
-        }
-        Object oldWatcher2 = etMeltDataRange2.getTag(R.id.et_melt_datarange2);
-        if (oldWatcher2 instanceof TextWatcher) {
-            etMeltDataRange2.removeTextChangedListener((TextWatcher) oldWatcher2);
-        }
+        PreciseSearchUtil.removeTaggedWatcher(etMeltDataRange1, R.id.et_melt_datarange1);
+        PreciseSearchUtil.removeTaggedWatcher(etMeltDataRange2, R.id.et_melt_datarange2);
 
         // Both ends of the range use the measure text as their hint.
         etMeltDataRange1.setHint(mixitem.getMeasure());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.Condition;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -66,8 +67,8 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
             editText1.setHint(mixInputData.getHint1());
             editText2.setHint(mixInputData.getHint2());
 
-            removeOldWatcher(editText1);
-            removeOldWatcher(editText2);
+            PreciseSearchUtil.removeTaggedWatcher(editText1, R.id.et_mix_datarange1);
+            PreciseSearchUtil.removeTaggedWatcher(editText2, R.id.et_mix_datarange2);
             editText1.setText(mixInputData.getData0());
             editText2.setText(mixInputData.getData2());
 
@@ -94,7 +95,7 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
                 }
             };
             editText1.addTextChangedListener(watcher1);
-            editText1.setTag(watcher1);
+            editText1.setTag(R.id.et_mix_datarange1, watcher1);
             final TextWatcher watcher2 = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,16 +114,9 @@ public class ConditionMixOtherDataAdapter extends BaseMultiItemQuickAdapter<Cond
                 }
             };
             editText2.addTextChangedListener(watcher2);
-            editText2.setTag(watcher2);
+            editText2.setTag(R.id.et_mix_datarange2, watcher2);
 
         }
 
-    }
-
-    private void removeOldWatcher(EditText editText) {
-        Object old = editText.getTag();
-        if (old instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) old);
-        }
     }
 }

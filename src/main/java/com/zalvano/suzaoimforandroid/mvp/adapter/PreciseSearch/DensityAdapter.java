@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.Other_DensityData;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -51,8 +52,8 @@ public class DensityAdapter extends BaseQuickAdapter<Other_DensityData, BaseView
         // Although the ids say tv, these views are EditTexts.
         final EditText etBizhong1 = helper.getView(R.id.tv_bizhong_t1);
         final EditText etBizhong2 = helper.getView(R.id.tv_bizhong_t2);
-        removeTaggedWatcher(etBizhong1);
-        removeTaggedWatcher(etBizhong2);
+        PreciseSearchUtil.removeTaggedWatcher(etBizhong1, R.id.tv_bizhong_t1);
+        PreciseSearchUtil.removeTaggedWatcher(etBizhong2, R.id.tv_bizhong_t1);
         // Requests a numeric keyboard only. The stored text is not checked for being a number.
         etBizhong1.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         etBizhong1.setHint(item.getMeasure());
@@ -104,12 +105,5 @@ public class DensityAdapter extends BaseQuickAdapter<Other_DensityData, BaseView
     private static void addTaggedWatcher(EditText et, TextWatcher watcher) {
         et.setTag(R.id.tv_bizhong_t1, watcher);
         et.addTextChangedListener(watcher);
-    }
-
-    private static void removeTaggedWatcher(EditText et) {
-        Object old = et.getTag(R.id.tv_bizhong_t1);
-        if (old instanceof TextWatcher) {
-            et.removeTextChangedListener((TextWatcher) old);
-        }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.FrData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -99,10 +100,7 @@ public class FrAdapter extends BaseQuickAdapter<FrData, BaseViewHolder> {
 
         // The stored value is loaded before this bind's watcher is added, so loading it does not
         // pass through that watcher.
-        Object oldWatcher0 = thick0.getTag(R.id.et_ul94_thick1);
-        if (oldWatcher0 instanceof TextWatcher) {
-            thick0.removeTextChangedListener((TextWatcher) oldWatcher0);
-        }
+        PreciseSearchUtil.removeTaggedWatcher(thick0, R.id.et_ul94_thick1);
         thick0.setText(fritem.getThick0());
         TextWatcher watcher0 = new TextWatcher() {
             @Override
@@ -124,10 +122,7 @@ public class FrAdapter extends BaseQuickAdapter<FrData, BaseViewHolder> {
         thick0.addTextChangedListener(watcher0);
         thick0.setTag(R.id.et_ul94_thick1, watcher0);
 
-        Object oldWatcher2 = thick2.getTag(R.id.et_ul94_thick2);
-        if (oldWatcher2 instanceof TextWatcher) {
-            thick2.removeTextChangedListener((TextWatcher) oldWatcher2);
-        }
+        PreciseSearchUtil.removeTaggedWatcher(thick2, R.id.et_ul94_thick2);
         thick2.setText(fritem.getThick2());
 
         TextWatcher watcher2 = new TextWatcher() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.MeasureIsCondition;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -52,12 +53,8 @@ public class MeasureIsConditionAdapter extends BaseQuickAdapter<MeasureIsConditi
         et_melt_datarange1.setHint(micitem.getHint1());//数据
         // Hints and stored values come from the item and are filled before the text watchers
         // further down are attached.
-        if (et_melt_datarange1.getTag(R.id.et_melt_datarange1) instanceof TextWatcher) {
-            et_melt_datarange1.removeTextChangedListener((TextWatcher) et_melt_datarange1.getTag(R.id.et_melt_datarange1));
-        }
-        if (et_melt_datarange2.getTag(R.id.et_melt_datarange2) instanceof TextWatcher) {
-            et_melt_datarange2.removeTextChangedListener((TextWatcher) et_melt_datarange2.getTag(R.id.et_melt_datarange2));
-        }
+        PreciseSearchUtil.removeTaggedWatcher(et_melt_datarange1, R.id.et_melt_datarange1);
+        PreciseSearchUtil.removeTaggedWatcher(et_melt_datarange2, R.id.et_melt_datarange2);
         et_melt_datarange1.setText(micitem.getData0());//数据
         et_melt_datarange2.setHint(micitem.getHint2());//数据
         et_melt_datarange2.setText(micitem.getData2());//数据

@@ -62,14 +62,14 @@ public class OtherDataAdapter extends BaseQuickAdapter<Other_Data, BaseViewHolde
         helper.setText(R.id.tv_head,item.getData_name());
 
         final EditText data0 = helper.getView(R.id.et_melt_datarange1);
-        removeWatcher(data0);
+        PreciseSearchUtil.removeTaggedWatcher(data0, R.id.et_melt_datarange1);
         data0.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         data0.setHint(item.getMeasure());//单位
         data0.setText(item.getData0());//数据
 
 
         final EditText data2 = helper.getView(R.id.et_melt_datarange2);
-        removeWatcher(data2);
+        PreciseSearchUtil.removeTaggedWatcher(data2, R.id.et_melt_datarange1);
         data2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         data2.setHint(item.getMeasure());//单位
         data2.setText(item.getData2());//数据
@@ -158,13 +158,6 @@ public class OtherDataAdapter extends BaseQuickAdapter<Other_Data, BaseViewHolde
 
             }
         });
-    }
-
-    private void removeWatcher(EditText editText) {
-        Object old = editText.getTag(R.id.et_melt_datarange1);
-        if (old instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) old);
-        }
     }
 
     private void addWatcher(EditText editText, TextWatcher watcher) {

@@ -20,6 +20,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.StUseData;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.widget.MaxHeightRecyclerView;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -101,10 +102,7 @@ public class STUseAdapter extends BaseQuickAdapter<RowListData, BaseViewHolder> 
         rv_list_stuse_ac.setAdapter(stUseACAdapter);
 
         //搜索参数
-        Object oldWatcher = et_stuse_ac.getTag(R.id.et_stuse_ac);
-        if (oldWatcher instanceof TextWatcher) {
-            et_stuse_ac.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
+        PreciseSearchUtil.removeTaggedWatcher(et_stuse_ac, R.id.et_stuse_ac);
         TextWatcher stUseWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

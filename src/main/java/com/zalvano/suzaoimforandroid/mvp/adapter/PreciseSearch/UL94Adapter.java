@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.UL94Data;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -39,12 +40,6 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 		return ul94Deleteshow.get();
 	}
 	public void setUl94Deleteshow(boolean value) { ul94Deleteshow.set(value); }
-
-	private static void detachWatcher(EditText field) {
-		Object old = field.getTag(field.getId());
-		if (old instanceof TextWatcher)
-			field.removeTextChangedListener((TextWatcher) old);
-	}
 
 	private static void attachWatcher(EditText field, TextWatcher watcher) {
 		field.setTag(field.getId(), watcher);
@@ -146,7 +141,7 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 
 			// The text is set before this item's watcher is added, so filling the field does not
 			// call this item's setter.
-			detachWatcher(thick0);
+			PreciseSearchUtil.removeTaggedWatcher(thick0, thick0.getId());
 			thick0.setText(item.getThick0());
 			attachWatcher(thick0, new TextWatcher() {
 				@Override
@@ -166,7 +161,7 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 
 				}
 			});
-			detachWatcher(thick2);
+			PreciseSearchUtil.removeTaggedWatcher(thick2, thick2.getId());
 			thick2.setText(item.getThick2());
 			attachWatcher(thick2, new TextWatcher() {
 				@Override
@@ -196,8 +191,8 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 			elec2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			// As with the thickness pair, both fields are filled before their watchers are
 			// attached.
-			detachWatcher(elec0);
-			detachWatcher(elec2);
+			PreciseSearchUtil.removeTaggedWatcher(elec0, elec0.getId());
+			PreciseSearchUtil.removeTaggedWatcher(elec2, elec2.getId());
 			elec0.setText(item.getRTI_Elec0());
 			elec2.setText(item.getRTI_Elec2());
 			attachWatcher(elec0, new TextWatcher() {
@@ -244,8 +239,8 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 			imp2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			// Both fields are filled before their watchers are attached, so binding does not write
 			// back into the item.
-			detachWatcher(imp0);
-			detachWatcher(imp2);
+			PreciseSearchUtil.removeTaggedWatcher(imp0, imp0.getId());
+			PreciseSearchUtil.removeTaggedWatcher(imp2, imp2.getId());
 			imp0.setText(item.getRTI_Imp0());
 			imp2.setText(item.getRTI_Imp2());
 			attachWatcher(imp0, new TextWatcher() {
@@ -288,8 +283,8 @@ public class UL94Adapter extends BaseQuickAdapter<UL94Data, BaseViewHolder> {
 			final EditText str2 = helper.getView(R.id.et_ul94_str2);
 			str0.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			str2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-			detachWatcher(str0);
-			detachWatcher(str2);
+			PreciseSearchUtil.removeTaggedWatcher(str0, str0.getId());
+			PreciseSearchUtil.removeTaggedWatcher(str2, str2.getId());
 			str0.setText(item.getRTI_Str0());
 			str2.setText(item.getRTI_Str2());
 			attachWatcher(str0, new TextWatcher() {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.ULgwfiData;
+import com.zalvano.suzaoimforandroid.utils.PreciseSearchUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -60,10 +61,10 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
         range1.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         range2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
-        detachWatcher(thick1);
-        detachWatcher(thick2);
-        detachWatcher(range1);
-        detachWatcher(range2);
+        PreciseSearchUtil.removeTaggedWatcher(thick1, R.id.et_ulgwfi_thick1);
+        PreciseSearchUtil.removeTaggedWatcher(thick2, R.id.et_ulgwfi_thick1);
+        PreciseSearchUtil.removeTaggedWatcher(range1, R.id.et_ulgwfi_thick1);
+        PreciseSearchUtil.removeTaggedWatcher(range2, R.id.et_ulgwfi_thick1);
         // All four fields are filled before any watcher is attached, so this binding does not
         // write the shown values back into the item.
         thick1.setText(item.getThick0());
@@ -134,13 +135,6 @@ public class ULGwfiAdapter extends BaseQuickAdapter<ULgwfiData, BaseViewHolder> 
             }
         });
 
-    }
-
-    private static void detachWatcher(EditText field) {
-        Object old = field.getTag(R.id.et_ulgwfi_thick1);
-        if (old instanceof TextWatcher) {
-            field.removeTextChangedListener((TextWatcher) old);
-        }
     }
 
     private static void attachWatcher(EditText field, TextWatcher watcher) {
