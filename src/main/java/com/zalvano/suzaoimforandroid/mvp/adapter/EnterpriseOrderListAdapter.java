@@ -187,13 +187,7 @@ public class EnterpriseOrderListAdapter extends BaseQuickAdapter<EnterpriseOrder
         TextView tv_order_price_tip = (TextView) holder.getView(R.id.tv_order_price_tip);
         TextView tv_order_price = (TextView) holder.getView(R.id.tv_order_price);
         // Match the collapsed details block: arrow at 90 and the layout weight on the price.
-        ivOrderMoreInfo.setRotation(90);
-        LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tv_order_price_tip.getLayoutParams();
-        tipParams.weight = 0;
-        tv_order_price_tip.setLayoutParams(tipParams);
-        LinearLayout.LayoutParams priceParams = (LinearLayout.LayoutParams) tv_order_price.getLayoutParams();
-        priceParams.weight = 1;
-        tv_order_price.setLayoutParams(priceParams);
+        setCollapsedLook(ivOrderMoreInfo, tv_order_price_tip, tv_order_price);
         // A new listener is set on every bind. It captures this holder, so it toggles this row's
         // current views.
         holder.getView(R.id.ll_order_more_info).setOnClickListener(new OnSingleClickListener() {
@@ -212,14 +206,7 @@ public class EnterpriseOrderListAdapter extends BaseQuickAdapter<EnterpriseOrder
                     tv_order_price.setLayoutParams(layoutParam2);
                 } else {
                     holder.setGone(R.id.ll_order_info, true);
-                    ivOrderMoreInfo.setRotation(90);
-
-                    LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) tv_order_price_tip.getLayoutParams();
-                    layoutParam.weight = 0;
-                    tv_order_price_tip.setLayoutParams(layoutParam);
-                    LinearLayout.LayoutParams layoutParam2 = (LinearLayout.LayoutParams) tv_order_price.getLayoutParams();
-                    layoutParam2.weight = 1;
-                    tv_order_price.setLayoutParams(layoutParam2);
+                    setCollapsedLook(ivOrderMoreInfo, tv_order_price_tip, tv_order_price);
                 }
             }
         });
@@ -231,5 +218,15 @@ public class EnterpriseOrderListAdapter extends BaseQuickAdapter<EnterpriseOrder
         }
 
 
+    }
+
+    private static void setCollapsedLook(ImageView ivOrderMoreInfo, TextView tv_order_price_tip, TextView tv_order_price) {
+        ivOrderMoreInfo.setRotation(90);
+        LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tv_order_price_tip.getLayoutParams();
+        tipParams.weight = 0;
+        tv_order_price_tip.setLayoutParams(tipParams);
+        LinearLayout.LayoutParams priceParams = (LinearLayout.LayoutParams) tv_order_price.getLayoutParams();
+        priceParams.weight = 1;
+        tv_order_price.setLayoutParams(priceParams);
     }
 }
