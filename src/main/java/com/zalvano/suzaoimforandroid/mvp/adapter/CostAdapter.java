@@ -100,25 +100,7 @@ public class CostAdapter extends BaseQuickAdapter<SgData, BaseViewHolder> {
                     if (!TextUtils.isEmpty(item.getPrice()) && item.getPrice().equals(etPrice.getText().toString().trim())) {
                         return;
                     }
-                    // A blank field is sent as "0".
-                    String price = TextUtils.isEmpty(etPrice.getText().toString().trim()) ? "0" : etPrice.getText().toString().trim();
-                    appRepository.setSgPrice((int) item.getId(), price)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response -> {
-                                // On failure the server error is shown and the field is cleared
-                                // if it still shows this item. On success the sent price is stored
-                                // and UPDATE_SG_PRICE is posted with the item.
-                                if (response.getStatus() != 1) {//同步信息错误
-                                    Toast.makeText(mContext, response.getErrors(), Toast.LENGTH_SHORT).show();
-                                    if (etPrice.getTag(R.id.et_price) == item) {
-                                        etPrice.setText("");
-                                    }
-                                } else {
-                                    item.setPrice(price);
-                                    EventBus.getDefault().post(new MessageEvent<SgData>("UPDATE_SG_PRICE", item));
-                                }
-                            }, throwable -> Toast.makeText(mContext, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show());
+                    savePrice(item, etPrice);
                 }
             }
         });
@@ -135,28 +117,35 @@ public class CostAdapter extends BaseQuickAdapter<SgData, BaseViewHolder> {
                     if (!TextUtils.isEmpty(item.getPrice()) && item.getPrice().equals(etPrice.getText().toString().trim())) {
                         return false;
                     }
-                    String price = TextUtils.isEmpty(etPrice.getText().toString().trim()) ? "0" : etPrice.getText().toString().trim();
-                    appRepository.setSgPrice((int) item.getId(), price)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response -> {
-                                if (response.getStatus() != 1) {//同步信息错误
-                                    Toast.makeText(mContext, response.getErrors(), Toast.LENGTH_SHORT).show();
-                                    if (etPrice.getTag(R.id.et_price) == item) {
-                                        etPrice.setText("");
-                                    }
-                                } else {
-                                    item.setPrice(price);
-                                    EventBus.getDefault().post(new MessageEvent<SgData>("UPDATE_SG_PRICE", item));
-                                }
-                            }, throwable -> Toast.makeText(mContext, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show());
-
+                    savePrice(item, etPrice);
                     return true;
                 }
                 return false;
             }
         });
 
+    }
+
+    private void savePrice(SgData item, EditText etPrice) {
+        // A blank field is sent as "0".
+        String price = TextUtils.isEmpty(etPrice.getText().toString().trim()) ? "0" : etPrice.getText().toString().trim();
+        appRepository.setSgPrice((int) item.getId(), price)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    // On failure the server error is shown and the field is cleared if it still
+                    // shows this item. On success the sent price is stored and UPDATE_SG_PRICE is
+                    // posted with the item.
+                    if (response.getStatus() != 1) {//同步信息错误
+                        Toast.makeText(mContext, response.getErrors(), Toast.LENGTH_SHORT).show();
+                        if (etPrice.getTag(R.id.et_price) == item) {
+                            etPrice.setText("");
+                        }
+                    } else {
+                        item.setPrice(price);
+                        EventBus.getDefault().post(new MessageEvent<SgData>("UPDATE_SG_PRICE", item));
+                    }
+                }, throwable -> Toast.makeText(mContext, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show());
     }
 
 }
