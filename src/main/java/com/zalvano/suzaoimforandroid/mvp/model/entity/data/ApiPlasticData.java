@@ -169,7 +169,6 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
                 this.ad_cover = ad_cover;
             }
         }
-        if (!TextUtils.isEmpty(this.video)) this.ad_cover = ad_cover;
         this.ad_uuid = ad_uuid;
     }
 
@@ -257,6 +256,7 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
     public ApiPlasticData(String ad_uuid, String ad_cover, String video, String ad_title) {
         if (!TextUtils.isEmpty(video)) {
             this.viewType = "ad_video";
+            this.ad_cover = ad_cover;
         } else {
 
             int index = ad_cover.indexOf(";");
@@ -277,7 +277,6 @@ public class ApiPlasticData implements Serializable, MultiItemEntity {
                 this.ad_cover = ad_cover;
             }
         }
-        if (!TextUtils.isEmpty(video)) this.ad_cover = ad_cover;
         this.video = video;
         this.ad_uuid = ad_uuid;
         this.ad_title = ad_title;
