@@ -950,11 +950,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                                             }, 800);
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            hideBaseLoading();
                                             showBaseToastMessage("无法下载二维码");
                                         }
                                     } else {
-                                        hideBaseLoading();
                                         showBaseToastMessage("无法下载二维码");
                                     }
 
@@ -1045,11 +1043,8 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             showBaseToastMessage("无法下载二维码");
-                                        } finally {
-                                            hideBaseLoading();
                                         }
                                     } else {
-                                        hideBaseLoading();
                                         showBaseToastMessage("无法下载二维码");
                                     }
 
