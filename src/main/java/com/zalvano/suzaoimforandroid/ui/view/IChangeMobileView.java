@@ -8,8 +8,6 @@ import android.widget.ImageView;
  * Hands the raw input widgets to the presenter, which reads and updates them itself.
  */
 public interface IChangeMobileView {
-    EditText getEtMobile();
-
     EditText getEtVerifycode();
 
     ImageView getIvVerifycode();

@@ -154,11 +154,6 @@ public class ChangeMobileActivity extends BaseActivity<IChangeMobileView, Change
         tvRegMobileTips.setText(tips);
     }
 
-    @Override
-    public EditText getEtMobile() {
-        return etMobile;
-    }
-
     // Checks whether the number is already registered once 11 digits are entered
     TextWatcher watcher = new TextWatcher() {
         @Override

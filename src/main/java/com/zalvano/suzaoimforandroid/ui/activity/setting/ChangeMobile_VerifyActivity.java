@@ -107,11 +107,6 @@ public class ChangeMobile_VerifyActivity extends BaseActivity<IChangeMobileView,
     }
 
     @Override
-    public EditText getEtMobile() {
-        return null;
-    }
-
-    @Override
     public EditText getEtVerifycode() {
         return etVerifycode;
     }
