@@ -196,8 +196,8 @@ public class ForgetPasswordActivity extends BaseActivity<LoginPresenter> impleme
      * 检测手机号是否注册
      */
     public void CheckMobile(String mobile) {
-        // A bad format shows the input hint and skips the server call. isMobileReg keeps its
-        // previous value.
+        // A bad format shows the input hint and skips the server call. isMobileReg stays false,
+        // as the watcher cleared it.
         if (!Utils.isMobileNO(mobile)) {
             checkMobileTip(Utils.getString(R.string.input_mobile_tip));
             return;
