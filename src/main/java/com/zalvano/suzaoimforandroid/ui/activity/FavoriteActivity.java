@@ -1,7 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -59,7 +58,8 @@ public class FavoriteActivity extends BaseActivity<IFavoriteView, FavoritePresen
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         if (viewFragment1 != null) {
             getSupportFragmentManager().putFragment(outState,"FAV_VIEW_1",viewFragment1);
@@ -72,11 +72,10 @@ public class FavoriteActivity extends BaseActivity<IFavoriteView, FavoritePresen
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        // Restore the references to fragments the FragmentManager re-created. If they stayed null,
-        // setTabFragment would add a second copy into fl_favorite on top of the restored one.
+    public void initdInstanceState(Bundle savedInstanceState) {
+        // Restore the references to fragments the FragmentManager re-created, before initData shows
+        // the first tab. If they stayed null, setTabFragment would add a second copy into
+        // fl_favorite on top of the restored one.
         if (savedInstanceState != null) {
             viewFragment1 = (FavoriteFragment) getSupportFragmentManager().getFragment(savedInstanceState,"FAV_VIEW_1");
             viewFragment4 = (FavoriteFragment) getSupportFragmentManager().getFragment(savedInstanceState,"FAV_VIEW_4");
