@@ -171,6 +171,10 @@ public class FeedBankActivity extends BaseActivity<IFeedBackView, FeedBackPresen
         });
 
         mBtnSubmit.setOnClickListener(view -> {
+            if (!canSubmit()) {
+                UIUtils.showToast(mEtFeedContent.getHint().toString().trim());
+                return;
+            }
             showWaitingDialog();
             if (TextUtils.isEmpty(imageUrl)) {
                 onSubmit();
