@@ -1,7 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.widget.FrameLayout;
@@ -37,9 +36,9 @@ public class ForgetPasswordStep1Activity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("ForgetPasswordFragmentView", curFragmentView);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
