@@ -180,7 +180,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     offset = (scaledBitmap.getHeight() - height0) / 2;
 
                 } else {//如果图片不高于控件
-                    offset = (height0 - scaledBitmap.getHeight()) / 2;
+                    offset = 0;
                 }
                 final Bitmap bitmap = Bitmap.createBitmap(scaledBitmap, 0, offset, scaledBitmap.getWidth(),
                         scaledBitmap.getHeight() - offset * 2);
@@ -189,6 +189,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     System.gc();
                 }
                 imageView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap));
+                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
