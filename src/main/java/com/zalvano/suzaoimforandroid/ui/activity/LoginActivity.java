@@ -47,6 +47,7 @@ import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -179,7 +180,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
                     public ObservableSource<ResponseBody> apply(ApiLoginResp apiLoginResp) throws Exception {
                         SharedPreferencesUtils.clear("p7uxzp5cKHPEmFXb");
                         SharedPreferencesUtils.clear("login_user_id");
-                        return null;
+                        return Observable.just(ResponseBody.create(null, ""));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
