@@ -447,6 +447,9 @@ public class MainActivity extends BaseActivity<IMainAtView, MainAtPresenter> imp
         mVpContent.addOnPageChangeListener(this);
 
 
+        if (screenListener != null) {
+            screenListener.unregisterListener();
+        }
         screenListener = new ScreenListener(this);
         screenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
