@@ -258,8 +258,8 @@ public class MyDownloadfileActivity extends BaseActivity {
             if (!file.canRead()) {
                 return false;
             }
-            FileInputStream fis = new FileInputStream(srcPath); //读入原文件
-            FileOutputStream fos = new FileOutputStream(destPath);
+            try (FileInputStream fis = new FileInputStream(srcPath); //读入原文件
+                 FileOutputStream fos = new FileOutputStream(destPath)) {
             int byteread = 0;
             byte[] buffer = new byte[1024];
 
@@ -272,6 +272,7 @@ public class MyDownloadfileActivity extends BaseActivity {
             fos.flush();
             fos.close();
             return true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -293,7 +294,11 @@ public class MyDownloadfileActivity extends BaseActivity {
             btn_dialog_confirm.setText("确定");
             btn_dialog_cancel.setText("取消");
             btn_dialog_confirm.setOnClickListener(v -> {
-                file.delete();
+                if (!file.delete() && file.exists()) {
+                    UIUtils.showToast("删除失败");
+                    deleteDialog.dismiss();
+                    return;
+                }
                 UIUtils.showToast("删除成功");
                 mLocFiles.remove(mpostion);
                 mFileAdapter.notifyDataSetChangedWrapper();
