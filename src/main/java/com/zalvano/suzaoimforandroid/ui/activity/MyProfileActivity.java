@@ -226,6 +226,7 @@ public class MyProfileActivity extends BaseActivity{
         if (StringUtils.isNullOrEmpty(userInfoBean.getEmail())) {
             rlMail.setVisibility(View.GONE);
         } else {
+            rlMail.setVisibility(View.VISIBLE);
             tvMail.setText(userInfoBean.getEmail().trim());
         }
 
@@ -467,9 +468,11 @@ public class MyProfileActivity extends BaseActivity{
                         // Writes to Realm before setData runs, because setData reloads the user
                         // from Realm and would otherwise show the old logo.
                         Company companyInfo = userInfoBean.getCompany();
-                        companyInfo.setLogo(logoUrl);
-                        userInfoBean.setCompany(companyInfo);
-                        RealmDb.getInstance().saveOrUpdate(userInfoBean);
+                        if (companyInfo != null) {
+                            companyInfo.setLogo(logoUrl);
+                            userInfoBean.setCompany(companyInfo);
+                            RealmDb.getInstance().saveOrUpdate(userInfoBean);
+                        }
                         // 修改成功，修改本地数据
                         SharedPreferencesUtils.save("login_user_avatar", logoUrl);
                         // Tells subscribers to RefreshEvent to reload, so other screens pick up
