@@ -78,6 +78,8 @@ public class NewPlasticSearchActivity extends BaseActivity {
 
     Disposable subscription;
 
+    private Disposable hotSubscription;
+
     private LinkedList<String> searchList = new LinkedList<>();
     private LinkedList<String> historyList = new LinkedList<>();
 
@@ -177,7 +179,7 @@ public class NewPlasticSearchActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        ApiRetrofit.getInstance().getPlasticHotSearch()
+        hotSubscription = ApiRetrofit.getInstance().getPlasticHotSearch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((respList) -> {
@@ -188,7 +190,7 @@ public class NewPlasticSearchActivity extends BaseActivity {
                         hotSearchList.addAll(respList.getData());
                         hotAdapter.notifyDataSetChanged();
                     }
-                });
+                }, this::onApiExceptionError);
         initHistory();
     }
 
@@ -368,6 +370,9 @@ public class NewPlasticSearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (hotSubscription != null && !hotSubscription.isDisposed()) {
+            hotSubscription.dispose();
+        }
         // Disposes a pending autocomplete so its callback does not update views after the activity
         // is destroyed.
         if (subscription != null && !subscription.isDisposed()) {
@@ -407,6 +412,9 @@ public class NewPlasticSearchActivity extends BaseActivity {
         }
         // Only the latest autocomplete request is held in subscription, and only that one can be
         // disposed later.
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         subscription = ApiRetrofit.getInstance().getSearchAutoComplete("塑料", type, s, 20)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<ApiAutoCompleteResp>, List<String>>() {
