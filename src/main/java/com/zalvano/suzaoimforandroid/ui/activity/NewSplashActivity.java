@@ -89,6 +89,7 @@ public class NewSplashActivity extends AppCompatActivity {
         tvJumpNext.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
+                handler.removeMessages(JUMP_WHAT);
                 intentMain(); // 跳转到首页
 
             }
@@ -144,7 +145,7 @@ public class NewSplashActivity extends AppCompatActivity {
      * 检测权限
      */
     public void checkPermission() {
-        int permissionCheck = getPackageManager().checkPermission("android.permission-group.STORAGE", getPackageName());
+        int permissionCheck = getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName());
         boolean hasPermission = false;
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             hasPermission = true;
@@ -416,6 +417,7 @@ public class NewSplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (isPlayView) {
             player.getCurrentPlayer().release();
         }
@@ -554,6 +556,7 @@ public class NewSplashActivity extends AppCompatActivity {
                                         }
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         jumpToActivity(intent);
+                                        finish();
                                     }
                                 }
                             }
