@@ -222,7 +222,6 @@ public class PlasticDetailActivity extends BaseActivity<IPlasticDetailView, Plas
     @Override
     public void initView() {
         super.initView();
-        StatService.trackWebView(this, webView, myWebChromeClient);
         appBar.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
         WebSettings webSettings = webView.getSettings();
@@ -250,11 +249,12 @@ public class PlasticDetailActivity extends BaseActivity<IPlasticDetailView, Plas
         webSettings.setSaveFormData(true);
         webSettings.setBlockNetworkImage(false);
         if(Build.VERSION.SDK_INT >= 21){
-            // From API 21 on, http resources inside https pages are loaded instead of blocked.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许https加载http的图片等资源
+            // From API 21 on, http images and media inside https pages are loaded; http scripts stay blocked.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//允许https加载http的图片等资源
         }
         myWebChromeClient = new MyWebChromeClient();
         webView.setWebChromeClient(myWebChromeClient);
+        StatService.trackWebView(this, webView, myWebChromeClient);
         webView.setWebViewClient(new MyWebClient());
         webView.setDownloadListener(new DownloadListener() {
             @Override
@@ -523,6 +523,7 @@ public class PlasticDetailActivity extends BaseActivity<IPlasticDetailView, Plas
                     ApiRetrofit.getInstance().synWebCookies(PlasticDetailActivity.this, downloadUrl);
                     webView.loadUrl(downloadUrl, getLoadHttpHeaders());
                 } else {
+                    isDownloadPlastic = false;
                     hideLoadingDialog();
                     UIUtils.showToast("下载失败！");
                 }
