@@ -371,6 +371,7 @@ public class PlasticSearchActivity extends BaseActivity {
         LogUtils.e("取消订阅");
       }
       searchList.clear();
+      footerView.setVisibility(View.GONE);
       adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
       initHistory2();
     } else {
@@ -387,6 +388,9 @@ public class PlasticSearchActivity extends BaseActivity {
     }
     // The category "塑料" is fixed, and at most 20 suggestions are requested. Titles are trimmed on
     // the io thread, and searchList is touched only on the main thread.
+    if (subscription != null && !subscription.isDisposed()) {
+      subscription.dispose();
+    }
     subscription = ApiRetrofit.getInstance()
         .getSearchAutoComplete("塑料", type, keyword, 20)
         .subscribeOn(Schedulers.io())
