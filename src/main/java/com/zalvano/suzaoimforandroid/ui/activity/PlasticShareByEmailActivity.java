@@ -111,6 +111,9 @@ public class PlasticShareByEmailActivity extends BaseActivity {
             } else {
               UIUtils.showToast(resp.getErrors().length > 0 ? resp.getErrors()[0].trim() : "未知错误");
             }
+          }, throwable -> {
+            hideWaitingDialog();
+            UIUtils.showToast("发送失败");
           });
     });
   }
