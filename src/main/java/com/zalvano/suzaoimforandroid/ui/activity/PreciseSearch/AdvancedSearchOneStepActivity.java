@@ -142,6 +142,7 @@ public class AdvancedSearchOneStepActivity extends BaseActivity {
         super.onResume();
         // The count starts over here and is raised once per checked row below.
         selectCount = 0;
+        menuStrList.clear();
 //        从大家搜页面传递数据
         for (int i = 0, len = NewPlasticList3Fragment.globalDataList.size(); i < len; i++) {
             NewPlasticList3Fragment.globalDataList.get(i).getMod_id();
@@ -436,9 +437,7 @@ public class AdvancedSearchOneStepActivity extends BaseActivity {
                 tempList.add(copyData);
             }
         }
-        // A nonzero count is reduced by one, and zero stays zero. For example, three checked rows
-        // leave selectCount at 2 before the rebind below.
-        subSelectCount(selectCount);
+        // selectCount now holds the number of checked rows before the rebind below.
         checkSelectCount();
         menuAdapter.notifyDataSetChanged();
         // The decoration's group titles come from menuStrList, so its order must match
@@ -530,7 +529,7 @@ public class AdvancedSearchOneStepActivity extends BaseActivity {
             for (PreciseSearchData<RowListData> item : NewPlasticList3Fragment.globalDataList) {
                 for (RowListData rowListData : item.getRow_list()) {
                     if (rowListData.isCheck()) {
-                        switch (rowListData.getApp_row_type()) {
+                        switch (StringUtils.isNullOrEmpty(rowListData.getApp_row_type()) ? "" : rowListData.getApp_row_type()) {
                             case "base_checkbox"://自定义复选框
                                 for (K_V_Data k_v_data : rowListData.getBase_checkbox()) {
                                     if (k_v_data.isCheck()) {
@@ -600,8 +599,7 @@ public class AdvancedSearchOneStepActivity extends BaseActivity {
                 }
             }
             subSelectCount(0);
-            // Rebinding after the reset runs the row binding again with all rows now unchecked, so
-            // no row adds to the count.
+            // Rebinding after the reset shows every row unchecked.
             lv_show_data.getAdapter().notifyDataSetChanged();
             // Posted only after globalDataList has been reset, with false as the payload.
             EventBus.getDefault().post(new MMessageEvent<>("PlasticAdvancedSearch", false));
@@ -686,12 +684,10 @@ public class AdvancedSearchOneStepActivity extends BaseActivity {
                         @Override
                         public void convert(LQRViewHolderForRecyclerView holder, RowListData data, int position) {
                             TextView textView = holder.getView(R.id.tv_select_data_item);
-                            // Each checked row adds one to selectCount as it is bound. After a
-                            // module's last row is bound, the buttons are updated from the new
-                            // count.
+                            // After a module's last row is bound, the buttons are updated from
+                            // the current count.
                             if (data.isCheck()) {
                                 selectedView(textView);
-                                selectCount++;
                             } else {
                                 resetView(textView);
                             }
@@ -713,7 +709,7 @@ public class AdvancedSearchOneStepActivity extends BaseActivity {
                             if (rowListData.isCheck()) {
                                 rowListData.setCheck(false);
                                 resetView(textView);
-                                switch (rowListData.getApp_row_type()) {
+                                switch (StringUtils.isNullOrEmpty(rowListData.getApp_row_type()) ? "" : rowListData.getApp_row_type()) {
                                     case "base_checkbox"://自定义复选框
                                         for (K_V_Data k_v_data : rowListData.getBase_checkbox()) {
                                             if (k_v_data.isCheck()) {
@@ -795,7 +791,7 @@ public class AdvancedSearchOneStepActivity extends BaseActivity {
                                 // exception is only printed: the row stays checked but its list
                                 // gets no entry. base_checkbox, st_use and base_materiali have no
                                 // case here, so checking them only sets the flag.
-                                switch (rowListData.getApp_row_type()) {
+                                switch (StringUtils.isNullOrEmpty(rowListData.getApp_row_type()) ? "" : rowListData.getApp_row_type()) {
                                     case "other_data"://其他选项自定义
                                         try {
                                             rowListData.getOtherDataList().add((CloneUtils.clone(rowListData.getOther_data())));
