@@ -91,12 +91,12 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
      * Used only by checkString to colour the text. The form is a mantissa, one e or E, then an
      * integer exponent that may be negative, for example "1.5e-3" or "-2E10".
      */
-    private static final String REGEX_SCIENTIFIC_NUMBER = "^((-?[0-9]+.?[0-9]*)[Ee]{1}(-?[0-9]+))$";
+    private static final String REGEX_SCIENTIFIC_NUMBER = "^((-?[0-9]+\\.?[0-9]*)[Ee]{1}(-?[0-9]+))$";
     /**
      * Used only by checkString. It matches a number with an optional minus sign, for example "12",
      * "-3.5" or "7.".
      */
-    private static final String REGEX_DECIMAL_NUMBER = "^-?[0-9]+.?[0-9]*$";
+    private static final String REGEX_DECIMAL_NUMBER = "^-?[0-9]+\\.?[0-9]*$";
 
     @BindView(R.id.tv_clear_ok_submit)
     TextView tvConfirm;
@@ -986,9 +986,9 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
                         e2.setHint(item.getHint2());
                         e2.setText(item.getData2());
                         LQRRecyclerView lv_otherdata = helper.getView(R.id.lv_otherdata);
-                        // The condition block starts hidden. It becomes visible only when some
-                        // condition has a checked option with a non-empty value.
-                        helper.setViewVisibility(R.id.otherdata_ll_condition, View.GONE);
+                        // The condition block is shown only when the entry has measure conditions.
+                        View otherdata_ll_condition = helper.getView(R.id.otherdata_ll_condition);
+                        otherdata_ll_condition.setVisibility(item.getMeasure() != null && item.getMeasure().size() > 0 ? View.VISIBLE : View.GONE);
                         if (item.getMeasure() != null && item.getMeasure().size() > 0) {
                             LQRAdapterForRecyclerView conditionadapter = new LQRAdapterForRecyclerView<Condition>(mContext, item.getMeasure(), R.layout.item_imitate_spinner) {
                                 @Override
@@ -999,7 +999,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
                                         if (data.isCheck()) {
                                             if (!TextUtils.isEmpty(data.getV())) {
                                                 tv_otherdata.setText(data.getK());
-                                                helper.setViewVisibility(R.id.otherdata_ll_condition, View.VISIBLE);
+                                                otherdata_ll_condition.setVisibility(View.VISIBLE);
                                             }
                                             break;
                                         }
@@ -2295,9 +2295,8 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
                             helper.getView(R.id.ll_item_delete).setVisibility(View.GONE);
                         }
                         LinearLayout otherdata_ll_condition = helper.getView(R.id.otherdata_ll_condition);
-                        // The condition block starts hidden. The inner convert shows it once a
-                        // condition has a checked option with a non-empty value.
-                        otherdata_ll_condition.setVisibility(View.GONE);
+                        // The condition block is shown when displayed conditions exist.
+                        otherdata_ll_condition.setVisibility(getValidConditionList(item.getConditionList()).size() > 0 ? View.VISIBLE : View.GONE);
                         LQRRecyclerView lv_otherdata = helper.getView(R.id.lv_otherdata);
                         if (item.getConditionList() != null && item.getConditionList().size() > 0) {
                             LQRAdapterForRecyclerView conditionadapter = new LQRAdapterForRecyclerView<Condition>(mContext, getValidConditionList(item.getConditionList()), R.layout.item_imitate_spinner) {
@@ -2321,7 +2320,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
                                 @Override
                                 public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                                     clearEditFocus(linearLayout);
-                                    Condition con = item.getConditionList().get(position);
+                                    Condition con = getValidCondition(item.getConditionList(), position);
                                     showMenuDialog2(con.getDataList(), helper.getView(R.id.tv_otherdata), con.getName());
                                 }
                             });
@@ -2865,7 +2864,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
             }
 
             if (isBaseMateriali) {
-                et_search.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et_search.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 for (int i = 0; i < list.size(); i++) {
                     // For this path every key must be non-empty, since substring(0, 1) is taken.
                     list.get(i).setFisrtLetter(ChineseUtils.getFirstLetter(list.get(i).getK().substring(0, 1)).toUpperCase());
