@@ -80,6 +80,7 @@ import com.tencent.mmkv.MMKV;
 
 import butterknife.BindView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -159,6 +160,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
     ScrollCalculatorHelper scrollCalculatorHelper;//滚动时判断是否开启局部播放
     boolean mFull = false; // 按键和自动旋转
     Disposable disposableForShareId; //检测分享id是否可用的订阅
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     //详细判断的参数
     List<String> color = new ArrayList<>();
@@ -277,6 +279,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
         super.onDestroy();
         // Releases every player, so none keeps playing after the list is gone.
         GSYVideoManager.releaseAllVideos();
+        mDisposables.dispose();
     }
 
     @Override
@@ -513,7 +516,9 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                 // goes through the VIP check to its detail. Two or more items open
                 // PlasticCtivityMircoV2 with their uuids.
                 if (selectedmap.size() <= 1) {
-                    showWaitingDialog();
+                    if (!selectedmap.isEmpty()) {
+                        showWaitingDialog();
+                    }
                     Iterator<String> it = selectedmap.keySet().iterator();
                     while (it.hasNext()) {
                         String s = it.next();
@@ -930,8 +935,8 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                                                 "9E30" : conditionMix.getData2();
                                         sb1.append(thick_start + "|" + thick_end);
 
+                                        tempConditionlist.clear();
                                         if (conditionMix.getCondition() != null) {
-                                            tempConditionlist.clear();
                                             tempConditionlist.addAll(conditionMix.getCondition());
                                             Collections.sort(tempConditionlist);
                                         }
@@ -1216,7 +1221,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
             position = 0;
         }
 
-        ApiRetrofit.getInstance().advanceSearchV2ByNew(search_key, search_iid, search_mid, search_cid, PAGE_SIZE, pageIndex, material_id, base_key, base_value,
+        mDisposables.add(ApiRetrofit.getInstance().advanceSearchV2ByNew(search_key, search_iid, search_mid, search_cid, PAGE_SIZE, pageIndex, material_id, base_key, base_value,
                 rangekey.toArray(new String[rangekey.size()]),
                 rangevalue.toArray(new String[rangevalue.size()]),
                 rangekeyblur.toArray(new String[rangekeyblur.size()]),
@@ -1333,7 +1338,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                     }
                 }
             }, 100);
-        }, e -> onApiErr(e));
+        }, e -> onApiErr(e)));
     }
 
     /**
@@ -1621,7 +1626,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
             }
 
             // A page number past what the held ads cover gets its results back without ads.
-            int mIpage = (int) Math.ceil(adPlasticDataList.size() / AD_NUM);
+            int mIpage = (int) Math.ceil(adPlasticDataList.size() / (double) AD_NUM);
             if (pageIndex > mIpage) {
                 return plasticList;
             }
@@ -1668,7 +1673,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
         int recovType = 100012; //广告 Type
         // The list request always follows the ad request, on success or failure, so results are
         // mixed with whatever ads are held.
-        ApiRetrofit.getInstance().getHighlightV2ByNum(recovType, AD_NUM)
+        mDisposables.add(ApiRetrofit.getInstance().getHighlightV2ByNum(recovType, AD_NUM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respData -> {
@@ -1696,7 +1701,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                 }, e -> {
                     //广告失败之后处理数据
                     getAdvancedPlasticList(isRefresh);
-                });
+                }));
     }
 
     private int loadAdPage = 0;
