@@ -309,10 +309,11 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
                         edit.putString("login_account_name", etRegMobile.getText().toString().trim());
                         // The id is cast to int, so values beyond the int range are truncated.
                         edit.putInt("login_user_id", (int) loginPersonalUserInfoBean.getId());
-                        edit.putString("company_logo", loginPersonalUserInfoBean.getCompany().getLogo());
-                        // This requires the converted user to have a company with a non-null logo.
+                        String companyLogo = loginPersonalUserInfoBean.getCompany() != null ? loginPersonalUserInfoBean.getCompany().getLogo() : null;
+                        edit.putString("company_logo", companyLogo);
+                        // A user without a company or logo gets an empty avatar.
                         // A throw inside this callback goes to the error handler below.
-                        edit.putString("login_user_avatar", loginPersonalUserInfoBean.getCompany().getLogo().trim());
+                        edit.putString("login_user_avatar", companyLogo != null ? companyLogo.trim() : "");
                         edit.putString("55m76ZmG5a+G56CB", "");
                         edit.apply();
 
