@@ -205,9 +205,9 @@ public class SelectorPlasticCondActivity extends BaseActivity {
                     // Only taps on the block view change the selection.
                     if (view.getId() == R.id.ll_mfrs_block) {
                         ApiMfrsData apiMfrsData = (ApiMfrsData) adapter.getItem(position);
-                        // Walks the groups the adapter currently shows. After a search, items
-                        // filtered out keep their check state.
-                        List<QuickFilterData<ApiMfrsData>> groups = mfrsAdapter.getData();
+                        // Walks the full grouped list, so items hidden by a search are unchecked
+                        // too.
+                        List<QuickFilterData<ApiMfrsData>> groups = quickMfrsDataList;
                         for (int i = 0; i < groups.size(); i++) {
                             for (int j = 0; j < groups.get(i).getDatas().size(); j++) {
                                 if (apiMfrsData.getId() == groups.get(i).getDatas().get(j).getId()) {
