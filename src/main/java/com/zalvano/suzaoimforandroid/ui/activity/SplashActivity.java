@@ -57,6 +57,7 @@ import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.Date;
@@ -69,6 +70,7 @@ public class SplashActivity extends AppCompatActivity {
     private final String isFirstStart = "App_First_Start";  // 是否第一次启动APP
     private boolean isPlayView = false;
     MMKV mmkv;
+    private Disposable initDisposable;
     // 区分权限
     boolean checkSDCardPermission = false;
     private final int JUMP_WHAT = 11234;
@@ -119,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
             protected void onSingleClick(View view) {
                 // The pending tick must be removed before navigating by hand. Otherwise it would
                 // later call jumpActivity and start MainActivity a second time.
-                if (handler != null) handler.removeMessages(JUMP_WHAT);
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 intentMain();
             }
         });
@@ -166,7 +168,7 @@ public class SplashActivity extends AppCompatActivity {
         // "warm_prompt_ido" is set only when the user accepts the consent dialog. Until then no
         // network request is made and the dialog is shown instead.
         if (SharedPreferencesUtils.getBoolean("warm_prompt_ido")){
-            ApiRetrofit.getInstance().getAppInit()
+            initDisposable = ApiRetrofit.getInstance().getAppInit()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(resp -> {
@@ -192,7 +194,7 @@ public class SplashActivity extends AppCompatActivity {
     public void checkPermission() {
         // 检查该权限是否已经获取
         int apiStatus = this.getPackageManager().checkPermission(
-                "android.permission-group.STORAGE",
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 this.getPackageName());
         boolean per;
         per = apiStatus == PackageManager.PERMISSION_GRANTED;
@@ -441,7 +443,7 @@ public class SplashActivity extends AppCompatActivity {
         // for the paths with no usable ad, because the video and gif branches return first. With
         // adTime 3, ticks fire at about 1.5, 2.5, 3.5 and 4.5 s, and the last one leaves. With
         // adTime 0, the first tick at about 1.5 s leaves.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             public void run() {
                 // 开始倒计时
                 goActivity();
@@ -563,6 +565,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (initDisposable != null) initDisposable.dispose();
         // Releasing the player frees it when the splash is destroyed, whichever way it was left.
         if (isPlayView) player.getCurrentPlayer().release();
     }
