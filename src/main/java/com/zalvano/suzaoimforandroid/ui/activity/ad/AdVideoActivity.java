@@ -88,6 +88,7 @@ public class AdVideoActivity extends BaseActivity {
         // Each click flips this flag, the manager's mute setting and the icon together, so they
         // must start in agreement.
         isStopVolume=false;
+        GSYVideoManager.instance().setNeedMute(false);
         videoPlayer.getIvVolume().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
