@@ -201,11 +201,11 @@ public class SelectorMaterialCostActivity extends BaseActivity {
                             // Posted whatever the response status is. The handler at the bottom of
                             // this class copies the price into the main or auxiliary list by id.
                             EventBus.getDefault().post(new MMessageEvent<SgData>("UPDATE_SG_PRICE",osj));
-                        });
+                        },e -> onApiExceptionError(e));
 
-                        // Stops after the first row whose text differs, so each call saves at most
-                        // one edited price.
-                        return;
+                        // Goes on to the next row, so each call saves every shown row whose text
+                        // differs.
+                        continue;
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class SelectorMaterialCostActivity extends BaseActivity {
                                 data.setCustom(true);
                                 selectItem(data);
                             }
-                        });
+                        },e -> onApiExceptionError(e));
 
 
                     }else {
