@@ -307,21 +307,14 @@ public class SgCalculatorActivity extends BaseActivity {
                     igList[CurIndex - 1].setVisibility(View.VISIBLE);
 
                     if (type == 0) {
-                        // If the list is not yet long enough for this slot, the name is appended
-                        // instead of replacing one.
-                        if (selectedIngList.size() > CurIndex - 1) {
-                            selectedIngList.set(CurIndex - 1, SgDataList.get(position).getEn_simple());
-                        } else {
-                            selectedIngList.add(SgDataList.get(position).getEn_simple());
-                        }
+                        // The slot's previous name, if any, is replaced by the new one.
+                        selectedIngList.remove(CurTextview.getText().toString());
+                        selectedIngList.add(SgDataList.get(position).getEn_simple());
                         CurTextview.setText(SgDataList.get(position).getEn_simple());
                     } else {
-                        // Excipient slots 3 to 6 map to positions 0 to 3 of selectedExcList.
-                        if (selectedExcList.size() > CurIndex - 3) {
-                            selectedExcList.set(CurIndex - 3, SgDataList.get(position).getCh_name());
-                        } else {
-                            selectedExcList.add(SgDataList.get(position).getCh_name());
-                        }
+                        // The excipient slot's previous name, if any, is replaced by the new one.
+                        selectedExcList.remove(CurTextview.getText().toString());
+                        selectedExcList.add(SgDataList.get(position).getCh_name());
                         CurTextview.setText(SgDataList.get(position).getCh_name());
                     }
                     // The slot text must be set before sum(), because sum() only counts rows whose
@@ -1221,7 +1214,7 @@ public class SgCalculatorActivity extends BaseActivity {
          */
         float v = tem * 1000;
         int i = Math.round(v);
-        if (i / 1000 == 100) {
+        if (i == 100000) {
             ll_caculate.setBackground(UIUtils.getResource().getDrawable(R.drawable.shape_bg_orange_radius6dp));
         } else {
             ll_caculate.setBackground(UIUtils.getResource().getDrawable(R.drawable.shape_bg_grey_radius6dp));
@@ -1343,10 +1336,10 @@ public class SgCalculatorActivity extends BaseActivity {
             // not from the previous result.
             protected FilterResults performFiltering(CharSequence query) {
                 FilterResults filterResults = new FilterResults();
+                List<SgData> source = new ArrayList<SgData>();
                 // A new FilterResults has no values yet, so this branch always runs.
                 if (filterResults.values == null) {
-                    SgDataList.clear();
-                    SgDataList.addAll(CopyList);
+                    source.addAll(CopyList);
                 }
                 //判断过滤的条件的输入框是否为空
                 if (query != null && query.length() != 0) {
@@ -1354,13 +1347,13 @@ public class SgCalculatorActivity extends BaseActivity {
                     //获取输入的值
                     String s = query.toString();
                     //获取需要过滤数据的数量
-                    int len = SgDataList.size();
+                    int len = source.size();
                     //创建一个新的容器来存放符合条件的item
                     List<SgData> newItems = new ArrayList<SgData>();
                     //循环获取source里的item
                     for (int i = 0; i < len; i++) {
                         //暂时通过首字母缩写定位
-                        SgData sgData = SgDataList.get(i);
+                        SgData sgData = source.get(i);
                         /**
                          * 拼接存储的英文缩写，和中文
                          */
