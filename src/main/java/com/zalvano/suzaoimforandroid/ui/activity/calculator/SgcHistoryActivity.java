@@ -19,6 +19,7 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class SgcHistoryActivity extends BaseActivity {
     RecyclerView rvList;
     SgHistoryListAdapter mAdapter;
     List<ApiSgHistory> dataList = new ArrayList<>();
+    private Disposable mHistoryDisposable;
 
 
     @Override
@@ -71,7 +73,7 @@ public class SgcHistoryActivity extends BaseActivity {
         showLoadingDialog();
         // The request runs on an IO thread, and results are delivered on the main thread, where
         // the adapter and the toast are touched.
-        ApiRetrofit.getInstance().getSgHistory()
+        mHistoryDisposable = ApiRetrofit.getInstance().getSgHistory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
@@ -96,6 +98,14 @@ public class SgcHistoryActivity extends BaseActivity {
                             }
                         }
                         , e -> onApiExceptionError(e));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHistoryDisposable != null) {
+            mHistoryDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
