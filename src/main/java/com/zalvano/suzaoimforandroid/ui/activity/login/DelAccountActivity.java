@@ -149,7 +149,7 @@ public class DelAccountActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(resp -> {
                             LogUtils.d("logout", Integer.toString(resp.getStatus()));
-                        });
+                        }, e -> LogUtils.d("logout", e.toString()));
 
                 // 删除用户登录情况
                 SharedPreferences.Editor editor = sp.edit();
