@@ -56,6 +56,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.qiniu.android.utils.StringUtils;
 
 import butterknife.BindView;
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -248,7 +249,7 @@ public class NewLoginActivity extends BaseActivity {
                     public ObservableSource<ResponseBody> apply(ApiLoginResp apiLoginResp) throws Exception {
                         SharedPreferencesUtils.clear("p7uxzp5cKHPEmFXb");
                         SharedPreferencesUtils.clear("login_user_id");
-                        return null;
+                        return Observable.just(ResponseBody.create(null, ""));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -624,7 +625,7 @@ public class NewLoginActivity extends BaseActivity {
 
                         //登陆人的头像
                         editor.putString("login_user_avatar", user.getCompany().getLogo().trim());
-                        editor.putString("55v13QuW1q+Z15IR", etPassword.getText().toString().trim());
+                        editor.remove("55v13QuW1q+Z15IR");
                         editor.apply();
                         //每次登录都绑定一下阿里云推送账号
                         MyApp.getInstance().bindAliyunPushAccount("a" + String.valueOf((int) loginResp.getUser().getId()));
