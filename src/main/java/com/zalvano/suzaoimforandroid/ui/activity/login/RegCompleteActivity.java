@@ -39,6 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qiniu.android.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -71,6 +72,7 @@ public class RegCompleteActivity extends BaseActivity {
 
     CustomAutoCompleteAdaapter companyAdaapter;
     List<String> companyList = new ArrayList<>();
+    CompositeDisposable lookupDisposables = new CompositeDisposable();
 
     private boolean IS_REG = true;
     private String mIntentOper = "";
@@ -79,7 +81,8 @@ public class RegCompleteActivity extends BaseActivity {
     IndustrySelectorAdapter mAdapter;
 
     /**
-     * Reset on every suggestion pick and filled later by an async lookup. It is submitted as it
+     * Reset on every edit and suggestion pick and filled later by an async lookup for the name
+     * still shown. It is submitted as it
      * stands, so it stays "" for a typed name or a lookup that has not returned or has failed.
      */
     String companyAddress = "";
@@ -107,7 +110,7 @@ public class RegCompleteActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                ApiRetrofit.getInstance().autocompleteCompanyName(msg.obj.toString())
+                lookupDisposables.add(ApiRetrofit.getInstance().autocompleteCompanyName(msg.obj.toString())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(resp -> {
@@ -118,7 +121,7 @@ public class RegCompleteActivity extends BaseActivity {
                                 }
                                 companyAdaapter.notifyDataSetChanged();
                             }
-                        },throwable -> onApiExceptionError(throwable));
+                        },throwable -> onApiExceptionError(throwable)));
             }
         }
     };
@@ -159,9 +162,8 @@ public class RegCompleteActivity extends BaseActivity {
                 rvList.setVisibility(View.GONE);
             }
 
-            // The same list instance is passed back, so the adapter and industryList stay one
-            // list.
-            mAdapter.setNewData(industryList);
+            // The adapter already holds industryList, so it is only told that the data changed.
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -342,14 +344,15 @@ public class RegCompleteActivity extends BaseActivity {
                 // Cleared before the lookup so an earlier pick's address is not submitted if this
                 // lookup fails.
                 companyAddress = "";
-                ApiRetrofit.getInstance().autocompleteCompanyAddress(companyName)
+                lookupDisposables.add(ApiRetrofit.getInstance().autocompleteCompanyAddress(companyName)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(resp -> {
-                            if (resp.getStatus() == 1 && resp.getData() != null) {
+                            if (resp.getStatus() == 1 && resp.getData() != null
+                                    && companyName.equals(etCompany.getText().toString())) {
                                 companyAddress = resp.getData();
                             }
-                        },throwable -> onApiExceptionError(throwable));
+                        },throwable -> onApiExceptionError(throwable)));
 
             }
         });
@@ -367,6 +370,7 @@ public class RegCompleteActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // 输入停止 500ms 后再请求公司名称联想
+                companyAddress = "";
                 if (etCompany.getText().toString().length() > 0) {
                     // Cancelling the pending runnable restarts the 500 ms wait on every change, so
                     // typing "abc" quickly sends one request, for "abc".
@@ -374,6 +378,7 @@ public class RegCompleteActivity extends BaseActivity {
                     etHandler.postDelayed(companyWatcherRunnable, 500);
                 } else {
                     // An emptied field clears the suggestions without a request.
+                    etHandler.removeCallbacks(companyWatcherRunnable);
                     companyList.clear();
                     companyAdaapter.notifyDataSetChanged();
                 }
@@ -396,6 +401,13 @@ public class RegCompleteActivity extends BaseActivity {
     @Override
     protected BasePresenter createPresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        etHandler.removeCallbacksAndMessages(null);
+        lookupDisposables.dispose();
+        super.onDestroy();
     }
 
     /**
