@@ -35,6 +35,7 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.qiniu.android.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -102,6 +103,7 @@ public class WxBindMobileActivity extends BaseActivity {
     @BindView(R.id.tv_privacyPolicy)
     TextView tvPrivacyPolicy;
     CountDownTimer mTimer;
+    private Disposable mLoginDisposable;
     /**
      * Set only by checkRegMobile. It is true only after the server answered "false".
      */
@@ -179,7 +181,7 @@ public class WxBindMobileActivity extends BaseActivity {
         }
 
         showWaitingDialog();
-        ApiRetrofit.getInstance().loginByPhoneCaptcha(mobileCaptcha)
+        mLoginDisposable = ApiRetrofit.getInstance().loginByPhoneCaptcha(mobileCaptcha)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respBody -> {
@@ -274,6 +276,9 @@ public class WxBindMobileActivity extends BaseActivity {
         // Cancelled here so the countdown stops updating the button once the screen is destroyed.
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        if (mLoginDisposable != null) {
+            mLoginDisposable.dispose();
         }
     }
 
