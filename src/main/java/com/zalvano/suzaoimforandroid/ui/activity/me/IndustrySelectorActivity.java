@@ -166,7 +166,7 @@ public class IndustrySelectorActivity extends BaseActivity {
                     industryList.clear();
                     industryList.addAll(apiDataResp.getData());
                     setBindDate("");
-                });
+                }, throwable -> UIUtils.showToast("获取行业列表失败"));
     }
 
     /**
