@@ -184,9 +184,10 @@ public class UpgradeUserInfoActivity extends BaseActivity {
         llArea.setOnClickListener(view -> {
             try {
                 View decorView = getWindow().getDecorView();
-                if (decorView.findFocus() != null) {
-                    decorView.findFocus().clearFocus();
-                    UIUtils.hideKeyboardFrom(UpgradeUserInfoActivity.this, decorView.findFocus());
+                View focusedView = decorView.findFocus();
+                if (focusedView != null) {
+                    focusedView.clearFocus();
+                    UIUtils.hideKeyboardFrom(UpgradeUserInfoActivity.this, focusedView);
                 }
             } catch (Exception e) {
             }
@@ -252,6 +253,7 @@ public class UpgradeUserInfoActivity extends BaseActivity {
                             if (resp.getStatus() == 1) {
                                 //保存一次
                                 userInfoBean.setName(etName.getText().toString().trim());
+                                if (userInfoBean.getCompany() == null) userInfoBean.setCompany(new Company());
                                 userInfoBean.getCompany().setCompanyname(etCompany.getText().toString().trim());
                                 userInfoBean.getCompany().setCompany_full_address(etAddress.getText().toString().trim());
                                 userInfoBean.setJob(etJob.getText().toString().trim());
@@ -513,6 +515,12 @@ public class UpgradeUserInfoActivity extends BaseActivity {
             etHandler.sendMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        etHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Used by the submit call so the waiting dialog is closed before the shared error handling
