@@ -82,7 +82,7 @@ public class NewsFragment extends BaseFragment {
             tabHeadline.setTabMode(TabLayout.MODE_FIXED);
         }
 
-        vpFragment.setAdapter(new CommonFragmentPagerAdapter(getFragmentManager(), mFragmentList));
+        vpFragment.setAdapter(new CommonFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
 
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
