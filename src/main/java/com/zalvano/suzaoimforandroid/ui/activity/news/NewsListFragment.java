@@ -394,9 +394,9 @@ public class NewsListFragment extends BaseFragment {
                             if (categoryId == 0) this.addMarketStatView();
                             mDataList.clear();
                         } else {
-                            // Only a load-more page under 10 items ends paging. A short first page
-                            // leaves load-more on.
-                            if (items == null || items.size() < 10) {
+                            // Only a load-more page under 10 items (or under a smaller page size)
+                            // ends paging. A short first page leaves load-more on.
+                            if (items == null || items.size() < Math.min(10, PAGE_SIZE)) {
                                 refreshLayout.setEnableLoadMore(false);
                                 mAdapter.addFooterView(footerView);
                             }
