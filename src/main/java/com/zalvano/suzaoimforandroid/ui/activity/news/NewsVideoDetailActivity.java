@@ -38,6 +38,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class NewsVideoDetailActivity extends BaseActivity {
     private int mId;
     private int video_way = 0;
     ApiNewsDetailData mNewsData;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -139,7 +141,10 @@ public class NewsVideoDetailActivity extends BaseActivity {
                 // For example, "a.jpg;b.jpg" gives ".../attachments/news/a.jpg", and the chat body
                 // gets "a.jpg".
                 String covers = mNewsData.getInfo().getCover();
-                if (covers.contains(";")) {
+                if (TextUtils.isEmpty(covers)) {
+                    intent.putExtra("imageurl", mNewsData.getInfo().getVideo() + "?vframe/jpg/offset/3");
+                    body.setNews_img(covers);
+                } else if (covers.contains(";")) {
 
                     intent.putExtra("imageurl", "https://www.news-app.example/attachments/news/" + covers.split(";")[0]);
                     body.setNews_img(covers.split(";")[0]);
@@ -174,19 +179,21 @@ public class NewsVideoDetailActivity extends BaseActivity {
             protected void onSingleClick(View v) {
                 // Each tap posts a like. On status 1 the count is raised by one locally and not
                 // reloaded from the server. So a count of 12 shows 13.
-                ApiRetrofit.getInstance().postNewsLike(mId)
+                mDisposables.add(ApiRetrofit.getInstance().postNewsLike(mId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((ApiPostResp resp) -> {
                             if (resp.getStatus() == 1) {
                                 ivLike.setImageResource(R.mipmap.icon_video_like_p);
-                                mNewsData.getInfo().setLike_count(mNewsData.getInfo().getLike_count() + 1);
-                                tvLikeCount.setText(mNewsData.getInfo().getLike_count() + "");
+                                if (mNewsData != null) {
+                                    mNewsData.getInfo().setLike_count(mNewsData.getInfo().getLike_count() + 1);
+                                    tvLikeCount.setText(mNewsData.getInfo().getLike_count() + "");
+                                }
                                 UIUtils.showToast("点赞成功");
                             }
                         }, (Throwable e) -> {
                             onApiExceptionError(e);
-                        });
+                        }));
             }
         });
 
@@ -201,7 +208,7 @@ public class NewsVideoDetailActivity extends BaseActivity {
         mId = getIntent().getIntExtra("id", 0);
         // The request runs on the io scheduler and delivers on the main thread. doFinally hides
         // the loading dialog after both success and error.
-        ApiRetrofit.getInstance().getNewsDetail(mId)
+        mDisposables.add(ApiRetrofit.getInstance().getNewsDetail(mId)
                 .subscribeOn(Schedulers.io())
 
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +244,7 @@ public class NewsVideoDetailActivity extends BaseActivity {
                 }, (Throwable e) -> {
                     rlLoading.setVisibility(View.GONE);
                     onApiExceptionError(e);
-                });
+                }));
 
 
     }
@@ -370,6 +377,7 @@ public class NewsVideoDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
         // releaseAllVideos acts on the shared GSYVideoManager, so it stops every player, not only
         // this one.
