@@ -386,9 +386,10 @@ public class StoreProductDetailActivity2 extends BaseActivity<IStoreProductDetai
             toolbar.getBackground().setAlpha(0);
             tvTitle.setTextColor(Color.argb(0, 51, 51, 51));
             ibBack.setAlpha(0.0f);
+            fabStoreTop.setVisibility(View.GONE);
         } else if (scrollY > header_banner_height / 2 && scrollY < header_banner_height) {
             //这里我们做了需要显示的高度区域;
-            float scale = (float) scrollY / header_banner_height / 2.0f;
+            float scale = (scrollY - header_banner_height / 2.0f) / (header_banner_height / 2.0f);
             //透明度随滑动距离变化，0最透明
             float alpha = 255 * scale;
             LogUtils.e("alpha " + Math.round(alpha));
