@@ -111,6 +111,8 @@ public class ChangeEmailActivity extends BaseActivity {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        hideWaitingDialog();
+                                        onApiExceptionError(e);
                                     }
                                 }, throwable -> {
                                     hideWaitingDialog();
