@@ -108,20 +108,20 @@ public class ChangeEmail_VerifyStep2Activity extends BaseActivity {
         }
         // The new address must not belong to an existing account. Only a body reading "true" in
         // any letter case counts as registered; any other body goes on to send the code.
-        ApiRetrofit.getInstance().checkRegEmail(etNewEmail.getText().toString().trim())
+        final String newEmail = etNewEmail.getText().toString().trim();
+        ApiRetrofit.getInstance().checkRegEmail(newEmail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ResponseBody body) -> {
                     try {
                         // Reading the body can throw IOException. In that case the catch below
-                        // only logs it, so no code is sent and no message is shown.
+                        // logs and reports it, so no code is sent.
                         if("true".equals(body.string().toLowerCase())){
                             hideWaitingDialog();
                             UIUtils.showToast("此邮箱已注册账号");
                         }else {
-                            // The field is read again here, so the address that gets the code is
-                            // whatever the field holds when the check returns.
-                            ApiRetrofit.getInstance().sendEmailCaptcha(etNewEmail.getText().toString().trim())
+                            // The code goes to the same address that was checked above.
+                            ApiRetrofit.getInstance().sendEmailCaptcha(newEmail)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe((ApiPostResp resp) -> {
@@ -136,6 +136,7 @@ public class ChangeEmail_VerifyStep2Activity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onApiErr(e);
                     }
                 }, e -> onApiErr(e));
 
