@@ -139,10 +139,8 @@ public class OrderListActivity extends BaseActivity {
      * appended.
      */
     public void getList(boolean init){
-        if(init){
-            pageIndex=0;
-        }
-        ApiRetrofit.getInstance().getVIPOrderList(pageIndex+1,pageSize)
+        int requestPage = init ? 1 : pageIndex+1;
+        ApiRetrofit.getInstance().getVIPOrderList(requestPage,pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
@@ -163,17 +161,22 @@ public class OrderListActivity extends BaseActivity {
 
                         @Override
                         public void onNext(VIPOrderListRespData vipOrderListRespData) {
-                            // pageIndex only advances when a page brings items. A null or empty
-                            // page leaves the list and the counter as they are.
+                            // pageIndex only advances when a page brings items. A null page, or an
+                            // empty page on load-more, leaves the list and the counter as they are.
                             if(vipOrderListRespData.getData().getPages().getItems() !=null && vipOrderListRespData.getData().getPages().getItems().size() >0){
                                 if(init){
-                                    // The list is cleared only after a first page with items
-                                    // arrives, so a failed refresh keeps the current rows.
+                                    // The list is cleared only after a first page arrives, so a
+                                    // failed refresh keeps the current rows.
                                     dataList.clear();
+                                    pageIndex=0;
                                 }
                                 dataList.addAll(vipOrderListRespData.getData().getPages().getItems());
                                 mAdapter.notifyDataSetChanged();
                                 pageIndex++;
+                            } else if(init && vipOrderListRespData.getData().getPages().getItems() !=null){
+                                dataList.clear();
+                                mAdapter.notifyDataSetChanged();
+                                pageIndex=0;
                             }
                         }
 
