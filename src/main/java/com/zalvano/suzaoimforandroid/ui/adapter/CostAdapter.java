@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.ui.adapter;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -117,7 +118,7 @@ public class CostAdapter extends BaseQuickAdapter<SgData, BaseViewHolder> {
                                     item.setPrice(etPrice.getText().toString());
                                     EventBus.getDefault().post(new MMessageEvent("UPDATE_SG_PRICE", item));
                                 }
-                            });
+                            }, throwable -> Log.e("CostAdapter", "setSgPrice failed", throwable));
                 }
             }
         });
@@ -150,7 +151,7 @@ public class CostAdapter extends BaseQuickAdapter<SgData, BaseViewHolder> {
                                     item.setPrice(etPrice.getText().toString());
                                     EventBus.getDefault().post(new MMessageEvent("UPDATE_SG_PRICE", item));
                                 }
-                            });
+                            }, throwable -> Log.e("CostAdapter", "setSgPrice failed", throwable));
                     return true;
                 }
                 return false;
