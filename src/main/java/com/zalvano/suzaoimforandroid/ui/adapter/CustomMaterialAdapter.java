@@ -74,9 +74,13 @@ public class CustomMaterialAdapter extends BaseQuickAdapter<CustomMaterialData, 
                 } else {
                     // Stores two decimals, half-up, without trailing zeros. For example "3.456" is
                     // stored as "3.46" and "2.50" as "2.5".
-                    BigDecimal bigDecimal = new BigDecimal(s.toString());
-                    item.setPrice(bigDecimal.setScale(2,
-                            BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
+                    try {
+                        BigDecimal bigDecimal = new BigDecimal(s.toString());
+                        item.setPrice(bigDecimal.setScale(2,
+                                BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
+                    } catch (NumberFormatException e) {
+                        item.setPrice("");
+                    }
                 }
             }
 
@@ -111,10 +115,14 @@ public class CustomMaterialAdapter extends BaseQuickAdapter<CustomMaterialData, 
                 } else {
                     // Same rounding as the price. Only a non-empty ratio posts update_ratio, so
                     // clearing the field posts nothing.
-                    BigDecimal bigDecimal = new BigDecimal(s.toString());
-                    item.setRatio(bigDecimal.setScale(2,
-                            BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
-                    EventBus.getDefault().post(new MMessageEvent("update_ratio"));
+                    try {
+                        BigDecimal bigDecimal = new BigDecimal(s.toString());
+                        item.setRatio(bigDecimal.setScale(2,
+                                BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
+                        EventBus.getDefault().post(new MMessageEvent("update_ratio"));
+                    } catch (NumberFormatException e) {
+                        item.setRatio("");
+                    }
                 }
             }
 
