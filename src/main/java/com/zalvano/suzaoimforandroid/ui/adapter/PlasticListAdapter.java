@@ -261,6 +261,8 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
             // whole market block is hidden and bottom padding is added to the content instead.
             if (!TextUtils.isEmpty(item.getCellphone())) {
                 helper.getView(R.id.ll_market).setVisibility(View.VISIBLE);
+                TextView tv_plastic_content = helper.getView(R.id.tv_plastic_content);
+                tv_plastic_content.setPadding(tv_plastic_content.getPaddingLeft(), tv_plastic_content.getPaddingTop(), tv_plastic_content.getPaddingRight(), 0);
 
                 TextView tv_unit_price = helper.getView(R.id.tv_unit_price);
                 TextView tv_unit_price_foreign = helper.getView(R.id.tv_unit_price_foreign);
@@ -270,6 +272,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                     tv_unit_price.setText("价格询购");
                     tv_unit_price.setTextColor(mContext.getResources().getColor(R.color.red));
                     tv_unit_price.setVisibility(View.VISIBLE);
+                    tv_unit_price_foreign.setText("");
                     tv_unit_price_foreign.setVisibility(View.GONE);
                 } else {
                     if(!TextUtils.isEmpty(item.getUnit_price())){
@@ -279,6 +282,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         // or one beyond the array length, throws while binding.
                         tv_unit_price.setText(currencyArray[item.getCurrency() - 1] + " " + ToolUtils.formatFloat(item.getUnit_price(), "#,##0.00") + "/吨" );
                     }else{
+                        tv_unit_price.setText("");
                         tv_unit_price.setVisibility(View.GONE);
                     }
                     if(!TextUtils.isEmpty(item.getUnit_price_foreign())){
@@ -288,6 +292,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                         // currency code.
                         tv_unit_price_foreign.setText(currencyArray[item.getCurrency_foreign() - 1] + " " + ToolUtils.formatFloat(item.getUnit_price_foreign(), "#,##0.00") + "/吨");
                     }else{
+                        tv_unit_price_foreign.setText("");
                         tv_unit_price_foreign.setVisibility(View.GONE);
                     }
                 }
@@ -375,7 +380,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                                         } else if(resp.getStatus() == 2){
                                             ((BaseActivity)mContext).showWxQrCodeBySubscribe();
                                         }
-                                    });
+                                    }, throwable -> UIUtils.showToast(finalSubscribe == 1 ? "关注失败" : "取消失败"));
                         }
                     }
                 });
