@@ -34,12 +34,16 @@ public class StoreImageAdapter extends LQRAdapterForRecyclerView<String> {
     public void convert(LQRViewHolderForRecyclerView helper, final String item, int position) {
 
         final SubScaleImageView iv = helper.getView(com.zalvano.suzaoimforandroid.R.id.iv_item_image);
+        iv.setTag(com.zalvano.suzaoimforandroid.R.id.iv_item_image, item);
 
         // Glide only downloads the file here; the subsampling view then decodes it itself from the
         // local path.
         Glide.with(mContext).load(item).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
+                if (!item.equals(iv.getTag(com.zalvano.suzaoimforandroid.R.id.iv_item_image))) {
+                    return;
+                }
 
                 // Every load passes the same starting state: scale 0, centre at the origin and
                 // orientation 0.
