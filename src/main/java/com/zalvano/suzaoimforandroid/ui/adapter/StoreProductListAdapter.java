@@ -159,6 +159,8 @@ public class StoreProductListAdapter extends LQRAdapterForRecyclerView<ApiStoreL
                         }
                     } catch (Exception e) {
                     }
+                } else {
+                    helper.setText(R.id.tv_item_store_gradeno, UIUtils.getString(R.string.store_product_brand) + item.getGradeno().trim());
                 }
             }
 
