@@ -377,7 +377,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                                             UIUtils.showToast("登录失败，请重试...");
                                         }
                                     }
-                                });
+                                }, throwable -> onApiExceptionError(throwable));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -645,8 +645,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     List<String> mShareBtnItems = new ArrayList<>();
 
     /**
-     * Share items are loaded lazily. When mShareBtnItems is empty, they are fetched once and this
-     * method calls itself again with the same arguments. Later calls in the same activity reuse
+     * Share items are loaded lazily. When mShareBtnItems is empty, they are fetched once and, if
+     * any are returned, this method calls itself again with the same arguments. Later calls in the same activity reuse
      * the cached list.
      */
     public void showSharePopDialog(String from, String url, String title, String summary, String imageUrl, byte[] thumbImageUrl) {
@@ -677,7 +677,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                     llShareQq.setVisibility(View.VISIBLE);
                 } else if (shareItem.equalsIgnoreCase("qqzone")) {
                     llShareQqZone.setVisibility(View.VISIBLE);
-                } else if (shareItem.equalsIgnoreCase("qqzone")) {
+                } else if (shareItem.equalsIgnoreCase("link")) {
                     llShareCopy.setVisibility(View.VISIBLE);
                 }
             }
@@ -798,9 +798,11 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                             PublicShareItemData itemData = resp.getData();
                             // Only the first value entry's item list is used.
                             mShareBtnItems.addAll(itemData.getValue().get(0).getHuiZhouShare());
-                            showSharePopDialog(from, url, title, summary, imageUrl, thumbImageUrl);
+                            if (mShareBtnItems.size() > 0) {
+                                showSharePopDialog(from, url, title, summary, imageUrl, thumbImageUrl);
+                            }
                         }
-                    });
+                    }, throwable -> onApiExceptionError(throwable));
         }
     }
 
@@ -1457,14 +1459,15 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         mDialogLoading.show();
         //设置点击空白的地方不会被取消
         mDialogLoading.setCancelable(false);
+        final CustomDialog shownDialog = mDialogLoading;
         //避免在网络异常的时候出现屏幕卡死现象推荐的解决方案：进行定时操作
         UIUtils.postTaskDelay(new Runnable() {
             @Override
             public void run() {
-                if (mDialogLoading != null && mDialogLoading.isShowing() && !BaseActivity.this.isFinishing()) {
+                if (mDialogLoading == shownDialog && mDialogLoading != null && mDialogLoading.isShowing() && !BaseActivity.this.isFinishing()) {
                     hideLoadingDialog();
                 }
-                hideLoadingDialog();
+                if (mDialogLoading == shownDialog) hideLoadingDialog();
             }
         }, 12000);
 
@@ -1771,6 +1774,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         });
 
         mDialogOpenVip = new CustomDialog(this, village, R.style.MyDialog);
+        mDialogOpenVip.show();
     }
 
     @Override
@@ -2257,7 +2261,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 // Request 1100 comes from checkSDCardPermission, which asks for read and write
                 // storage together. Only the first result decides whether the hint is shown.
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (permissions.length > 0 && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                     showToast("请求失败, 请授予物性表APP\"存储\"权限后再试");
                 }
             }
@@ -2267,11 +2271,10 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
             }
         } else if (requestCode == 1601) {
             // Request 1601 is issued by checkScanQrCodePermission. Once granted, the scan is
-            // resumed by posting OPEN_QRCODE_ACTIVITY, which onEventBaseActivtyThread turns into
-            // openScanQrCodeActivity.
+            // resumed in this activity by calling openScanQrCodeActivity.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //to OpenQrcode
-                EventBus.getDefault().post(new MMessageEvent<>("OPEN_QRCODE_ACTIVITY"));
+                openScanQrCodeActivity();
             } else {
                 showToast("请求失败, 请授予物性表APP\"相机\"权限后再试");
             }
