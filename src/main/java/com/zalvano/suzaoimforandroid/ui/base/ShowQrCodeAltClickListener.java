@@ -74,7 +74,7 @@ class ShowQrCodeAltClickListener extends OnSingleClickListener {
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally(() -> {})
       .subscribe(resp -> {
-      // Responses with any status other than 1 are not acted on.
+      // Responses with any status other than 1 hide the loading dialog and show the failure toast.
       if (resp.getStatus() == 1) {
         // No image to save: hide the loading dialog and show the failure toast.
         if (resp.getData().getImg() == null || resp.getData().getImg().equals("")) {
@@ -103,6 +103,9 @@ class ShowQrCodeAltClickListener extends OnSingleClickListener {
             this.activity.showToast("无法下载二维码");
           }
         }
+      } else {
+        this.activity.hideLoadingDialog();
+        this.activity.showToast("无法下载二维码");
       }
       }, e -> this.activity.onApiExceptionError(e));
     // Dismissed immediately after subscribing; the result appears through the activity.
