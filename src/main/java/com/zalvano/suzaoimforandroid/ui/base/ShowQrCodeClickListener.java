@@ -81,7 +81,7 @@ class ShowQrCodeClickListener extends OnSingleClickListener {
         .observeOn(AndroidSchedulers.mainThread())
         .doFinally(() -> {})
         .subscribe(resp -> {
-          // Only status 1 is handled.
+          // Only status 1 is handled; any other status just hides the loading dialog.
           if (resp.getStatus() == 1) {
             // A null or empty image gives nothing to save, so the loading dialog is hidden and
             // failure is shown.
@@ -111,6 +111,8 @@ class ShowQrCodeClickListener extends OnSingleClickListener {
                 this.activity.showToast("无法下载二维码");
               }
             }
+          } else {
+            this.activity.hideLoadingDialog();
           }
         }, e -> this.activity.onApiExceptionError(e));
     // The dialog closes right after the request starts, not when it finishes.
