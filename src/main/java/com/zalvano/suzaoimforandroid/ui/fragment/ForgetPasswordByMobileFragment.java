@@ -91,6 +91,12 @@ public class ForgetPasswordByMobileFragment extends BaseFragment<IForgetPassword
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected ForgetPasswordPresenter createPresenter() {
         return new ForgetPasswordPresenter((BaseActivity) getActivity());
     }
