@@ -94,9 +94,9 @@ public class ForgetPasswordStep2Fragement extends BaseFragment<IForgetPasswordVi
                     UIUtils.showToast("新密码至少8位数且同时包含大写字母、小写字母、数字");
                     return;
                 }
-                // Equality is compared on trimmed text. On a mismatch both fields are cleared, so
+                // Equality is compared on the text as sent. On a mismatch both fields are cleared, so
                 // the user must re-enter both.
-                if (!etPassword.getText().toString().trim().equals(etPasswordRep.getText().toString().trim())) {
+                if (!etPassword.getText().toString().equals(etPasswordRep.getText().toString())) {
                     UIUtils.showToast("两次输入的密码不一致，请重新输入");
                     etPassword.setText("");
                     etPasswordRep.setText("");
@@ -106,7 +106,7 @@ public class ForgetPasswordStep2Fragement extends BaseFragment<IForgetPasswordVi
 
                 ((BaseActivity)getActivity()).showWaitingDialog();
                 // The waiting dialog is shown before the request. The values passed on are the
-                // untrimmed field text.
+                // untrimmed field text, as compared above and as login sends it.
                 mPresenter.chgPassByPhone(etPassword.getText().toString(),etPasswordRep.getText().toString());
             }
         });
