@@ -370,12 +370,12 @@ public class NewCalculatorFragment extends BaseFragment {
         // Ids containing "$" are custom materials stored as name$sg (built that way in the
         // CustomSGUpadata branch), so the name is the part before the first "$". Other ids must
         // parse as a number and are looked up in A1 (English short name) and then A2 (Chinese
-        // name), so sgPageData must already be loaded; with no match the result is "未知".
+        // name); when sgPageData is not loaded, or with no match, the result is "未知".
         int index = id.indexOf("$");
         if (index >= 0) {
             String stuffName = id.split("\\$")[0];
             return stuffName;
-        } else {
+        } else if (sgPageData != null) {
             for (int i = 0; i < sgPageData.getA1().size(); i++) {
                 if (sgPageData.getA1().get(i).getId() == Float.valueOf(id)) {
                     return sgPageData.getA1().get(i).getEn_simple();
@@ -400,6 +400,7 @@ public class NewCalculatorFragment extends BaseFragment {
                 wxShareDialog.dismiss();
             }
             if (mChcheckSGCShare) {
+                mChcheckSGCShare = false;
                 addSGCalculatorCount();
                 initRVData();
             }
@@ -419,7 +420,7 @@ public class NewCalculatorFragment extends BaseFragment {
                     price += Double.parseDouble(dataList.get(i).getPrice());
                 }
             }
-            BigDecimal b2 = new BigDecimal(price);
+            BigDecimal b2 = BigDecimal.valueOf(price);
             if (price > 0) {
                 tvTotalPrice.setText("" + b2.setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
                 tvTotalPrice.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_calculator_btn_red));
