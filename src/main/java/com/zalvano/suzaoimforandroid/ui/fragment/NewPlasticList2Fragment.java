@@ -1061,8 +1061,8 @@ public class NewPlasticList2Fragment extends BaseFragment {
                 }
                 //第一步可见性
                 if (view.getLocalVisibleRect(scrollBounds)) {
-                    //第二步 可见宽度不小于item宽度表示完整展示
-                    if (view.getLocalVisibleRect(scrollBounds) && scrollBounds.width() >= view.getWidth()) {
+                    //第二步 可见高度不小于item高度表示完整展示
+                    if (view.getLocalVisibleRect(scrollBounds) && scrollBounds.height() >= view.getHeight()) {
                         if (firstVisibleItem >= 0) {
                             if (i > firstVisibleItem) {
                                 lastVisibleItem = i;
@@ -1242,11 +1242,17 @@ public class NewPlasticList2Fragment extends BaseFragment {
      * 请求搜索列表
      */
     public void getPlasticList(boolean isRefresh) {
-        // Load more asks from the current list size, while a refresh starts at 0 and turns load
-        // more back on.
+        // Load more asks from the number of plastic rows loaded, not counting ad rows, while a
+        // refresh starts at 0 and turns load more back on.
         int offset;
         if (!isRefresh) {
-            offset = dataList.size();
+            int plasticCount = 0;
+            for (ApiPlasticData item : dataList) {
+                if (item.getItemType() == 0) {
+                    plasticCount++;
+                }
+            }
+            offset = plasticCount;
         } else {
             refreshLayout.setEnableLoadMore(true);
             offset = 0;
@@ -1299,7 +1305,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                     }
                     dataList.addAll(
                             insertAd(pageData.getItems(),
-                                    (int) (Math.ceil(offset % 10) + 1), 10));
+                                    (int) (Math.ceil(offset / 10) + 1), 10));
                     if (isRefresh) {
                         // Only a refresh replaces the filter tab options with those from the
                         // reply; load more keeps them.
@@ -2529,8 +2535,8 @@ public class NewPlasticList2Fragment extends BaseFragment {
      * 强制进行分享
      */
     public void showWxShareDialog() {
-        // Built once; the user id is read at that time and kept by both click handlers. The dialog
-        // cannot be cancelled: either share option clears the flag, and a ShareEvent closes it.
+        // Built once; both click handlers clear the flag of the user logged in at click time. The
+        // dialog cannot be cancelled: either share option clears the flag, and a ShareEvent closes it.
         if (wxShareDialog == null) {
             View inflater = View.inflate(mContext, R.layout.view_share_wx, null);
             LinearLayout ll_share_wx = (LinearLayout) inflater.findViewById(R.id.ll_share_wx);
@@ -2543,7 +2549,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                 protected void onSingleClick(View v) {
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.vendor.example/mobile/sharePlasticDownZh?m=1",
                             "物性表APP", "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", 0);
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                 }
             });
             ll_share_wx_pyq.setOnClickListener(new OnSingleClickListener() {
@@ -2552,7 +2558,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", "" + userId);
                     StatService.onEvent(mContext, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, map);
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.vendor.example/mobile/sharePlasticDownZh?m=1",
                             "物性表APP\r\n" +
                                     "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", "", 1);
