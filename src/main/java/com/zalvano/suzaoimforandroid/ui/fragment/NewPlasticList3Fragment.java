@@ -576,7 +576,8 @@ public class NewPlasticList3Fragment extends BaseFragment {
                 search_cid = cid;
                 search_iid = iid;
                 if (((BaseActivity) mContext).checkLogin()) {
-                    if (!search_species.equals(species)) {
+                    if (!TextUtils.equals(search_species, species)) {
+                        search_species = species;
                         getSpeciseSearchData(search_species, false);
                     }
                 }
@@ -1140,8 +1141,8 @@ public class NewPlasticList3Fragment extends BaseFragment {
         final int screenHeight = point.y;
         Rect rect = new Rect(0, 0, screenWidth, screenHeight); //设置显示范围 宽高
         int[] location = new int[2];
-        location[1] += UIUtils.dip2Px(dpTop);
         view.getLocationInWindow(location);
+        location[1] += UIUtils.dip2Px(dpTop);
         view.setTag(location[1]);
         return view.getLocalVisibleRect(rect);
     }
@@ -1763,7 +1764,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
      */
     public void checkvip(String uuid) {
         // Any earlier share-id request is disposed before a new one starts.
-        if (null != disposableForShareId && disposableForShareId.isDisposed()) {
+        if (null != disposableForShareId && !disposableForShareId.isDisposed()) {
             disposableForShareId.dispose();
         }
         int userId = SharedPreferencesUtils.getInt("login_user_id");
