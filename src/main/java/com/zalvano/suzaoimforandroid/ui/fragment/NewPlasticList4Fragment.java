@@ -199,8 +199,8 @@ public class NewPlasticList4Fragment extends BaseFragment {
         screenHeight = point.y;
         Rect bounds = new Rect(0, 0, screenWidth, screenHeight);
 
-        location[1] += UIUtils.dip2Px(dp);
         v.getLocationInWindow(location);
+        location[1] += UIUtils.dip2Px(dp);
         // The tag is written whether or not the view is visible.
         v.setTag(location[1]);
         if (v.getLocalVisibleRect(bounds)) {
@@ -1043,10 +1043,10 @@ public class NewPlasticList4Fragment extends BaseFragment {
 
         if (!isRefresh) {
             surplus = (int) Math.ceil(dataList.size() % 10);
-            if (surplus <= mAdList.size() + adPlasticDataList.size()) {//只要有加载任意数量少于等于数据和广告的就用上次的数据
+            if (surplus <= mAdList.size() + adPlasticDataList.size() + adPlastic2DataList.size()) {//只要有加载任意数量少于等于数据和广告的就用上次的数据
                 offet = dataList.size() - surplus;
             } else {
-                offet = dataList.size() - (adPlasticDataList.size() > 0 ? adPlasticDataList.size() - 1 : 0) - (mAdList.size() > 0 ? mAdList.size() - 1 : 0);
+                offet = dataList.size() - (adPlasticDataList.size() > 0 ? adPlasticDataList.size() - 1 : 0) - (mAdList.size() > 0 ? mAdList.size() - 1 : 0) - (adPlastic2DataList.size() > 0 ? adPlastic2DataList.size() - 1 : 0);
             }
             finalOffset = offet;
         } else {
