@@ -206,6 +206,10 @@ public class NewPlasticListFragment extends BaseFragment {
      * Zero-based count of hot-list pages already loaded.
      */
     private int pageIndex = 0;
+    /**
+     * Server rows loaded by the keyword or filter search, ad rows not counted.
+     */
+    private int searchRowCount = 0;
     boolean isShowCheckbox = false;//是否显示多选框
     private boolean isUseVisible = false;
     /**
@@ -519,7 +523,7 @@ public class NewPlasticListFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The hot list pages by page number through pageIndex. Keyword or filter searches
-                // page by row offset through dataList.size(). Both use a page size of 10.
+                // page by row offset through searchRowCount. Both use a page size of 10.
                 if (TextUtils.isEmpty(search_key) && search_cid <= 0 && search_mid <= 0) {
                     getHotPlasticList(false);
                 } else {
@@ -685,7 +689,7 @@ public class NewPlasticListFragment extends BaseFragment {
             protected void onSingleClick(View v) {
                 Intent intent = new Intent(mContext, SelectorPlasticCondActivity.class);
                 intent.putExtra("CondType", "species");
-                intent.putExtra("SelectObjectId", search_mid);
+                intent.putExtra("SelectObjectId", search_cid);
                 if (TextUtils.isEmpty(search_key) && search_cid == 0 && search_mid == 0) {
                     filterData = new PlasticSearchData();
                     filterData.setMfrs(RealmDb.getInstance().getPlasticMfrsList());
@@ -727,7 +731,7 @@ public class NewPlasticListFragment extends BaseFragment {
             protected void onSingleClick(View v) {
                 Intent intent = new Intent(mContext, SelectorPlasticCondActivity.class);
                 intent.putExtra("CondType", "species");
-                intent.putExtra("SelectObjectId", search_mid);
+                intent.putExtra("SelectObjectId", search_cid);
                 if (TextUtils.isEmpty(search_key) && search_cid == 0 && search_mid == 0) {
                     filterData = new PlasticSearchData();
                     filterData.setMfrs(RealmDb.getInstance().getPlasticMfrsList());
@@ -805,7 +809,8 @@ public class NewPlasticListFragment extends BaseFragment {
                     // exactly with "|" + i + "|".
                     String fullViewIndexs = "|";
                     for (int i = 0; i < rvList.getAdapter().getItemCount(); i++) {
-                        View itemView = rvList.findViewHolderForAdapterPosition(i).itemView;
+                        RecyclerView.ViewHolder holder = rvList.findViewHolderForAdapterPosition(i);
+                        View itemView = holder == null ? null : holder.itemView;
                         if (itemView == null || !itemView.getLocalVisibleRect(mScrollBounds)) {
                             continue;
                         }
@@ -886,7 +891,7 @@ public class NewPlasticListFragment extends BaseFragment {
 
             // Finds the first video row between the visible bounds that is also listed in
             // fullViewIndexs as fully on screen. Only that one player gets queued.
-            for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+            for (int i = firstVisibleItem; i >= 0 && i <= Math.max(firstVisibleItem, lastVisibleItem); i++) {
                 //判断是否是视频item
                 int viewType = rvList.getAdapter().getItemViewType(i);
                 // View type 1 is treated as a video row; its player view is looked up by id.
@@ -909,7 +914,7 @@ public class NewPlasticListFragment extends BaseFragment {
                     GSYBaseVideoPlayer prePlayer = runnable.gsyBaseVideoPlayer;
                     playHandler.removeCallbacks(runnable);
                     runnable = null;
-                    if (prePlayer == gsyVideoPlayer) {
+                    if (prePlayer == gsyVideoPlayer && gsyVideoPlayer.isInPlayingState()) {
                         return;
                     }
                 }
@@ -1004,7 +1009,7 @@ public class NewPlasticListFragment extends BaseFragment {
     public void getPlasticList(final boolean loadAll) {
         int startIndex;
         if (!loadAll) {
-            startIndex = dataList.size();
+            startIndex = searchRowCount;
         } else {
             startIndex = 0;
         }
@@ -1051,20 +1056,23 @@ public class NewPlasticListFragment extends BaseFragment {
                     ApiPageData data = resp.getPageData();
 
                     //获取插入广告的位置
-                    int adIndex = (int) (Math.ceil(startIndex % 10) + 1);
+                    int adIndex = startIndex / 10 + 1;
                     if (loadAll) {
                         dataList.clear();
+                        searchRowCount = 0;
                     }
-                    dataList.addAll(insertAd(data.getItems(), adIndex, 10));
+                    searchRowCount += data.getItems().size();
+                    insertAd(data.getItems(), adIndex, 10);
                     if (loadAll) {
+                        dataList.addAll(data.getItems());
                         // Only a full reload replaces the filter source and the chips. A dimension
                         // the user has already picked is left alone, so its selected chip stays in
                         // front. The chips show at most 4 manufacturers and 10 species.
                         filterData = resp.getSearch();
-                        if (search_mid <= 0) {
+                        if (search_mid <= 0 && condData != null) {
                             condData.setMfrs(filterData.getMfrs().size() > 4 ? filterData.getMfrs().subList(0, 4) : filterData.getMfrs());
                         }
-                        if (search_cid <= 0) {
+                        if (search_cid <= 0 && condData != null) {
                             condData.setSpecies(filterData.getSpecies().size() > 10 ? filterData.getSpecies().subList(0, 10) : filterData.getSpecies());
                         }
                         dataBindCondData(1);
@@ -1133,8 +1141,9 @@ public class NewPlasticListFragment extends BaseFragment {
                     }
                     //获取插入广告的位置
                     int adIndex = pageIndex + 1;
-                    dataList.addAll(insertAd(data.getItems(), adIndex, 10));
+                    insertAd(data.getItems(), adIndex, 10);
                     if (loadAll) {
+                        dataList.addAll(data.getItems());
                         filterData = resp.getSearch();
                         mPlasticListAdapter.setNewData(dataList);
                     } else {
@@ -1280,7 +1289,7 @@ public class NewPlasticListFragment extends BaseFragment {
                         // chips and an unseen pick leaves 4 chips, with the pick first.
                         if (index >= 0) {
                             mMfrsDataList.remove(index);
-                        } else {
+                        } else if (!mMfrsDataList.isEmpty()) {
                             mMfrsDataList.remove(mMfrsDataList.size() - 1);
                         }
                         mMfrsDataList.add(0, mfrsData);
@@ -1330,10 +1339,14 @@ public class NewPlasticListFragment extends BaseFragment {
         search_mid = 0;
         this.search_key = plasticSearchKey;
         mMfrsDataList.clear();
-        mMfrsDataList.addAll(UIUtils.deepCopy(condData.getMfrs()));
+        if (condData != null) {
+            mMfrsDataList.addAll(UIUtils.deepCopy(condData.getMfrs()));
+        }
         mfrsScreenAdapter.setNewData(mMfrsDataList);
         mSpeciesDataList.clear();
-        mSpeciesDataList.addAll(UIUtils.deepCopy(condData.getSpecies()));
+        if (condData != null) {
+            mSpeciesDataList.addAll(UIUtils.deepCopy(condData.getSpecies()));
+        }
         speciesScreenAdapter.setNewData(mSpeciesDataList);
         etSearch.setText(search_key);
         if (TextUtils.isEmpty(search_key)) {
