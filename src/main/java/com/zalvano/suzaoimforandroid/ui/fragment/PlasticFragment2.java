@@ -76,10 +76,10 @@ public class PlasticFragment2 extends BaseFragment {
             outState.putInt("Plastic_Fragment_View", PLASTIC_LIST);
         }
         // This put runs after the list one, so whenever a search fragment exists the saved view is
-        // PLASTIC_SEARCH.
+        // the view currently shown.
         if (searchFragment != null) {
             getChildFragmentManager().putFragment(outState, "Plastic_Search", searchFragment);
-            outState.putInt("Plastic_Fragment_View", PLASTIC_SEARCH);
+            outState.putInt("Plastic_Fragment_View", cur_fragment_view);
         }
         outState.putString("Plastic_Search_Key", cacheSearchKey);
     }
