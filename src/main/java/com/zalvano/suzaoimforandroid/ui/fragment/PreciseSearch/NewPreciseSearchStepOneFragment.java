@@ -1605,7 +1605,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
             }
         }
 
-        if(TextUtils.isEmpty(tvMateriali.getText().toString())&&selectCount<=0){
+        if((tvMateriali==null||TextUtils.isEmpty(tvMateriali.getText().toString()))&&selectCount<=0){
             setBottomBtnState(false);
         }else{
             setBottomBtnState(true);
