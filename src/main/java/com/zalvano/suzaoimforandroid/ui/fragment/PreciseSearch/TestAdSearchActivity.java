@@ -17,6 +17,9 @@ public class TestAdSearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_ad_search);
+        if (savedInstanceState != null) {
+            return;
+        }
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment_container, NewPreciseSearchStepOneFragment.newInstance())
