@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -435,20 +436,21 @@ public class SgCalculatorFragment extends BaseFragment {
 
                     igList[CurIndex - 1].setVisibility(View.VISIBLE);
                     if (type == 0) {
-                        // Overwrites the name for this slot if the list already reaches it,
+                        // Overwrites this slot's previous name if the list holds it,
                         // otherwise appends. The picker uses these names to hide choices that are
                         // already taken.
-                        if (selectedIngList.size() > CurIndex - 1) {
-                            selectedIngList.set(CurIndex - 1, SgDataList.get(position).getEn_simple());
+                        int oldIndex = selectedIngList.indexOf(CurTextview.getText().toString());
+                        if (oldIndex >= 0) {
+                            selectedIngList.set(oldIndex, SgDataList.get(position).getEn_simple());
                         } else {
                             selectedIngList.add(SgDataList.get(position).getEn_simple());
                         }
                         CurTextview.setText(SgDataList.get(position).getEn_simple());
                     } else {
-                        // Excipient slots start at CurIndex 3, so CurIndex - 3 maps them to
-                        // positions 0 to 3 of selectedExcList.
-                        if (selectedExcList.size() > CurIndex - 3) {
-                            selectedExcList.set(CurIndex - 3, SgDataList.get(position).getCh_name());
+                        // The slot's previous name, if any, is replaced in selectedExcList.
+                        int oldIndex = selectedExcList.indexOf(CurTextview.getText().toString());
+                        if (oldIndex >= 0) {
+                            selectedExcList.set(oldIndex, SgDataList.get(position).getCh_name());
                         } else {
                             selectedExcList.add(SgDataList.get(position).getCh_name());
                         }
@@ -808,13 +810,16 @@ public class SgCalculatorFragment extends BaseFragment {
             } else if (j > 5) {
                 int i = j;
                 igList[j].setOnClickListener(v -> {
+                    if (i == 8) {
+                        selectedIngList.remove(tvList[i].getText().toString());
+                    }
                     stuff[i] = "";
                     tvList[i].setText("");
                     etList[i].setText("");
                     igList[i].setVisibility(View.GONE);
                     if (i == 6) {
                         ib_add1.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (i == 7) {
                         ib_add2.setVisibility(View.VISIBLE);
                     }
                 });
@@ -1064,13 +1069,13 @@ public class SgCalculatorFragment extends BaseFragment {
 
         // The button turns orange only when the rounded total reaches 100. caculate separately
         // requires tv_total to parse to exactly 100.
-        if(Math.round(total * 1000) / 1000 == 100){
+        if(Math.round(total * 1000) / 1000f == 100){
             ll_caculate.setBackground(UIUtils.getResource().getDrawable(R.drawable.shape_bg_orange_radius6dp));
         }else{
             ll_caculate.setBackground(UIUtils.getResource().getDrawable(R.drawable.shape_bg_grey_radius6dp));
         }
 
-        tv_total.setText(String.format("%.2f", total));
+        tv_total.setText(String.format(Locale.US, "%.2f", total));
 
     }
     public void initCompare() {
@@ -1210,19 +1215,19 @@ public class SgCalculatorFragment extends BaseFragment {
                 FilterResults result = new FilterResults(); //过滤器结果
                 // A new FilterResults always has null values, so this reset always runs. Each
                 // search starts from the full CopyList, not from the previous result.
+                List<SgData> source = new ArrayList<>();
                 if (result.values == null) {
-                    SgDataList.clear();
-                    SgDataList.addAll(CopyList);
+                    source.addAll(CopyList);
                 }
                 if (nameString == null || nameString.length() == 0) {
                     result.values = CopyList; //没有输入，就显示全部
                     result.count = CopyList.size();
                 } else {
                     String keywords = nameString.toString();
-                    int len = SgDataList.size();
+                    int len = source.size();
                     List<SgData> filterList = new ArrayList<>();
                     for (int i = 0; i < len; i++) {
-                        SgData data = SgDataList.get(i);
+                        SgData data = source.get(i);
                         // Matches against the name followed by its lower-cased initials from
                         // ChineseUtils. A keyword can hit either part. The match is
                         // case-sensitive.
