@@ -168,6 +168,7 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
      * apart, and is re-enabled on the tick after that.
      */
     private void setBtnMobileCaptchaStatus() {
+        handler.removeMessages(0);
         btnMobileCaptcha_status = false;
         times = 60;
         getView().getBtnMobileVerifycode().setEnabled(false);
