@@ -356,6 +356,7 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
                                     tv_unit_price.setTextColor(mContext.getResources().getColor(R.color.red));
                                     tv_unit_price.setVisibility(View.VISIBLE);
                                     tv_unit_price_foreign.setVisibility(View.GONE);
+                                    tv_unit_price_foreign.setText("");
                                 } else {
                                     if (!TextUtils.isEmpty(item.getUnit_price())) {
                                         tv_unit_price.setVisibility(View.VISIBLE);
@@ -373,6 +374,7 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
                                         tv_unit_price_foreign.setText(currencyArray[item.getCurrency_foreign() - 1] + " " + ToolUtils.formatFloat(item.getUnit_price_foreign(), "#,##0.00") + "/吨");
                                     } else {
                                         tv_unit_price_foreign.setVisibility(View.GONE);
+                                        tv_unit_price_foreign.setText("");
                                     }
                                 }
                                 SpannableStringBuilder marketBuilder = new SpannableStringBuilder();
@@ -573,6 +575,8 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
                                         }
                                     } catch (Exception e) {
                                     }
+                                } else {
+                                    helper.setText(R.id.tv_item_store_gradeno, UIUtils.getString(R.string.store_product_brand) + item.getGradeno().trim());
                                 }
                             }
 
@@ -994,6 +998,7 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
 					if (apiStatusResp.getStatus() == 1) {
                         switch (type) {
                             case 1: //资讯
+                                newsDataList.remove(position);
                                 break;
                             case 2: //物理表
                                 // position was captured when the row was bound.
