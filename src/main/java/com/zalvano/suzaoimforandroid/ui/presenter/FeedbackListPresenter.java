@@ -98,8 +98,8 @@ public class FeedbackListPresenter extends BasePresenter<IFeedbackListView> {
     public void loadData() {
         // The empty placeholder is hidden first and shown again only when the new list is empty.
         getView().getRlEmptyData().setVisibility(View.GONE);
-        if (disposable != null && disposable.isDisposed()) disposable.dispose();
-        ApiRetrofit.getInstance().getFeedbackList()
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
+        disposable = ApiRetrofit.getInstance().getFeedbackList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiPageResp<FeedbackData>>() {
@@ -119,6 +119,7 @@ public class FeedbackListPresenter extends BasePresenter<IFeedbackListView> {
                             adapter.setData(dataList);
                             adapter.notifyDataSetChanged();
                         } else {
+                            adapter.notifyDataSetChanged();
                             getView().getRlEmptyData().setVisibility(View.VISIBLE);
                         }
                         // Refreshing ends on both the success and the error path.
