@@ -68,6 +68,8 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordView> 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isMobileReg = false;
+                        onApiExceptionError(e);
                     }
                 }, (throwable) -> {
                     mContext.hideWaitingDialog();
@@ -159,8 +161,8 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordView> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     mContext.hideWaitingDialog();
-                    // Status 1 returns before finish(). Status 2 and every error status reach
-                    // finish(), so the screen also closes after a failure toast.
+                    // Status 1 and every error status return before finish(). Status 2 reaches
+                    // finish(), so the screen stays open after a failure toast.
                     if (resp.getStatus() == 1) {//修改密码成功
                         UIUtils.showToast("修改密码成功", 1);
                         //修改成功跳回登录界面
@@ -176,6 +178,7 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordView> 
                         mContext.jumpToActivity(NewLoginActivity.class);
                     } else {//错误提示
                         UIUtils.showToast(resp.getErrors().length > 0 ? resp.getErrors()[0] : "未知错误");
+                        return;
                     }
                     mContext.finish();
                 }, (throwable) -> {
