@@ -43,7 +43,11 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     LogUtils.d("logout", "logout");
                     SharedPreferencesUtils.clear("p7uxzp5cKHPEmFXb");
                     SharedPreferencesUtils.clear("login_user_id");
-                },e -> LogUtils.e(e.getMessage()));
+                },e -> {
+                    LogUtils.e(e.getMessage());
+                    SharedPreferencesUtils.clear("p7uxzp5cKHPEmFXb");
+                    SharedPreferencesUtils.clear("login_user_id");
+                });
 
     }
 
