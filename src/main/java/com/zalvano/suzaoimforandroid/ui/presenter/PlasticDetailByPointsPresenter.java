@@ -291,11 +291,11 @@ public class PlasticDetailByPointsPresenter extends BasePresenter<IPlasticDetail
                                                     // Status 1 selects the "_wx_share" variant of the
                                                     // logo name, e.g. "abc.png" becomes
                                                     // "abc.png_wx_share". Any other status falls back to
-                                                    // getShare_image().
+                                                    // the plain logo name.
                                                     if (response.getStatus() == 1) {
                                                         plastic_share_qqImage = share_image + "_wx_share";
                                                     } else {
-                                                        plastic_share_qqImage = getShare_image();
+                                                        plastic_share_qqImage = share_image;
                                                     }
 
                                                     sharePlasticBody.setPlastic_img(plastic_share_qqImage);
@@ -586,7 +586,7 @@ public class PlasticDetailByPointsPresenter extends BasePresenter<IPlasticDetail
                         UIUtils.showToast(UIUtils.getString(R.string.collection_cancel));
                         setIvPlasticFav(plastic_fav_id);
                     } else
-                        UIUtils.showToast(apiStatusDataResp.getErrors()[0]);
+                        UIUtils.showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : UIUtils.getString(R.string.collection_err));
                 }, e -> {
                     onApiFai(e);
                 });
