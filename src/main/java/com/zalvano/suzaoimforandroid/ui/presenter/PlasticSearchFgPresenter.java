@@ -218,6 +218,7 @@ public class PlasticSearchFgPresenter extends BasePresenter<IPlasticSearchFgView
                 subscription.dispose();
                 LogUtils.e("取消订阅");
             }
+            footerView.setVisibility(View.GONE);
             initHistory();
         } else {
             // While typing, the history header is hidden and the rows show suggestions instead.
@@ -235,6 +236,7 @@ public class PlasticSearchFgPresenter extends BasePresenter<IPlasticSearchFgView
             // Empty input clears the suggestion rows and shows the tag history in their place.
             searchList.clear();
             adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
+            footerView.setVisibility(View.GONE);
             initHistory2();
         } else {
             loadAutoComplete(key);
@@ -246,6 +248,9 @@ public class PlasticSearchFgPresenter extends BasePresenter<IPlasticSearchFgView
      * thread, where it replaces searchList. An empty reply shows the "no related data" footer.
      */
     public void loadAutoComplete(String key) {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         this.subscription = ApiRetrofit.getInstance().getSearchAutoComplete("塑料", "", key, 30)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<ApiAutoCompleteResp>, List<String>>() {
