@@ -326,6 +326,7 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                                 while (it.hasNext()) {
                                     String str = (String) it.next();
                                     PlasticContentData data = JSON.parseObject(contenjsobj.getJSONObject(str).toString(), PlasticContentData.class);
+                                    contentList.add(data);
                                 }
                                 if (contentList.size() > 0) {
                                     rv_content_1.setAdapter(new LQRAdapterForRecyclerView<PlasticContentData>(mContext, contentList, R.layout.item_plastic_content) {
@@ -394,6 +395,7 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                                     while (it.hasNext()) {
                                         String str = (String) it.next();
                                         PlasticContentData data = JSON.parseObject(contenjsobj.getJSONObject(str).toString(), PlasticContentData.class);
+                                        contentList.add(data);
                                     }
                                     if (contentList.size() > 0) {
                                         rv_content_2.setAdapter(new LQRAdapterForRecyclerView<PlasticContentData>(mContext, contentList, R.layout.item_plastic_content) {
@@ -470,9 +472,9 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                             }
                             //原产地
                             if (TextUtils.isEmpty(item.getOrigin())) {
-                                helper.getView(R.id.tv_location).setVisibility(View.GONE);
+                                helper.getView(R.id.tv_origin).setVisibility(View.GONE);
                             } else {
-                                helper.getView(R.id.tv_location).setVisibility(View.VISIBLE);
+                                helper.getView(R.id.tv_origin).setVisibility(View.VISIBLE);
                                 helper.setText(R.id.tv_origin, item.getOrigin());
                             }
                             //公司名称
@@ -1246,8 +1248,8 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                                             String conditionMix_data0 = conditionMix.getData0().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMix.getData0();
                                             String conditionMix_data2 = conditionMix.getData2().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMix.getData2();
                                             value.append(conditionMix_data0 + "|" + conditionMix_data2);
+                                            tempConditionlist.clear();
                                             if (conditionMix.getCondition() != null) {
-                                                tempConditionlist.clear();
                                                 tempConditionlist.addAll(conditionMix.getCondition());
                                                 Collections.sort(tempConditionlist);
                                             }
@@ -1291,8 +1293,8 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                                             // So row "r", list checked "a", and input "5" and ""
                                             // give "r_a_5\*".
                                             builder.append(row_list.getRow_id());
+                                            tempConditionlist.clear();
                                             if (conditionMix.getCondition() != null) {
-                                                tempConditionlist.clear();
                                                 tempConditionlist.addAll(conditionMix.getCondition());
                                                 Collections.sort(tempConditionlist);
                                             }
@@ -1381,8 +1383,8 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                                         String conditionMix_data0 = conditionMeasureMix.getData0().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMeasureMix.getData0();
                                         String conditionMix_data2 = conditionMeasureMix.getData2().toUpperCase().replace(" ", "").equals("NB") ? "9E30" : conditionMeasureMix.getData2();
                                         value.append(conditionMix_data0 + "|" + conditionMix_data2);
+                                        tempConditionlist.clear();
                                         if (conditionMeasureMix.getCondition() != null) {
-                                            tempConditionlist.clear();
                                             tempConditionlist.addAll(conditionMeasureMix.getCondition());
                                             Collections.sort(tempConditionlist);
                                         }
@@ -1691,7 +1693,7 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
             count++;
             if (count % 3 == 0) {//每三条插入一条市场数据
                 if (marketPlasticList.size() <= 0) {
-                    break;
+                    continue;
                 }
                 temp.add(marketPlasticList.get(0));
                 marketPlasticList.remove(0);
