@@ -726,8 +726,9 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         } else {
                             if (item.getIs_extend() == 1) {
                                 add.setVisibility(View.VISIBLE);
+                            } else {
+                                add.setVisibility(View.GONE);
                             }
-                            add.setVisibility(View.VISIBLE);
                             clear.setVisibility(View.VISIBLE);
                             delete.setVisibility(View.VISIBLE);
                             tv_confirm_edit.setVisibility(View.GONE);
@@ -962,8 +963,9 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         } else {
                             if (item.getIs_extend() == 1) {
                                 add.setVisibility(View.VISIBLE);
+                            } else {
+                                add.setVisibility(View.GONE);
                             }
-                            add.setVisibility(View.VISIBLE);
                             clear.setVisibility(View.VISIBLE);
                             delete.setVisibility(View.VISIBLE);
                             tv_confirm_edit.setVisibility(View.GONE);
@@ -1316,8 +1318,9 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                     } else {
                         if (item.getIs_extend() == 1) {
                             add.setVisibility(View.VISIBLE);
+                        } else {
+                            add.setVisibility(View.GONE);
                         }
-                        add.setVisibility(View.VISIBLE);
                         clear.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -3500,7 +3503,7 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
         // (any case, spaces ignored, e.g. "n b") leave the color unchanged. It returns s unchanged
         // and uses its own patterns, not NUMBER_REGEX.
         if (!TextUtils.isEmpty(s) && !s.toUpperCase().replace(" ", "").equals("NB")) {
-            if (s.matches("^((-?[0-9]+.?[0-9]*)[Ee]{1}(-?[0-9]+))$") || s.matches("^-?[0-9]+.?[0-9]*$")) {
+            if (s.matches("^((-?[0-9]+\\.?[0-9]*)[Ee]{1}(-?[0-9]+))$") || s.matches("^-?[0-9]+\\.?[0-9]*$")) {
                 editText.setTextColor(UIUtils.getResource().getColor(R.color.black));
 
             } else {
