@@ -637,7 +637,7 @@ public class StoreProductDetailPresenter extends BasePresenter<IStoreProductDeta
                         }
                         UIUtils.showToast("收藏成功");
                     } else {
-                        UIUtils.showToast(resp.getErrors()[0]);
+                        UIUtils.showToast(resp.getErrors().length>0?resp.getErrors()[0]:"未知错误，请重试");
                     }
                 }, this::onApiExceptionError);
     }
@@ -663,7 +663,7 @@ public class StoreProductDetailPresenter extends BasePresenter<IStoreProductDeta
                         }
                         UIUtils.showToast("取消收藏成功");
                     } else {
-                        UIUtils.showToast(resp.getErrors()[0]);
+                        UIUtils.showToast(resp.getErrors().length>0?resp.getErrors()[0]:"未知错误，请重试");
                     }
                 }, this::onApiExceptionError);
     }
