@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
@@ -460,7 +461,7 @@ public class UIUtils {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 创建一个通知
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "gt_notification");
         // 定义 Notification的各种属性
         builder
                 .setContentText(content)     //通知内容
@@ -477,6 +478,10 @@ public class UIUtils {
         //发送通知
         NotificationManager nm = (NotificationManager)
                 getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("gt_notification",
+                    "消息通知", NotificationManager.IMPORTANCE_HIGH));
+        }
         // Every post uses the same NOTIFICATION_ID, so a new notification replaces the one on
         // screen unless that id is changed between calls. NOTIFICATION_COUNT still counts each
         // post.
