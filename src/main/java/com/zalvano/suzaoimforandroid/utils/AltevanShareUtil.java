@@ -161,6 +161,10 @@ public class AltevanShareUtil {
             int index = result.lastIndexOf("?client=android");
             if ( index>= 0) {
                 result = result.substring(0, index) + result.substring(index + "?client=android".length());
+                // A following parameter takes over the ?.
+                if (result.startsWith("&", index)) {
+                    result = result.substring(0, index) + "?" + result.substring(index + 1);
+                }
                 // Drops a ? left with nothing after it.
                 if (result.endsWith("?")) {
                     result = result.substring(0, result.length() - 1);
