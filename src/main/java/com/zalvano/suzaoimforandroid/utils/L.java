@@ -61,7 +61,7 @@ public class L {
      *
      * @param log
      */
-    public static void v(String log) {
+    public static synchronized void v(String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.v(TAG, createLog(log));
@@ -73,7 +73,7 @@ public class L {
      *
      * @param log
      */
-    public static void i(String log) {
+    public static synchronized void i(String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.i(TAG, createLog(log));
@@ -85,7 +85,7 @@ public class L {
      *
      * @param log
      */
-    public static void d(String log) {
+    public static synchronized void d(String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.d(TAG, createLog(log));
@@ -97,7 +97,7 @@ public class L {
      *
      * @param log
      */
-    public static void w(String log) {
+    public static synchronized void w(String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.w(TAG, createLog(log));
@@ -109,7 +109,7 @@ public class L {
      *
      * @param log
      */
-    public static void e(String log) {
+    public static synchronized void e(String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.e(TAG, createLog(log));
@@ -119,35 +119,35 @@ public class L {
     /**
      * Same as the one-argument form, but logs under the given tag instead of TAG.
      */
-    public static void v(String tag, String log) {
+    public static synchronized void v(String tag, String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.v(tag, createLog(log));
         }
     }
 
-    public static void i(String tag, String log) {
+    public static synchronized void i(String tag, String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.i(tag, createLog(log));
         }
     }
 
-    public static void d(String tag, String log) {
+    public static synchronized void d(String tag, String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.d(tag, createLog(log));
         }
     }
 
-    public static void w(String tag, String log) {
+    public static synchronized void w(String tag, String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.w(tag, createLog(log));
         }
     }
 
-    public static void e(String tag, String log) {
+    public static synchronized void e(String tag, String log) {
         if (IS_DEBUG) {
             getDetail(new Throwable().getStackTrace());
             Log.e(tag, createLog(log));
