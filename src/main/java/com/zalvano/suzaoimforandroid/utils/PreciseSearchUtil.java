@@ -131,12 +131,12 @@ public class PreciseSearchUtil {
             // Scientific notation is tried first, then a plain number. Either one turns the text
             // black and anything else turns it red. Example: "1.5e3" and "-2" are black, "abc" is
             // red.
-            Pattern p1 = Pattern.compile("^((-?[0-9]+.?[0-9]*)[Ee]{1}(-?[0-9]+))$"); // 科学计数法
+            Pattern p1 = Pattern.compile("^((-?[0-9]+\\.?[0-9]*)[Ee]{1}(-?[0-9]+))$"); // 科学计数法
             Matcher m1 = p1.matcher(number);
             if (m1.matches()) {
                 editText.setTextColor(ContextCompat.getColor(context, R.color.black));
             } else {
-                Pattern p2 = Pattern.compile("^-?[0-9]+.?[0-9]*$"); // 实数
+                Pattern p2 = Pattern.compile("^-?[0-9]+\\.?[0-9]*$"); // 实数
                 Matcher m2 = p2.matcher(number);
                 if (m2.matches()) {
                     editText.setTextColor(ContextCompat.getColor(context, R.color.black));
