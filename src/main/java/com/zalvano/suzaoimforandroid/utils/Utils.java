@@ -481,7 +481,8 @@ public final class Utils {
     public static String paste(Context context) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 返回复制的内容
-        return cm.getText().toString().trim();
+        CharSequence text = cm.getText();
+        return text == null ? "" : text.toString().trim();
     }
 
     public static String getFileProviderPath() {
