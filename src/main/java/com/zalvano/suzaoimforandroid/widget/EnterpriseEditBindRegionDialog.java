@@ -165,6 +165,7 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            mid = 0;
             Editable editable = et_mfrsName.getText();
             int len = et_mfrsName.getText().toString().length();
             UnderlineSpan[] spans = editable.getSpans(0, len, UnderlineSpan.class);
@@ -196,6 +197,7 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            cid = 0;
             Editable editable = et_speciesName.getText();
             int len = et_speciesName.getText().toString().length();
             UnderlineSpan[] spans = editable.getSpans(0, len, UnderlineSpan.class);
@@ -505,7 +507,7 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
         // A new search (needDelay true) waits 500 ms, so a burst of keystrokes sends one request;
         // the clear above cancels any timer or request still pending from the previous keystroke.
         // Load-more (false) runs at once and keeps the current offset.
-        Observable.timer(duration, TimeUnit.MILLISECONDS).doOnSubscribe(disposable -> {
+        mGradeNoDisposable.add(Observable.timer(duration, TimeUnit.MILLISECONDS).doOnSubscribe(disposable -> {
                     mGradeNoDisposable.add(disposable);
                 })
                 .flatMap(new Function<Long, ObservableSource<ApiPageResp<ApiPlasticData>>>() {
@@ -705,7 +707,13 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
                             mGradeNoPage += apiPageResp.getPageData().getItems().size();
                         }
                     }
-                }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace));
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        mGradeNoDisposable.clear();
     }
 
     @Override
