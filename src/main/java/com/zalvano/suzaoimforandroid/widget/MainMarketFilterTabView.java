@@ -102,6 +102,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
     FilterEnterpriseAdapter enterpriseAdapter;
     private int mTabCount;
     SelectedMfrsAdapter mfrsSelectAdapter;
+    private Button mfrsOkButton;
     private final int clickDelaySecond = 200;
     private String manufacturer = "";
     private String species = "";
@@ -608,6 +609,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
             rvMfrsList = contentView.findViewById(R.id.rv_listview);
             Button cencel = contentView.findViewById(R.id.btn_popup_cancel);
             Button ok = contentView.findViewById(R.id.btn_popup_ok);
+            mfrsOkButton = ok;
 
             qib.setLETTERS(new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
             mfrsAdapter = new QuickFilterMfrsAdapter(mContext, quickMfrsDataList);
@@ -791,6 +793,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
             initMfrsData();
             mfrsAdapter.notifyDataSetChanged();
             mfrsSelectAdapter.notifyDataSetChanged();
+            mfrsOkButton.setText(selectMfrsDataList.size() <= 1 ? "确定" : "确定(" + (selectMfrsDataList.size() - 1) + ")");
         }
     }
 
