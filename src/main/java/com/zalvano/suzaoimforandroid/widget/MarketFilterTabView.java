@@ -515,7 +515,7 @@ public class MarketFilterTabView extends RelativeLayout {
                     // Single choice by name: every item whose name differs is unchecked, then the
                     // tapped item is toggled. Items that share the tapped name keep their state.
                     for (SearchFilterBean item : speciesDataList) {
-                        if (!item.getName().equals(data.getName())) {
+                        if (!TextUtils.equals(item.getName(), data.getName())) {
                             item.setCheck(false);
                         }
                     }
@@ -562,9 +562,9 @@ public class MarketFilterTabView extends RelativeLayout {
                     // popup stays open.
                     for (SearchFilterBean item : speciesDataList) {
                         if (item.isCheck()) {
-                            mSelectedSpecies = item.getName().trim();
+                            mSelectedSpecies = item.getName() == null ? "" : item.getName().trim();
                             mSelectedSpeciesId = item.getId();
-                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, item.getName().trim());
+                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, mSelectedSpecies);
                             break;
                         }
                     }
