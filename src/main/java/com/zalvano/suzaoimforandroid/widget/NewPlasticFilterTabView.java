@@ -268,11 +268,11 @@ public class NewPlasticFilterTabView extends RelativeLayout {
                     // Check flags are rebuilt from the last confirmed id string, so any ticks left
                     // by a cancelled popup are dropped. Ids are compared as text, e.g. "12"
                     // against 12 + "".
-                    for (int i = 0; i < filterData.getMfrs().size(); i++) {
+                    for (int i = 0; filterData != null && filterData.getMfrs() != null && i < filterData.getMfrs().size(); i++) {
                         filterData.getMfrs().get(i).setCheck(false);
                     }
 
-                    if (!TextUtils.isEmpty(mSelectedMfrs)) {
+                    if (!TextUtils.isEmpty(mSelectedMfrs) && filterData != null && filterData.getMfrs() != null) {
                         // mSelectedMfrsId is a comma-separated id list such as "12,7". It is only
                         // split when a brand name is confirmed, so an empty string never reaches
                         // the loop.
@@ -336,9 +336,9 @@ public class NewPlasticFilterTabView extends RelativeLayout {
                 if (speciesPopup != null) {
                     speciesPopup.setFocusable(true);
 
-                    // filterData must be non-null here. Check flags are restored so that only the
+                    // filterData may still be null here. Check flags are restored so that only the
                     // confirmed species, matched by id, is ticked; id 0 means none confirmed.
-                    for (int i = 0; i < filterData.getSpecies().size(); i++) {
+                    for (int i = 0; filterData != null && filterData.getSpecies() != null && i < filterData.getSpecies().size(); i++) {
                         filterData.getSpecies().get(i).setCheck(false);
                         if (filterData.getSpecies().get(i).getId() == mSelectedSpeciesId) {
                             filterData.getSpecies().get(i).setCheck(true);
@@ -561,7 +561,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
                 public void onClick(View v) {
                     // Unlike the species Cancel, this clears the confirmed brand selection and
                     // notifies the listener, because Cancel here also acts as a reset.
-                    for (int i = 0; i < filterData.getMfrs().size(); i++) {
+                    for (int i = 0; filterData != null && filterData.getMfrs() != null && i < filterData.getMfrs().size(); i++) {
                         filterData.getMfrs().get(i).setCheck(false);
                     }
 
