@@ -865,8 +865,8 @@ public class PlasticFilterTabView extends RelativeLayout {
         if(filterData != null && filterData.getIndustry() != null
                 && filterData.getIndustry().size() > 0){
             industryDataList.addAll(filterData.getIndustry());
-            industryAdapter.notifyDataSetChanged();
         }
+        industryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -985,7 +985,7 @@ public class PlasticFilterTabView extends RelativeLayout {
                             //单选
                             for (QuickFilterData<ApiMfrsData> quickFilterData : quickMfrsDataList) {
                                 for (ApiMfrsData mfrs : quickFilterData.getDatas()) {
-                                    if (mfrs.getName() == null || !mfrs.getName().equals(mfrsData.getName()) || !mfrs.getMfrslogo().equals(mfrsData.getMfrslogo())) {
+                                    if (mfrs.getName() == null || !mfrs.getName().equals(mfrsData.getName()) || !TextUtils.equals(mfrs.getMfrslogo(), mfrsData.getMfrslogo())) {
                                         mfrs.setCheck(false);
                                     }
                                 }
@@ -1047,9 +1047,9 @@ public class PlasticFilterTabView extends RelativeLayout {
                     for (QuickFilterData<ApiMfrsData> quickFilterData : quickMfrsDataList) {
                         for (ApiMfrsData item : quickFilterData.getDatas()) {
                             if(item.isCheck()){
-                                mSelectedMfrs = item.getName().trim();
+                                mSelectedMfrs = item.getName() == null ? "" : item.getName().trim();
                                 mSelectedMfrsId = item.getId();
-                                selectedView(rlPlasticFilterMfrs, tvPlasticFilterMfrs, item.getName().trim());
+                                selectedView(rlPlasticFilterMfrs, tvPlasticFilterMfrs, mSelectedMfrs);
                                 break;
                             }
                         }
@@ -1245,7 +1245,7 @@ public class PlasticFilterTabView extends RelativeLayout {
 
                     //单选
                     for (ApiSpeciesData species : speciesDataList) {
-                        if (!species.getName().equals(speciesData.getName())) {
+                        if (!TextUtils.equals(species.getName(), speciesData.getName())) {
                             species.setCheck(false);
                         }
                     }
@@ -1297,9 +1297,9 @@ public class PlasticFilterTabView extends RelativeLayout {
                     // because the popup only opens while mSelectedSpecies is empty.
                     for (ApiSpeciesData item : speciesDataList) {
                         if(item.isCheck()){
-                            mSelectedSpecies = item.getName().trim();
+                            mSelectedSpecies = item.getName() == null ? "" : item.getName().trim();
                             mSelectedSpeciesId = item.getId();
-                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, item.getName().trim());
+                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, mSelectedSpecies);
                             break;
                         }
                     }
