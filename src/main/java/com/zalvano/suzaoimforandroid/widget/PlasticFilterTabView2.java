@@ -516,9 +516,10 @@ public class PlasticFilterTabView2 extends RelativeLayout {
                         QuickFilterData<ApiMfrsData> qa = iterator.next();
                         for (ApiMfrsData data : qa.getDatas()) {
                             if (data.isCheck()) {
-                                mSelectedMfrs = data.getName().trim();
+                                String name = data.getName() == null ? "" : data.getName().trim();
+                                mSelectedMfrs = name;
                                 mSelectedMfrsId = data.getId();
-                                selectedView(rlPlasticFilterMfrs, tvPlasticFilterMfrs, data.getName().trim());
+                                selectedView(rlPlasticFilterMfrs, tvPlasticFilterMfrs, name);
 
                                 break;
                             }
@@ -714,7 +715,7 @@ public class PlasticFilterTabView2 extends RelativeLayout {
                     // Single-choice rule: every item whose name differs from the tapped one is
                     // unchecked. Items that share its name keep their state.
                     for (ApiSpeciesData data : speciesDataList) {
-                        if (data.getName().equals(c.getName())) {
+                        if (TextUtils.equals(data.getName(), c.getName())) {
                             ; // 保持当前状态
                         } else {
                             // 默认单选，所以每次都要清空其他的
@@ -777,9 +778,10 @@ public class PlasticFilterTabView2 extends RelativeLayout {
                     while (iterator.hasNext()) {
                         ApiSpeciesData data = iterator.next();
                         if (data.isCheck()) {
-                            mSelectedSpecies = data.getName().trim();
+                            String name = data.getName() == null ? "" : data.getName().trim();
+                            mSelectedSpecies = name;
                             mSelectedSpeciesId = data.getId();
-                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, data.getName().trim());
+                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, name);
 
                             break;
                         }
