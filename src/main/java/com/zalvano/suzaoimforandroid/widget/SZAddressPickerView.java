@@ -204,6 +204,11 @@ public class SZAddressPickerView extends RelativeLayout {
                                         new SZAddressBean(jsonObject.getString("type"), areaBeans));
                             }
                         } else {  //完全选择完成
+                            while (position > 0 && mTabLayout.getTabCount() > position) {
+                                int index = mTabLayout.getTabCount() - 1;
+                                mTabLayout.removeTabAt(index);
+                                if (index < szAddressBeans.size()) szAddressBeans.remove(index);
+                            }
                             if (mOnAddressPickerSureListener == null) return;
                             List<SZAddressResultBean> szAddressResultBeans = new ArrayList<>();
                             String id_string = "";
