@@ -166,9 +166,14 @@ public class SlideVCodeViewDialog {
         @JavascriptInterface
         public void onSlideVCodeSueccess() {
             // The listener is notified before close(), and that dismiss then reloads the page.
-            if(listener!=null)
-                listener.onSlideVCodeSueccess();
-            close();
+            testWebview.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(listener!=null)
+                        listener.onSlideVCodeSueccess();
+                    close();
+                }
+            });
         }
 
         @JavascriptInterface
