@@ -36,13 +36,18 @@ public class RvAdGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private void initClicks() {
-        setOnClickListener(v -> {
+        View.OnClickListener adClick = v -> {
             if (mVideoClickListener != null) {
                 mVideoClickListener.onClick();
             }
             if (mRvViewClickListener != null) {
                 mRvViewClickListener.onClick(v, mPlayPosition);
             }
+        };
+        setOnClickListener(adClick);
+        mTextureViewContainer.setOnClickListener(v -> {
+            adClick.onClick(this);
+            onClick(v);
         });
     }
 
@@ -55,7 +60,7 @@ public class RvAdGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void onAutoCompletion() {
+    public void onAutoCompletion() {
         super.onAutoCompletion();
         if (mVideoClickListener != null) {
             mVideoClickListener.onAutoCompletion();
