@@ -27,4 +27,13 @@ public class SplashVideoPlayer extends RvAdGSYVideoPlayer {
         mStartButton.setVisibility(GONE);
         mFullscreenButton.setVisibility(GONE);
     }
+
+    @Override
+    protected void setViewShowState(View view, int visibility) {
+        if (view != null && (view == mStartButton
+                || (mTitleTextView != null && view == mTitleTextView.getParent()))) {
+            visibility = GONE;
+        }
+        super.setViewShowState(view, visibility);
+    }
 }
