@@ -92,6 +92,7 @@ public class BasePopupView extends FrameLayout {
             ((ViewGroup) container.getParent()).removeView(container);
         }
         container = null;
+        onDismiss();
         if (callback != null) {
             callback.onDismiss(this);
         }
@@ -99,6 +100,10 @@ public class BasePopupView extends FrameLayout {
             removeAllViews();
             created = false;
         }
+    }
+
+    /** Called once the popup has left the window; subclasses hook in here. */
+    protected void onDismiss() {
     }
 
     /** Size and gravity inside the full-window container; centred unless a subclass says otherwise. */

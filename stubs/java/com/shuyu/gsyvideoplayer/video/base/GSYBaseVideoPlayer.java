@@ -54,6 +54,10 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         setBackgroundColor(Color.BLACK);
         int bar = dp(40);
 
+        mTextureViewContainer = new FrameLayout(context);
+        mTextureViewContainer.setOnClickListener(this::onClick);
+        addView(mTextureViewContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
         mThumbImageViewLayout = new FrameLayout(context);
         mThumbImageViewLayout.setOnClickListener(v -> {
             if (mThumbPlay && isStartable()) {
@@ -101,6 +105,21 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
             }
         });
         addView(mFullscreenButton, new LayoutParams(bar, bar, Gravity.BOTTOM | Gravity.END));
+    }
+
+    /** A tap on the video shows or hides the play button and the title bar. */
+    public void onClick(View v) {
+        if (v == mTextureViewContainer) {
+            int visibility = mStartButton.getVisibility() == VISIBLE ? INVISIBLE : VISIBLE;
+            setViewShowState(mStartButton, visibility);
+            setViewShowState((View) mTitleTextView.getParent(), visibility);
+        }
+    }
+
+    protected void setViewShowState(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -36,6 +37,8 @@ public abstract class GSYVideoView extends FrameLayout {
     protected String mPlayTag = "";
     protected boolean mIfCurrentIsFullscreen;
     protected GSYSampleCallBack mVideoAllCallBack;
+    /** Where a decoder would draw the picture; it fills the player. */
+    protected ViewGroup mTextureViewContainer;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /** Position when the clock last stopped, and when it last started (-1: stopped). */
@@ -152,6 +155,12 @@ public abstract class GSYVideoView extends FrameLayout {
     /** The stand-in length of every video, in milliseconds. */
     public long getDuration() {
         return Long.getLong(DURATION_PROPERTY, 5000L);
+    }
+
+    /** Whether a video is preparing, playing or paused. */
+    public boolean isInPlayingState() {
+        return mCurrentState == CURRENT_STATE_PREPAREING || mCurrentState == CURRENT_STATE_PLAYING
+                || mCurrentState == CURRENT_STATE_PAUSE;
     }
 
     public int getCurrentState() {
