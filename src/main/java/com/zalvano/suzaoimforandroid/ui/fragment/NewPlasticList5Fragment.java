@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -154,6 +155,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
     private boolean isUseVisible = false;//是否可见
     private boolean isfirst = true;
     Disposable disposableForShareId;
+    private final Handler filterRetryHandler = new Handler(Looper.getMainLooper());
 
     private List<ApiPlasticData> marketPlasticList = new ArrayList<>();
     private List<ApiPlasticData> dataList = new ArrayList<>();
@@ -693,7 +695,8 @@ public class NewPlasticList5Fragment extends BaseFragment {
             filterTabView.setFilterData(filterData);
             filterTabView.resetData();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            filterRetryHandler.removeCallbacksAndMessages(null);
+            filterRetryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     initFilterData();
@@ -711,14 +714,17 @@ public class NewPlasticList5Fragment extends BaseFragment {
             // 7 / 5 = 1, so this is page 2. Refreshing resets loadAdPage to 0, and the shadowing
             // local pageIndex is never used on that path.
             pageIndex = ((int) Math.ceil(adPlasticDataList.size() / AD_NUM)) + 1;   // 每页数据pageIndex
-            // Asking for the same ad page twice stops the load and closes the load-more spinner.
+            // Asking for the same ad page twice skips the ad request and loads the plastic list
+            // directly, which has its own page check.
             // This keeps the scroll-triggered preload and onLoadMore from fetching the same page
             // together.
             if(pageIndex == 0 || pageIndex != loadAdPage){
                 loadAdPage = pageIndex;
             }else{
-                if(refreshLayout.isLoading()){
-                    refreshLayout.finishLoadMore();
+                if (TextUtils.isEmpty(search_key) && search_cid <= 0 && TextUtils.isEmpty(search_mid) && search_iid <= 0) {
+                    getHotPlasticList(false);
+                } else {
+                    getPlasticList(false);
                 }
                 return;
             }
@@ -791,7 +797,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
                         // This runs on the io thread and only touches marketPlasticList. Rows that
                         // share a uuid with a market entry are swapped for that entry. Each entry
                         // is removed once used, so it replaces at most one row per page.
-                        marketPlasticList.clear();
+                        List<ApiPlasticData> marketPlasticList = new ArrayList<>();
                         if(resp.getMarket_plastic() != null && resp.getMarket_plastic().size()>0){
                             marketPlasticList.addAll(resp.getMarket_plastic());
                         }
@@ -1263,6 +1269,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        filterRetryHandler.removeCallbacksAndMessages(null);
         GSYVideoManager.releaseAllVideos();
 
     }
