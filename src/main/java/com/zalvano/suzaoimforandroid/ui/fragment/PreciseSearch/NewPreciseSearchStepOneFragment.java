@@ -444,13 +444,15 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
             protected void onSingleClick(View v) {
                 //清空已选
                 mSelectedDataList.clear();
-                // Clearing also puts the header back to its starting rows and wipes the template
+                // Clearing also puts the header, if built, back to its starting rows and wipes the template
                 // selections through initMaterialiData.
                 baseMaterialiDataList.clear();
-                baseMaterialiDataList.addAll(initMaterialiData());
-                baseMaterialiAdapter.notifyDataSetChanged();
-                tvMateriali.setVisibility(View.GONE);
-                tvMateriali.setText("");
+                if (tvMateriali != null) {
+                    baseMaterialiDataList.addAll(initMaterialiData());
+                    baseMaterialiAdapter.notifyDataSetChanged();
+                    tvMateriali.setVisibility(View.GONE);
+                    tvMateriali.setText("");
+                }
                 // Every section and row is unchecked and its per-type list emptied, the same as
                 // unchecking each row one by one.
                 for (int i = 0; i < globalDataList.size(); i++) {
@@ -552,7 +554,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, NewPreciseSearchStepTwoActivity.class);
                 // The shown text is sent trimmed and still wrapped in ">" and "<".
                 // BASE_MATERIAIL_VAL carries the short form without those marks.
-                intent.putExtra("BASE_MATERIAIL",tvMateriali.getText().toString().trim());
+                intent.putExtra("BASE_MATERIAIL",tvMateriali == null ? "" : tvMateriali.getText().toString().trim());
                 intent.putExtra("BASE_MATERIAIL_VAL",mBaseMateriali);
                 // 857 must match the request code checked in onActivityResult.
                 startActivityForResult(intent,857);
@@ -567,10 +569,12 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
                 //清空已选
                 mSelectedDataList.clear();
                 baseMaterialiDataList.clear();
-                baseMaterialiDataList.addAll(initMaterialiData());
-                baseMaterialiAdapter.notifyDataSetChanged();
-                tvMateriali.setVisibility(View.GONE);
-                tvMateriali.setText("");
+                if (tvMateriali != null) {
+                    baseMaterialiDataList.addAll(initMaterialiData());
+                    baseMaterialiAdapter.notifyDataSetChanged();
+                    tvMateriali.setVisibility(View.GONE);
+                    tvMateriali.setText("");
+                }
                 for (int i = 0; i < globalDataList.size(); i++) {
                     globalDataList.get(i).setCheck(false);
                     for (int j = 0; j < globalDataList.get(i).getRow_list().size(); j++) {
@@ -662,7 +666,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
                     }
                 }
                 Intent intent = new Intent(mContext, NewPreciseSearchStepTwoActivity.class);
-                intent.putExtra("BASE_MATERIAIL",tvMateriali.getText().toString().trim());
+                intent.putExtra("BASE_MATERIAIL",tvMateriali == null ? "" : tvMateriali.getText().toString().trim());
                 intent.putExtra("BASE_MATERIAIL_VAL",mBaseMateriali);
                 startActivityForResult(intent,857);
             }
