@@ -998,7 +998,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
                 // no part of the view is on screen.
                 if (view.getLocalVisibleRect(scrollBounds)) {
                     //能完全看到的区域
-                    if (view.getLocalVisibleRect(scrollBounds) && scrollBounds.width() >= view.getWidth()) {
+                    if (view.getLocalVisibleRect(scrollBounds) && scrollBounds.height() >= view.getHeight()) {
                         if (minVisibleItem < 0) {
                             minVisibleItem = i;
                         } else {

@@ -815,7 +815,7 @@ public class NewPlasticListFragment extends BaseFragment {
                             continue;
                         }
                         //是否能完整显示在屏幕上
-                        if (itemView.getLocalVisibleRect(mScrollBounds) && mScrollBounds.width() >= itemView.getWidth()) {
+                        if (itemView.getLocalVisibleRect(mScrollBounds) && mScrollBounds.height() >= itemView.getHeight()) {
                             if (firstVisibleItem >= 0) {
                                 if (i > firstVisibleItem) {
                                     lastVisibleItem = i;
