@@ -1215,12 +1215,16 @@ public class NewPlasticList3Fragment extends BaseFragment {
      * 加载物性表
      */
     public void getPlasticList(boolean isRefish) {
-        // For load-more, the offset is every row already in dataList, inserted ad rows included. A
-        // refresh always starts at 0 and turns load-more back on, because an earlier empty result
-        // may have turned it off.
+        // For load-more, the offset is the plastic rows already in dataList, inserted ad rows not
+        // counted. A refresh always starts at 0 and turns load-more back on, because an earlier
+        // empty result may have turned it off.
         int offset = 0; //请求偏移量
         if (!isRefish) {
-            offset = dataList.size();
+            for (ApiPlasticData item : dataList) {
+                if (item.getItemType() == 0) {
+                    offset++;
+                }
+            }
         } else {
             refreshLayout.setEnableLoadMore(true); //默认初始化
         }
@@ -1270,9 +1274,9 @@ public class NewPlasticList3Fragment extends BaseFragment {
                         dataList.clear();
                     }
                     // The ad page number comes from the offset: offset 0 gives page 1, and offset
-                    // 11 gives page 2. insertAd changes and returns the same item list, so the ad
+                    // 10 gives page 2. insertAd changes and returns the same item list, so the ad
                     // row is appended to dataList along with the page.
-                    dataList.addAll(insertAd(pageData.getItems(), (int) (Math.ceil(requestOffset % 10) + 1), 10));//数据分页查询
+                    dataList.addAll(insertAd(pageData.getItems(), (int) (Math.ceil(requestOffset / 10) + 1), 10));//数据分页查询
                     //   "物性表列表广告"为RecycleView广告设置
                     //刷新列表
                     if (isRefish) {  //是否进行页面刷新
