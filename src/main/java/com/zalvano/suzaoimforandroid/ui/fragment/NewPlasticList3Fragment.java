@@ -1816,8 +1816,8 @@ public class NewPlasticList3Fragment extends BaseFragment {
      * 显示强制微信分享对话框
      */
     public void showWxShareDialog() {
-        // The dialog is built once. userId is read when it is built, from login_user_data, with 0
-        // as the default.
+        // The dialog is built once. Its share buttons clear the flag of the user logged in at click
+        // time, read from login_user_data with 0 as the default.
         if (null == wxShareDialog) {
             View view = View.inflate(mContext, R.layout.view_share_wx, null);
             LinearLayout llShareWx = (LinearLayout) view.findViewById(R.id.ll_share_wx);
@@ -1827,7 +1827,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
                 @Override
                 protected void onSingleClick(View v) {
                     WRKShareUtil.getInstance().shareUrlToWx("https://portal.example/mobile/sharePlasticDownZh?m=1", "物性表APP", "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", 0);
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                 }
             });
             llShareWxPyq.setOnClickListener(new OnSingleClickListener() {
@@ -1836,7 +1836,7 @@ public class NewPlasticList3Fragment extends BaseFragment {
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", "" + userId);
                     StatService.onEvent(mContext, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, map);
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                     WRKShareUtil.getInstance().shareUrlToWx("https://portal.example/mobile/sharePlasticDownZh?m=1", "物性表APP\r\n性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", "", 1);
                 }
             });

@@ -1634,7 +1634,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.plastics-app.example/mobile/sharePlasticDownZh?m=1", title, desc, "", 0);
                     // The flag is saved after the share call, keyed by the logged-in user id,
                     // which defaults to 0.
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                 }
             });
 
@@ -1645,7 +1645,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
                     map.put("userId", userId + "");
                     StatService.onEvent(mContext, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, map);
 
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
 
                     String title = "物性表APP\r\n性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书";
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.plastics-app.example/mobile/sharePlasticDownZh?m=1", title, "", "", 1);

@@ -1577,15 +1577,15 @@ public class NewPlasticList5Fragment extends BaseFragment {
             SharedPreferences sharedPreferences = UIUtils.getContext().getSharedPreferences("login_user_data",
                     Activity.MODE_PRIVATE);
 
-            // The user id is read once, when the dialog is first built, and the click handlers
-            // keep that value.
+            // The user id is read once, when the dialog is first built, for the statistics event;
+            // the click handlers clear the flag of the user logged in at click time.
             int userId = sharedPreferences.getInt("login_user_id", 0);
 
             llShareDialogWx.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.vendor.example/mobile/sharePlasticDownZh?m=1", "物性表APP", "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", 0);
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                 }
             });
 
@@ -1597,7 +1597,7 @@ public class NewPlasticList5Fragment extends BaseFragment {
                     sdk_stat_list_tag_id.put("userId", userId + "");
                     StatService.onEvent(mContext, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, sdk_stat_list_tag_id);
 
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
 
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.vendor.example/mobile/sharePlasticDownZh?m=1", "物性表APP\r\n性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", "", 1);
                 }

@@ -1676,7 +1676,7 @@ public class NewPlasticListFragment extends BaseFragment {
                             "物性表APP", "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", 0);
                     // Clears the forced-share flag as soon as the share is started, before any
                     // result comes back.
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
 
                 }
             });
@@ -1688,7 +1688,7 @@ public class NewPlasticListFragment extends BaseFragment {
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", userId + "");
                     StatService.onEvent(mContext, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, map);
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.vendor.example/mobile/sharePlasticDownZh?m=1",
                             "物性表APP\r\n性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书",
                             "", "", 1);
