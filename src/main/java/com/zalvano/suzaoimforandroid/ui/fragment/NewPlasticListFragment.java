@@ -1317,7 +1317,7 @@ public class NewPlasticListFragment extends BaseFragment {
                         }
                         if (index >= 0) {
                             mSpeciesDataList.remove(index);
-                        } else {
+                        } else if (!mSpeciesDataList.isEmpty()) {
                             mSpeciesDataList.remove(mSpeciesDataList.size() - 1);
                         }
                         mSpeciesDataList.add(0, speciesData);
