@@ -1178,7 +1178,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
     }
 
     /**
-     * Stores v's y position in the window as its tag, then reports whether any part of v is
+     * Stores v's y position in the window plus offsetDp as its tag, then reports whether any part of v is
      * visible.
      */
     public static boolean getLocalVisibleRect(Context ctx, View v, int offsetDp) {
@@ -1189,8 +1189,8 @@ public class NewPlasticList2Fragment extends BaseFragment {
         Rect ancestorRect = new Rect(0, 0, screenWidth, screenHeight);
         int[] ancestorPosition = new int[2];
         int[] childPosition = new int[2];
-        ancestorPosition[1] += UIUtils.dip2Px(offsetDp);
         v.getLocationInWindow(childPosition);
+        childPosition[1] += UIUtils.dip2Px(offsetDp);
         v.setTag(childPosition[1]);
         return v.getLocalVisibleRect(ancestorRect);
     }

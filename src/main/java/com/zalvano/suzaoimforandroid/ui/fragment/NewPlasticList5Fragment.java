@@ -1080,8 +1080,8 @@ public class NewPlasticList5Fragment extends BaseFragment {
         int height = point.y;
         localRect.set(0, 0, width, height);
         int[] location = new int[2];
-        location[1] += UIUtils.dip2Px(offset);
         view.getLocationInWindow(location);
+        location[1] += UIUtils.dip2Px(offset);
 
         view.setTag(location[1]);
 

@@ -938,8 +938,8 @@ public class NewPlasticListFragment extends BaseFragment {
         Rect rect = new Rect(0, 0, screenWidth, screenHeight);
 
         int[] location = new int[2];
-        location[1] += UIUtils.dip2Px(dp);
         view.getLocationInWindow(location);
+        location[1] += UIUtils.dip2Px(dp);
         view.setTag(location[1]);
 
         if (view.getLocalVisibleRect(rect)) {
