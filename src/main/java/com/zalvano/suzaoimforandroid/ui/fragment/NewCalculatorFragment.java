@@ -435,7 +435,7 @@ public class NewCalculatorFragment extends BaseFragment {
                     sg += Double.parseDouble(dataList.get(i).getRatio());
                 }
             }
-            BigDecimal b2 = new BigDecimal(sg);
+            BigDecimal b2 = BigDecimal.valueOf(sg);
             if (sg > 0) {
                 tvTotalPercent.setText("" + b2.setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
                 tvTotalPercent.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_calculator_parent_result));

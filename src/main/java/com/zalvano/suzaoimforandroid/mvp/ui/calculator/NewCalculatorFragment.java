@@ -637,7 +637,7 @@ public class NewCalculatorFragment extends BaseFragment<MainPresenter> implement
                     }
                 }
             }
-            BigDecimal bigDecimal = new BigDecimal(total);
+            BigDecimal bigDecimal = BigDecimal.valueOf(total);
             if (total > 0) {
                 // The total is rounded to two decimals (half up) with trailing zeros stripped.
                 // toPlainString keeps a total such as 100.00 from printing as 1E+2 after
@@ -659,7 +659,7 @@ public class NewCalculatorFragment extends BaseFragment<MainPresenter> implement
                     }
                 }
             }
-            BigDecimal bigDecimal = new BigDecimal(total);
+            BigDecimal bigDecimal = BigDecimal.valueOf(total);
             if (total > 0) {
                 tvTotalPercent.setText("" + bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
                 tvTotalPercent.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_calculator_parent_result));
