@@ -61,6 +61,19 @@ public class ForgetPasswordTest {
     }
 
     @Test
+    public void olderScreenRefusesPasswordsThatDifferOnlyByASpace() {
+        Intent intent = new Intent().putExtra("ForgetPasswordRouting", "Mobile").putExtra("ForgetPasswordValue", "");
+        com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity activity = Robolectric.buildActivity(
+                com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity.class, intent).setup().get();
+        activity.setFragment(com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity.FORGETPASSWORD_MOBILE_STEP2);
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.et_password)).setText("Abcd1234");
+        ((EditText) activity.findViewById(R.id.et_password_rep)).setText("Abcd1234 ");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unregisteredMobileGetsNoCode() {
         ForgetPasswordStep1Activity activity = open("Mobile", Accounts.newPhone());
         TextView tip = activity.findViewById(R.id.tv_reg_mobile_tips);
