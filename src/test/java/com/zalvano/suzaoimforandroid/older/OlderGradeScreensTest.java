@@ -284,6 +284,13 @@ public class OlderGradeScreensTest {
     }
 
     @Test
+    public void calculatorHistoryNamesReadUnknownWhileTheMaterialsAreNotLoaded() {
+        com.zalvano.suzaoimforandroid.ui.fragment.NewCalculatorFragment.sgPageData = null;
+        assertEquals("填料", com.zalvano.suzaoimforandroid.ui.fragment.NewCalculatorFragment.convertStuffName("填料$0.9"));
+        assertEquals("未知", com.zalvano.suzaoimforandroid.ui.fragment.NewCalculatorFragment.convertStuffName("3"));
+    }
+
+    @Test
     public void myFilesListsTheSavedSheetsAndOpensOne() throws Exception {
         File sheet = new File(UIUtils.getFileSavePath(), "HYLON-sheet.pdf");
         try (FileOutputStream out = new FileOutputStream(sheet)) {
