@@ -126,7 +126,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
 
     //刷新
     public void refreshPlastic() {
-        if (adDisposable != null && adDisposable.isDisposed()) {
+        if (adDisposable != null && !adDisposable.isDisposed()) {
             adDisposable.dispose();
         }
         if (NetUtils.isNetworkAvailable(mContext)) {  //同步网络下载广告
@@ -213,7 +213,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
     private String footerViewStr = UIUtils.getString(R.string.load_all);
 
     public void getHotPlasticData(boolean isRefreshing) {
-        if (pDisposable != null && pDisposable.isDisposed()) {
+        if (pDisposable != null && !pDisposable.isDisposed()) {
             pDisposable.dispose();
         }
         // A refresh resets the page and rebuilds the filter tabs from the locally stored
@@ -269,9 +269,9 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
                         lists.clear();
                     }
                     lists.addAll(upLoadersData.getItems());
-                    // Only notifies when there is something to show; an empty first page leaves
-                    // the adapter untouched.
-                    if (lists.size() > 0) {
+                    // Notifies when there is something to show or when a refresh has cleared the
+                    // list.
+                    if (isRefreshing || lists.size() > 0) {
                         adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
                     }
                     if (upLoadersData.getTotal_items() > 0) {
@@ -479,6 +479,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
                                 com.alibaba.fastjson.JSONObject jContent = item.getContentObj().getJSONObject(0);
                                 for (String s : jContent.keySet()) {
                                     PlasticContentData po = JSON.parseObject(jContent.getJSONObject(s).toString(), PlasticContentData.class);
+                                    lstContent.add(po);
                                 }
                                 if (lstContent.size() > 0) {
                                     rv_content1.setAdapter(new LQRAdapterForRecyclerView<PlasticContentData>(mContext, lstContent, R.layout.item_plastic_content) {
@@ -545,6 +546,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
                                     com.alibaba.fastjson.JSONObject jContent = item.getContentObj().getJSONObject(1);
                                     for (String s : jContent.keySet()) {
                                         PlasticContentData po = JSON.parseObject(jContent.getJSONObject(s).toString(), PlasticContentData.class);
+                                        lstContent.add(po);
                                     }
                                     if (lstContent.size() > 0) {
                                         rv_content2.setAdapter(new LQRAdapterForRecyclerView<PlasticContentData>(mContext, lstContent, R.layout.item_plastic_content) {
