@@ -994,7 +994,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
             int position=i+1;
             if(position%3==0){
                 if(marketPlasticList.size()<=0){
-                    break;
+                    continue;
                 }
                 result.add(marketPlasticList.get(0));
                 marketPlasticList.remove(0);
