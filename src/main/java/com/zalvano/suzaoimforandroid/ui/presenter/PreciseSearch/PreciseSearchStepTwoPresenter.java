@@ -1562,7 +1562,6 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         if (item.getIs_extend() == 1) {
                             add.setVisibility(View.VISIBLE);
                         }
-                        add.setVisibility(View.VISIBLE);
                         clear.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -1750,7 +1749,6 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         if (item.getIs_extend() == 1) {
                             add.setVisibility(View.VISIBLE);
                         }
-                        add.setVisibility(View.VISIBLE);
                         clear.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -1937,7 +1935,6 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         if (item.getIs_extend() == 1) {
                             add.setVisibility(View.VISIBLE);
                         }
-                        add.setVisibility(View.VISIBLE);
                         clear.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -2214,7 +2211,6 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         if (item.getIs_extend() == 1) {
                             add.setVisibility(View.VISIBLE);
                         }
-                        add.setVisibility(View.VISIBLE);
                         clear.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -2411,7 +2407,6 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         if (item.getIs_extend() == 1) {
                             add.setVisibility(View.VISIBLE);
                         }
-                        add.setVisibility(View.VISIBLE);
                         clear.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -2677,7 +2672,6 @@ public class PreciseSearchStepTwoPresenter extends BasePresenter<PreciseSearchTw
                         if (item.getIs_extend() == 1) {
                             add.setVisibility(View.VISIBLE);
                         }
-                        add.setVisibility(View.VISIBLE);
                         clear.setVisibility(View.VISIBLE);
                         delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
