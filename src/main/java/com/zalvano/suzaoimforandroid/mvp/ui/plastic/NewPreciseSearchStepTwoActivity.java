@@ -655,7 +655,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         if (item.getIs_extend() == 1) {
                             iv_add.setVisibility(View.VISIBLE);
                         }
-                        iv_add.setVisibility(View.VISIBLE);
                         iv_clear.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -787,7 +786,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         if (item.getIs_extend() == 1) {
                             iv_add.setVisibility(View.VISIBLE);
                         }
-                        iv_add.setVisibility(View.VISIBLE);
                         iv_clear.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -891,7 +889,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                             if (item.getIs_extend() == 1) {
                                 iv_add.setVisibility(View.VISIBLE);
                             }
-                            iv_add.setVisibility(View.VISIBLE);
                             iv_clear.setVisibility(View.VISIBLE);
                             iv_delete.setVisibility(View.VISIBLE);
                             tv_confirm_edit.setVisibility(View.GONE);
@@ -991,7 +988,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         if (item.getIs_extend() == 1) {
                             iv_add.setVisibility(View.VISIBLE);
                         }
-                        iv_add.setVisibility(View.VISIBLE);
                         iv_clear.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -1088,7 +1084,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         if (item.getIs_extend() == 1) {
                             iv_add.setVisibility(View.VISIBLE);
                         }
-                        iv_add.setVisibility(View.VISIBLE);
                         iv_clear.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -1181,7 +1176,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                             if (item.getIs_extend() == 1) {
                                 iv_add.setVisibility(View.VISIBLE);
                             }
-                            iv_add.setVisibility(View.VISIBLE);
                             iv_clear.setVisibility(View.VISIBLE);
                             iv_delete.setVisibility(View.VISIBLE);
                             tv_confirm_edit.setVisibility(View.GONE);
@@ -1263,7 +1257,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         if (item.getIs_extend() == 1) {
                             iv_add.setVisibility(View.VISIBLE);
                         }
-                        iv_add.setVisibility(View.VISIBLE);
                         iv_clear.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -1361,7 +1354,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         if (item.getIs_extend() == 1) {
                             iv_add.setVisibility(View.VISIBLE);
                         }
-                        iv_add.setVisibility(View.VISIBLE);
                         iv_clear.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
@@ -1459,7 +1451,6 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
                         if (item.getIs_extend() == 1) {
                             iv_add.setVisibility(View.VISIBLE);
                         }
-                        iv_add.setVisibility(View.VISIBLE);
                         iv_clear.setVisibility(View.VISIBLE);
                         iv_delete.setVisibility(View.VISIBLE);
                         tv_confirm_edit.setVisibility(View.GONE);
