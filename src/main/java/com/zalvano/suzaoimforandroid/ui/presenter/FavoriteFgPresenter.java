@@ -1015,7 +1015,7 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
                         adapter.notifyDataSetChanged();
                     } else {
                         // Only the first error message is shown.
-                        UIUtils.showToast(apiStatusResp.getErrors()[0]);
+                        UIUtils.showToast(apiStatusResp.getErrors().length > 0 ? apiStatusResp.getErrors()[0] : "未知错误，请重试");
                     }
                     getView().showLoadDialog(false);
 				}, this::onApiExceptionError);
