@@ -453,6 +453,7 @@ public class PreciseSearchPListPresenter extends BasePresenter<PreciseSearchPLis
                                     tv_unit_price.setText(currencyArray[item.getCurrency() - 1] + " " + ToolUtils.formatFloat(item.getUnit_price(), "#,##0.00") + "/吨");
                                 } else {
                                     tv_unit_price.setVisibility(View.GONE);
+                                    tv_unit_price.setText("");
                                 }
                                 if (!TextUtils.isEmpty(item.getUnit_price_foreign())) {
                                     tv_unit_price_foreign.setVisibility(View.VISIBLE);
