@@ -555,6 +555,10 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
+                        if (baseResponse.getStatus() != 1 && baseResponse.getStatus() != 2) {
+                            iView.showMessage(baseResponse.getErrors());
+                            return;
+                        }
                         msg.what = 106;
                         msg.handleMessageToTarget();
                     }
