@@ -96,7 +96,7 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
                 .subscribe(resp -> {
                     try {
                         // The body is read once as text and compared case-insensitively. If
-                        // reading fails, the flag keeps its previous value.
+                        // reading fails, the flag is cleared and the error shown.
                         if ("false".equals(resp.string().toLowerCase())) {
                             getView().checkMobileTip(UIUtils.getString(R.string
                                     .input_reg_mobile_tip));
@@ -109,6 +109,8 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isMobileReg = false;
+                        onApiExceptionError(e);
                     }
                 }, (throwable) -> {
                     mContext.hideWaitingDialog();

@@ -52,8 +52,8 @@ public class RegPresenter extends BasePresenter<IRegView> {
                 .subscribe((resp) -> {
                     try {
                         // A plain-text body of "false", in any case, marks the number as already
-                        // registered. Any other body clears the flag. If reading the body fails,
-                        // the flag is left unchanged.
+                        // registered. Any other body clears the flag, and so does a failure to
+                        // read the body, which is shown as an error.
                         if ("false".equals(resp.string().toLowerCase())) {
                             activity.checkMobileTip(UIUtils.getString(R.string.input_reg_mobile_tip));
                             activity.showToast(UIUtils.getString(R.string.input_reg_mobile_tip));
@@ -64,6 +64,8 @@ public class RegPresenter extends BasePresenter<IRegView> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isMobileReg = false;
+                        onApiExceptionError(e);
                     }
 
                 }, (error) -> {
