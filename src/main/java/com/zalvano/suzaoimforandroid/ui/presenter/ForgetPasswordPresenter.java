@@ -226,6 +226,7 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordView> 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onApiExceptionError(e);
                     }
                 }, (throwable) -> {
                     mContext.hideWaitingDialog();
