@@ -233,6 +233,8 @@ public class ChangeMobileActivity extends BaseActivity<LoginPresenter> implement
             // seconds left, e.g. 42500 ms shows "42s".
             showMessage(Utils.getString(R.string.mobile_captcha_tips));
             //倒计时
+            if (mTimer != null)
+                mTimer.cancel();
             mTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     btnMobileVerifycode.setBackground(ContextCompat.getDrawable(ChangeMobileActivity.this, R.drawable.shape_btn_vcode_box));
