@@ -1568,7 +1568,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
                                 // getPlastic_share_qqImage adds the host later.
                                 this.plastic_share_qqImage = this.share_image + "_wx_share";
                             } else {
-                                this.plastic_share_qqImage = getShare_image();
+                                this.plastic_share_qqImage = this.share_image;
                             }
                             // The request has emitted its single result, so it is disposed before
                             // recursing into the launch branch.

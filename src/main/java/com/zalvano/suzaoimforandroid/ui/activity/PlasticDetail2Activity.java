@@ -801,10 +801,10 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                 disposableForWxShareImg = ApiRetrofit.getInstance().getPlasticWxShareImg(share_image).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
                     if (resp.getStatus() == 1) {
                         // On success the share image is the logo key with "_wx_share" appended.
-                        // Otherwise the plain logo URL is stored instead.
+                        // Otherwise the plain logo key is stored instead.
                         plastic_share_qqImage = share_image + "_wx_share";
                     } else {
-                        plastic_share_qqImage = getShare_image();
+                        plastic_share_qqImage = share_image;
                     }
                     // The subscription is disposed from its own result, since only one response is
                     // expected.
