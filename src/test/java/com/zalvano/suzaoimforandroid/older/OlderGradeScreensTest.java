@@ -141,6 +141,20 @@ public class OlderGradeScreensTest {
     }
 
     @Test
+    public void gradeDetailSharesTheLogoAsTheQqImageWhenTheServerHasNoShareVariant() {
+        login();
+        PlasticDetail2Activity detail = detail(grade(1).get("uuid").getAsString());
+        Intent[] shared = new Intent[1];
+        // until the share-image answer is in, the QQ image is the bare host
+        TestSupport.waitUntil("share", () -> {
+            detail.onShareDialog();
+            shared[0] = shadowOf(detail).getNextStartedActivity();
+            return !shared[0].getStringExtra("plastic_share_qqImage").endsWith("/");
+        }, 10000);
+        assertEquals(shared[0].getStringExtra("imageurl"), shared[0].getStringExtra("plastic_share_qqImage"));
+    }
+
+    @Test
     public void gradeDetailPastTheFreeViewsAsksPayInfoThenWeChatPay() {
         login();
         String uuid = null;
