@@ -128,6 +128,11 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         if (mStartButton != null) {
             mStartButton.setImageResource(state == CURRENT_STATE_PLAYING
                     ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+            // As the player's state UI does: the cover leaves once a video starts, and the play
+            // button and title bar show again (the play button not while preparing).
+            setViewShowState(mThumbImageViewLayout, isInPlayingState() ? INVISIBLE : VISIBLE);
+            setViewShowState(mStartButton, state == CURRENT_STATE_PREPAREING ? INVISIBLE : VISIBLE);
+            setViewShowState((View) mTitleTextView.getParent(), VISIBLE);
         }
     }
 

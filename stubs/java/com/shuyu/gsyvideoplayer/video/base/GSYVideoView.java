@@ -107,8 +107,8 @@ public abstract class GSYVideoView extends FrameLayout {
         onAutoCompletion();
     }
 
-    /** Called once the video has played to its end; subclasses hook in here. */
-    protected void onAutoCompletion() {
+    /** Called once the video has played to its end (a public listener method); subclasses hook in here. */
+    public void onAutoCompletion() {
     }
 
     public void onVideoPause() {
