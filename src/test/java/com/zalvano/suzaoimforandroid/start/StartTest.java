@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
@@ -121,6 +124,31 @@ public class StartTest {
             mains += MainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
         }
         assertEquals(1, mains);
+    }
+
+    @Test
+    public void tappingAPlayingVideoAdOpensTheAd() throws Exception {
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
+        kv.encode("warm_prompt_ido", true);
+        kv.encode("BOOT_PAGE", 1);
+        kv.encode("AD_LOCAL_FILE", TestSupport.pickedPng("ad.mp4").getPath());
+        kv.encode("AD_UUID", "ad2");
+        kv.encode("AD_Video", "ad2.mp4");
+        kv.encode("AD_End_At", "2999-12-31");
+        kv.encode("AD_LINK", "https://ads.example/2");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GSYVideoView player = splash.findViewById(R.id.player);
+        run("the video ad", () -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        // A finger on the middle of the playing video.
+        long t = SystemClock.uptimeMillis();
+        float x = player.getWidth() / 2f, y = player.getHeight() / 2f;
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("AD_PAGE", opened.getAction());
+        assertEquals("https://ads.example/2", opened.getStringExtra("AD_LINK"));
     }
 
     /** Selects the tab as a tap on the bottom bar does and returns the shown fragment's view. */
