@@ -899,7 +899,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     ApiSpeciesData data = speciesDataList.get(position);
                     for (ApiSpeciesData data1 : speciesDataList) {
-                        if (!data1.getName().equals(data.getName())) {
+                        if (!TextUtils.equals(data1.getName(), data.getName())) {
                             data1.setCheck(false);
                         }
                     }
@@ -950,11 +950,11 @@ public class MainMarketFilterTabView extends RelativeLayout {
                     // listener is notified even when nothing is checked.
                     for (ApiSpeciesData data : speciesDataList) {
                         if (data.isCheck()) {
-                            mSelectedSpecies = data.getName().trim();
+                            mSelectedSpecies = data.getName() == null ? "" : data.getName().trim();
                             mSelectedSpeciesId = data.getId();
-                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, data.getName().trim(), ivPlasticFilterSpeciesClear);
+                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, mSelectedSpecies, ivPlasticFilterSpeciesClear);
                             Map<String, Object> map = new HashMap<>();
-                            map.put("species", data.getName().trim());
+                            map.put("species", mSelectedSpecies);
                             SensorsDataAPIUtil.track("C101111", map);
                             break;
                         }

@@ -367,9 +367,9 @@ public class MarketFilterTabView extends RelativeLayout {
                     for (QuickFilterData<SearchFilterBean> item : quickMfrsDataList) {
                         for (SearchFilterBean data : item.getDatas()) {
                             if (data.isCheck()) {
-                                mSelectedMfrs = data.getName().trim();
+                                mSelectedMfrs = data.getName() == null ? "" : data.getName().trim();
                                 mSelectedMfrsId = data.getId();
-                                selectedView(rlPlasticFilterMfrs, tvPlasticFilterMfrs, data.getName().trim());
+                                selectedView(rlPlasticFilterMfrs, tvPlasticFilterMfrs, mSelectedMfrs);
                                 break;
                             }
                         }

@@ -763,7 +763,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
                     // Single choice: every item with a different name is unchecked, then the
                     // tapped one toggles. Items that share the tapped item's name keep their flag.
                     for (ApiSpeciesData apiBlock : speciesDataList) {
-                        if (!apiBlock.getName().equals(block.getName())) {
+                        if (!TextUtils.equals(apiBlock.getName(), block.getName())) {
                             apiBlock.setCheck(false);
                         }
                     }
@@ -825,12 +825,12 @@ public class NewPlasticFilterTabView extends RelativeLayout {
                     // receives an empty species with id 0.
                     for (ApiSpeciesData block : speciesDataList) {
                         if (block.isCheck()) {
-                            mSelectedSpecies = block.getName().trim();
+                            mSelectedSpecies = block.getName() == null ? "" : block.getName().trim();
                             mSelectedSpeciesId = block.getId();
-                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, block.getName().trim(), ivPlasticFilterSpeciesClear);
+                            selectedView(rlPlasticFilterSpecies, tvPlasticFilterSpecies, mSelectedSpecies, ivPlasticFilterSpeciesClear);
 
                             Map<String, Object> map = new HashMap<>();
-                            map.put("species", block.getName().trim());
+                            map.put("species", mSelectedSpecies);
                             SensorsDataAPIUtil.track("C101111", map);
                             break;
                         }
