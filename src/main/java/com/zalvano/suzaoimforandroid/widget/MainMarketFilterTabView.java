@@ -547,8 +547,9 @@ public class MainMarketFilterTabView extends RelativeLayout {
         // Relies on industryAdapter, which initIndustry creates. The list is left empty when there
         // is no industry data.
         industryDataList.clear();
-        if (filterData == null || filterData.getIndustry() == null || filterData.getIndustry().size() <= 0) return;
-        industryDataList.addAll(filterData.getIndustry());
+        if (filterData != null && filterData.getIndustry() != null && filterData.getIndustry().size() > 0) {
+            industryDataList.addAll(filterData.getIndustry());
+        }
         industryAdapter.notifyDataSetChanged();
     }
 

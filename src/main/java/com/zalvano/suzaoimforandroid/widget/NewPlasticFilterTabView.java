@@ -376,8 +376,8 @@ public class NewPlasticFilterTabView extends RelativeLayout {
         industryDataList.clear();
         if (filterData != null && filterData.getIndustry() != null && filterData.getIndustry().size() > 0) {
             industryDataList.addAll(filterData.getIndustry());
-            industryAdapter.notifyDataSetChanged();
         }
+        industryAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -297,9 +297,8 @@ public class PlasticFilterTabView2 extends RelativeLayout {
         // 得到数据
         if (filterData != null && filterData.getIndustry() != null && filterData.getIndustry().size() > 0) {
             industryDataList.addAll(filterData.getIndustry());
-
-            industryAdapter.notifyDataSetChanged();
         }
+        industryAdapter.notifyDataSetChanged();
     }
 
     /**
