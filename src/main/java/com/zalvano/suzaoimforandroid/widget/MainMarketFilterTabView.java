@@ -268,7 +268,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
                     mSelectedMfrs = "";
                     mSelectedMfrsId = "";
                     // filterData and its mfrs list must already be set through setFilterData
-                    // before this tab is cleared or opened.
+                    // before this tab is cleared.
                     for (int i = 0; i < filterData.getMfrs().size(); i++) {
                         filterData.getMfrs().get(i).setCheck(false);
                     }
@@ -291,10 +291,10 @@ public class MainMarketFilterTabView extends RelativeLayout {
                         // mSelectedMfrsId are ticked again. Ticks left from a popup that was
                         // closed any way other than ok are dropped. This must run before initMfrs
                         // below, which rebuilds the selected list from these flags.
-                        for (int i = 0; i < filterData.getMfrs().size(); i++) {
+                        for (int i = 0; filterData != null && filterData.getMfrs() != null && i < filterData.getMfrs().size(); i++) {
                             filterData.getMfrs().get(i).setCheck(false);
                         }
-                        if (!TextUtils.isEmpty(mSelectedMfrs)) {
+                        if (!TextUtils.isEmpty(mSelectedMfrs) && filterData != null && filterData.getMfrs() != null) {
                             // Uses the same separator the ok button writes. Ids are compared as
                             // strings against each item's id.
                             String[] ids = mSelectedMfrsId.split(",");
@@ -355,7 +355,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
                         // Every flag is cleared and only the item whose id equals the committed
                         // mSelectedSpeciesId is ticked again. A tick made in a popup closed
                         // without ok does not survive reopening.
-                        for (int i = 0; i < filterData.getSpecies().size(); i++) {
+                        for (int i = 0; filterData != null && filterData.getSpecies() != null && i < filterData.getSpecies().size(); i++) {
                             filterData.getSpecies().get(i).setCheck(false);
                             if (filterData.getSpecies().get(i).getId() == mSelectedSpeciesId) {
                                 filterData.getSpecies().get(i).setCheck(true);
@@ -710,7 +710,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
                 public void onClick(View view) {
                     // Unlike the other popups, cancel here also drops the committed name selection
                     // and notifies the listener; it does more than just close.
-                    for (int i = 0; i < filterData.getMfrs().size(); i++) {
+                    for (int i = 0; filterData != null && filterData.getMfrs() != null && i < filterData.getMfrs().size(); i++) {
                         filterData.getMfrs().get(i).setCheck(false);
                     }
                     mSelectedMfrs = "";
