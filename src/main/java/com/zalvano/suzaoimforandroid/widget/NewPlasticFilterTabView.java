@@ -86,6 +86,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
 
     QuickFilterMfrsAdapter mfrsAdapter;
     SelectedMfrsAdapter mfrsSelectAdapter;
+    private Button mfrsOkButton;
     CustomPopWindow mfrsPopup;
     //行业数据
     private List<IndustryData> industryDataList = new ArrayList<>();
@@ -453,6 +454,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
             rvMfrsList = (RecyclerView) contentViewMfrs.findViewById(R.id.rv_listview);
             Button btnCancel = (Button) contentViewMfrs.findViewById(R.id.btn_popup_cancel);
             final Button btnOK = (Button) contentViewMfrs.findViewById(R.id.btn_popup_ok);
+            mfrsOkButton = btnOK;
 
             qib.setLETTERS(new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
 
@@ -659,6 +661,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
             initMfrsData();
             mfrsAdapter.notifyDataSetChanged();
             mfrsSelectAdapter.notifyDataSetChanged();
+            mfrsOkButton.setText(selectMfrsDataList.size() <= 1 ? "确定" : "确定(" + (selectMfrsDataList.size() - 1) + ")");
         }
     }
 
