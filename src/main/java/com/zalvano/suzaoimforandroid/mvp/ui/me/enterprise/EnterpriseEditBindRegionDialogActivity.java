@@ -331,6 +331,7 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            mid = 0;
             boolean isBreak = false;
             Editable editable = et_mfrsName.getText();
             int len = et_mfrsName.getText().toString().length();
@@ -461,6 +462,7 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            cid = 0;
             boolean isBreak = false;
             Editable editable = et_speciesName.getText();
             int len = et_speciesName.getText().toString().length();
