@@ -40,6 +40,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShowBigImageActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.AddCustomSgDataActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.SgCalculatorActivity;
+import com.zalvano.suzaoimforandroid.ui.fragment.FavoriteFragment;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 
 import org.junit.BeforeClass;
@@ -184,6 +185,12 @@ public class OlderGradeScreensTest {
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent().setAction("PlasticFilterTab")).setup().get();
         TestSupport.waitUntil("favourite grade", () -> showsText(activity, g.get("gradeno").getAsString()), 15000);
+    }
+
+    @Test
+    public void favouritesRecreatedShowOneList() {
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FavoriteFragment).count());
     }
 
     @Test
