@@ -106,7 +106,7 @@ public class SgCalculatorActivity extends BaseActivity {
     public void initView() {
         super.initView();
         //6.0以上申请权限
-        boolean hasPermission = (getPackageManager().checkPermission("android.permission-group.STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED);
+        boolean hasPermission = (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
         // Storage permission is requested only on API 23 and above.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!hasPermission) {
