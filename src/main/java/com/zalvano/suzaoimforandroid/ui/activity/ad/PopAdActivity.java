@@ -417,6 +417,7 @@ public class PopAdActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if(isPlayView) {
             player.getCurrentPlayer().release();
         }
