@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,14 @@ public class OlderAccountAndStoreScreensTest {
         guide.findViewById(R.id.tv_start).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h1000dp")
+    public void guideOnATallScreenShowsItsPicture() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ViewGroup) guide.findViewById(R.id.guide_vp)).getChildAt(0).getBackground());
     }
 
     @Test
