@@ -24,12 +24,14 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.db.RealmDb;
+import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.PreciseSearchData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.service.AdService;
 import com.zalvano.suzaoimforandroid.ui.activity.EmailRegActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.GuideActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.MyProfileActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewSplashActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchOneStepActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchTwoStepActivity;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -272,6 +275,21 @@ public class OlderAccountAndStoreScreensTest {
         TestSupport.waitUntil("changed", activity::isFinishing, 10000);
         assertEquals(email, RealmDb.getInstance().getCopyLoginUser().getEmail());
         assertEquals(email, ApiRetrofit.getInstance().getMyMember().blockingFirst().getMember().getEmail());
+    }
+
+    @Test
+    public void profileShowsAnEmailAddedWhileItWasOpen() {
+        login();
+        LoginUserInfoBean user = RealmDb.getInstance().getCopyLoginUser();
+        String email = user.getEmail();
+        user.setEmail("");
+        RealmDb.getInstance().saveOrUpdate(user);
+        ActivityController<MyProfileActivity> profile = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        assertEquals(View.GONE, profile.get().findViewById(R.id.rl_mail).getVisibility());
+        user.setEmail(email);
+        RealmDb.getInstance().saveOrUpdate(user);
+        profile.pause().resume();
+        assertEquals(View.VISIBLE, profile.get().findViewById(R.id.rl_mail).getVisibility());
     }
 
     @Test
