@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,20 @@ public class OlderAccountAndStoreScreensTest {
             Intent next = shadowOf(splash).getNextStartedActivity();
             return next != null && next.getComponent() != null && WxLoginActivity.class.getName().equals(next.getComponent().getClassName());
         }, 10000);
+    }
+
+    @Test
+    public void splashSkipOpensTheMainScreenAndNothingAfter() {
+        SharedPreferencesUtils.save("warm_prompt_ido", true);
+        NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        if (shadowOf(splash).getLastRequestedPermission() != null) {
+            splash.onRequestPermissionsResult(1100, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
+        }
+        pause();
+        splash.findViewById(R.id.tv_jump_next).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
