@@ -86,6 +86,14 @@ public class FeedbackTest {
     }
 
     @Test
+    public void olderEmptyFeedbackIsRefusedByTheSubmitButton() {
+        com.zalvano.suzaoimforandroid.ui.activity.FeedBankActivity bank =
+                Robolectric.buildActivity(com.zalvano.suzaoimforandroid.ui.activity.FeedBankActivity.class).setup().get();
+        bank.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(((EditText) bank.findViewById(R.id.etFeedContent)).getHint().toString().trim(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void olderFeedbackScreensWriteAndList() {
         Accounts.loginNewUser();
         ActivityController<FeedbackListActivity> c = Robolectric.buildActivity(FeedbackListActivity.class).setup();
