@@ -2,6 +2,7 @@ package com.zalvano.suzaoimforandroid.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,12 +14,14 @@ import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.ForgetPasswordStep1Activity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.RegSuccessfulActivity;
+import com.zalvano.suzaoimforandroid.ui.fragment.ForgetPasswordStep2Fragement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,16 @@ public class ForgetPasswordTest {
         ((EditText) activity.findViewById(R.id.et_password_rep)).setText("Abcd1234 ");
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderScreenStaysOnTheNewPasswordStepWhenRecreated() {
+        Intent intent = new Intent().putExtra("ForgetPasswordRouting", "Mobile").putExtra("ForgetPasswordValue", "13800000000");
+        ActivityController<com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity> c =
+                Robolectric.buildActivity(com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity.class, intent).setup();
+        c.get().setFragment(com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity.FORGETPASSWORD_MOBILE_STEP2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(c.recreate().get().getSupportFragmentManager().findFragmentById(R.id.fl_forgetpassword) instanceof ForgetPasswordStep2Fragement);
     }
 
     @Test
