@@ -266,7 +266,7 @@ public class SelectorPlasticCondActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     ApiSpeciesData apiSpeciesData = (ApiSpeciesData) adapter.getItem(position);
-                    List<ApiSpeciesData> speciesList = adapter.getData();
+                    List<ApiSpeciesData> speciesList = speciesDataList;
                     for (int i = 0; i < speciesList.size(); i++) {
                         if (speciesList.get(i).getId() == apiSpeciesData.getId()) {
                             if (apiSpeciesData.isCheck()) {
