@@ -22,6 +22,7 @@ import com.zalvano.suzaoimforandroid.util.StatusBarUtil;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -40,6 +41,7 @@ public class AddCustomSgDataActivity extends BaseActivity {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
     CustomSgData sgData = null;
+    private Disposable saveDisposable;
 
     @BindView(R.id.et_custom_cost_name)
     EditText etCustomCostName;
@@ -92,7 +94,7 @@ public class AddCustomSgDataActivity extends BaseActivity {
                 params.put("sg", etCustomCostBz.getText().toString().trim());
                 params.put("price", !TextUtils.isEmpty(etCustomCostPrice.getText().toString()) ? etCustomCostPrice.getText().toString().trim() : "0");
 
-                ApiRetrofit.getInstance()
+                saveDisposable = ApiRetrofit.getInstance()
                         .postSgCustomData(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -124,6 +126,12 @@ public class AddCustomSgDataActivity extends BaseActivity {
         etCustomCostBz.addTextChangedListener(customWatcher);
         customWatcher.onTextChanged(etCustomCostName.getText(), 0, 0, 0);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveDisposable != null) saveDisposable.dispose();
+        super.onDestroy();
     }
 
 
