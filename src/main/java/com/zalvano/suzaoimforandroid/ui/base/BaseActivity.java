@@ -979,9 +979,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                     rvIndustry.setVisibility(View.GONE);
                 }
 
-                // The adapter is handed the same list instance it already holds, so later removals
-                // in the item click listener stay in step with it.
-                mIndustryAdapter.setNewData(industryList);
+                // The adapter already holds this same list instance, so it is only told that the
+                // data changed, and later removals in the item click listener stay in step with it.
+                mIndustryAdapter.notifyDataSetChanged();
             }
         }
     }

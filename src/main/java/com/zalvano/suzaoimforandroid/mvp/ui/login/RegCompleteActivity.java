@@ -125,8 +125,8 @@ public class RegCompleteActivity extends BaseActivity<MainPresenter> implements 
                         tvIndustryHint.setVisibility(View.VISIBLE);
                         rvList.setVisibility(View.GONE);
                     }
-                    // Passes the same list instance the adapter was built with.
-                    mAdapter.setNewData(industryList);
+                    // The adapter was built with this list, so it is only told that the data changed.
+                    mAdapter.notifyDataSetChanged();
                     break;
 
                 // Must match the request code used when opening the company picker.

@@ -443,9 +443,9 @@ public class UpgradeUserInfoActivity extends BaseActivity {
                 tvIndustryHint.setVisibility(View.VISIBLE);
                 rvIndustry.setVisibility(View.GONE);
             }
-            // The adapter already holds this same list instance, so the cleared and refilled list
-            // is what it shows.
-            mIndustryAdapter.setNewData(industryList);
+            // The adapter already holds this same list instance, so it is only told that the
+            // cleared and refilled list changed.
+            mIndustryAdapter.notifyDataSetChanged();
         }
     }
 
