@@ -624,7 +624,7 @@ public class NewLoginActivity extends BaseActivity {
                         editor.putString("company_logo", user.getCompany().getLogo());
 
                         //登陆人的头像
-                        editor.putString("login_user_avatar", user.getCompany().getLogo().trim());
+                        editor.putString("login_user_avatar", user.getCompany().getLogo() == null ? "" : user.getCompany().getLogo().trim());
                         editor.remove("55v13QuW1q+Z15IR");
                         editor.apply();
                         //每次登录都绑定一下阿里云推送账号
@@ -724,7 +724,7 @@ public class NewLoginActivity extends BaseActivity {
         editor.putString("company_logo", user.getCompany().getLogo());
 
         //登陆人的头像
-        editor.putString("login_user_avatar", user.getCompany().getLogo().trim());
+        editor.putString("login_user_avatar", user.getCompany().getLogo() == null ? "" : user.getCompany().getLogo().trim());
 
         editor.putString("55v13QuW1q+Z15IR", etPassword.getText().toString().trim());
 

@@ -211,7 +211,7 @@ public class WxBindMobileActivity extends BaseActivity {
                         editor.putInt("login_user_id", (int) loginUserInfoBean.getId());
                         // Both entries take the company logo; the avatar copy is trimmed.
                         editor.putString("company_logo", loginUserInfoBean.getCompany().getLogo());
-                        editor.putString("login_user_avatar", loginUserInfoBean.getCompany().getLogo().trim());
+                        editor.putString("login_user_avatar", loginUserInfoBean.getCompany().getLogo() == null ? "" : loginUserInfoBean.getCompany().getLogo().trim());
                         // Always set to an empty string on this login path.
                         editor.putString("55m76ZmG5a+G56CB", "");
                         editor.apply();
