@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
                                 editor.putString("login_account_name", bean.getUsername());
                                 editor.putInt("login_user_id", (int) bean.getId());
                                 editor.putString("company_logo", bean.getCompany().getLogo());
-                                editor.putString("login_user_avatar", bean.getCompany().getLogo().trim());
+                                editor.putString("login_user_avatar", bean.getCompany().getLogo() == null ? "" : bean.getCompany().getLogo().trim());
                                 editor.putString("55v13QuW1q+Z15IR", "");
                                 editor.apply();
 

@@ -180,7 +180,7 @@ public class RegSuccessfulActivity extends BaseActivity {
         loginEditor.putInt("login_user_id", (int) user.getId());
 
         loginEditor.putString("company_logo", user.getCompany().getLogo());
-        loginEditor.putString("login_user_avatar", user.getCompany().getLogo().trim());
+        loginEditor.putString("login_user_avatar", user.getCompany().getLogo() == null ? "" : user.getCompany().getLogo().trim());
         loginEditor.putString("55v13QuW1q+Z15IR", password);
 
         loginEditor.apply();

@@ -342,7 +342,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                                             speditor.putInt("login_user_id", (int) mLoginUserInfoBean.getId());
 
                                             speditor.putString("company_logo", mLoginUserInfoBean.getCompany().getLogo());
-                                            speditor.putString("login_user_avatar", mLoginUserInfoBean.getCompany().getLogo().trim());
+                                            speditor.putString("login_user_avatar", mLoginUserInfoBean.getCompany().getLogo() == null ? "" : mLoginUserInfoBean.getCompany().getLogo().trim());
                                             speditor.putString("55m76ZmG5a+G56CB", "");
 
                                             speditor.apply();
@@ -1116,7 +1116,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                                 speditor.putInt("login_user_id", (int) mLoginUserInfoBean.getId());
 
                                 speditor.putString("company_logo", mLoginUserInfoBean.getCompany().getLogo());
-                                speditor.putString("login_user_avatar", mLoginUserInfoBean.getCompany().getLogo().trim());
+                                speditor.putString("login_user_avatar", mLoginUserInfoBean.getCompany().getLogo() == null ? "" : mLoginUserInfoBean.getCompany().getLogo().trim());
                                 speditor.putString("55m76ZmG5a+G56CB", "");
 
                                 speditor.apply();

@@ -99,7 +99,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         sharedata.putString("login_account_name", loginName);
         sharedata.putInt( "login_user_id", (int) data.getId());
         sharedata.putString("company_logo", data.getCompany().getLogo());
-        sharedata.putString("login_user_avatar", data.getCompany().getLogo().trim());
+        sharedata.putString("login_user_avatar", data.getCompany().getLogo() == null ? "" : data.getCompany().getLogo().trim());
         sharedata.putString("55v13QuW1q+Z15IR", activity.getEtLoginPassword().getText().toString().trim());
         sharedata.apply();
 
