@@ -469,7 +469,6 @@ public class SelectorMaterialCostActivity extends BaseActivity<MainPresenter> im
                         SgData sgData = mAdapter.getData().get(i);
                         mPresenter.setSgPrice(Message.obtain(this), (int) mAdapter.getData().get(i).getId(),
                                 TextUtils.isEmpty(editText.getText().toString().trim()) ? "0" : editText.getText().toString().trim(), sgData);
-                        break;
                     }
                 }
             }
