@@ -2,6 +2,7 @@ package com.zalvano.suzaoimforandroid.older;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,41 @@ public class OlderGradeScreensTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("mfrs", result.getStringExtra("CondType"));
         assertEquals(chosen.getId(), ((ApiMfrsData) result.getSerializableExtra("SelectObject")).getId());
+    }
+
+    /** The tap target of the manufacturer of that name in the selector's grid, or null. */
+    private static View mfrsBlock(View v, String name) {
+        if (v.getId() == R.id.tv_mfrs_name && v.isShown() && name.equals(((TextView) v).getText().toString())) {
+            return ((View) v.getParent()).findViewById(R.id.ll_mfrs_block);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View block = mfrsBlock(((ViewGroup) v).getChildAt(i), name);
+            if (block != null) return block;
+        }
+        return null;
+    }
+
+    @Test
+    public void manufacturerSelectorChecksOnlyTheLastTappedOneAcrossASearch() {
+        storeDictionaries();
+        List<ApiMfrsData> mfrs = RealmDb.getInstance().getPlasticMfrsList();
+        ApiMfrsData chosen = mfrs.get(1), other = mfrs.get(0);
+        Intent intent = new Intent().putExtra("CondType", "mfrs").putExtra("SelectObjectId", chosen.getId())
+                .putExtra("CondDataList", (Serializable) mfrs);
+        SelectorPlasticCondActivity activity = Robolectric.buildActivity(SelectorPlasticCondActivity.class, intent).setup().get();
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText(other.getName());
+        shown(activity);
+        mfrsBlock(activity.getWindow().getDecorView(), other.getName()).performClick();
+        search.setText("");
+        shown(activity);
+        mfrsBlock(activity.getWindow().getDecorView(), chosen.getName()).performClick();
+
+        settle();
+        activity.findViewById(R.id.btn_popup_ok).performClick();
+        ApiMfrsData result = (ApiMfrsData) shadowOf(activity).getResultIntent().getSerializableExtra("SelectObject");
+        assertNotNull("the manufacturer tapped last is the selection", result);
+        assertEquals(chosen.getId(), result.getId());
     }
 
     @Test
