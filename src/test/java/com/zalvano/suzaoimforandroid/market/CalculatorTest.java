@@ -125,6 +125,31 @@ public class CalculatorTest {
     }
 
     @Test
+    public void everyPriceEditedInThePickerIsSaved() {
+        Session.loginNewUser();
+        CalculatorActivity calc = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SelectorMaterialCostActivity picker = pick(calc, 0);
+        ((TabLayout) picker.findViewById(R.id.tablayout)).getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView resins = picker.findViewById(R.id.rv_list);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) resins.getAdapter()).getData();
+        float first = ((SgData) shown.get(0)).getId(), second = ((SgData) shown.get(1)).getId();
+        ((EditText) resins.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price)).setText("21");
+        ((EditText) resins.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_price)).setText("22");
+        ((TabLayout) picker.findViewById(R.id.tablayout)).getTabAt(1).select();
+
+        Session.until("both prices saved", () -> {
+            String a = "", b = "";
+            for (SgData m : Session.repository().getSgCaculator().blockingFirst().getData().getA1()) {
+                if (m.getId() == first) a = m.getPrice();
+                if (m.getId() == second) b = m.getPrice();
+            }
+            return "21".equals(a) && "22".equals(b);
+        }, 10000);
+    }
+
+    @Test
     public void aPrefilledCustomMaterialCanBeSavedAtOnce() {
         CustomSgData item = new CustomSgData();
         item.setName("色母粒");
