@@ -348,6 +348,20 @@ public class OlderGradeScreensTest {
     }
 
     @Test
+    public void densityCalculatorOffersNoPickedIngredientAgainWhateverTheSlotOrder() {
+        SgCalculatorActivity activity = Robolectric.buildActivity(SgCalculatorActivity.class).setup().get();
+        String second = pick(activity, R.id.rl_ingredients2, R.id.tv_ingredients2);
+        String first = pick(activity, R.id.rl_ingredients1, R.id.tv_ingredients1);
+        activity.findViewById(R.id.rl_ingredients3).performClick();
+        shown(activity);
+        List<String> offered = new ArrayList<>();
+        texts(activity.findViewById(R.id.rv_listview), offered);
+        assertFalse(offered.isEmpty());
+        assertFalse(second + " is offered again", offered.contains(second));
+        assertFalse(first + " is offered again", offered.contains(first));
+    }
+
+    @Test
     public void myFilesListsTheSavedSheetsAndOpensOne() throws Exception {
         File sheet = new File(UIUtils.getFileSavePath(), "HYLON-sheet.pdf");
         try (FileOutputStream out = new FileOutputStream(sheet)) {
