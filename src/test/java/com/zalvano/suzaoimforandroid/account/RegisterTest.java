@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
@@ -27,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** RegActivity → RegCompleteActivity, then the login screen; the password screen's checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,20 @@ public class RegisterTest {
         UserInfoBean user = Accounts.store().decodeParcelable("SP_USER_DATA", UserInfoBean.class);
         assertEquals(phone, user.getCellphone());
         assertEquals("张工", user.getName());
+    }
+
+    @Test
+    public void profileCompletionShowsTheIndustriesPickedLast() {
+        RegCompleteActivity complete = Robolectric.buildActivity(RegCompleteActivity.class).setup().get();
+        for (String[] picked : new String[][] {{"汽车"}, {"包装", "电子"}}) {
+            complete.findViewById(R.id.ll_industry).performClick();
+            Intent industry = new Intent().putExtra("SelectItems", new ArrayList<>(Arrays.asList(picked)));
+            shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), Activity.RESULT_OK, industry);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        RecyclerView tags = complete.findViewById(R.id.rv_industry);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("电子", ((TextView) tags.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
