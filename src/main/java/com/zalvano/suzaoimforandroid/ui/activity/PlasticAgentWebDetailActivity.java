@@ -707,15 +707,18 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
         // So dataList is final when the detail handler picks the bottom buttons.
         this.plasticDetailDisposable = ApiRetrofit.getInstance().getSubstitute(this.plastic_uuid)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(apiDataResp -> {
+                    // Runs on the main thread; an empty or null data list leaves dataList empty.
+                    dataList.clear();
+                    if (apiDataResp.getData() != null && apiDataResp.getData().size() > 0) {
+                        dataList.addAll(apiDataResp.getData());
+                    }
+                })
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<ApiDataResp<ApiPlasticData>, ObservableSource<ResponseBody>>() {
                     @Override
                     public ObservableSource<ResponseBody> apply(ApiDataResp<ApiPlasticData> apiDataResp) throws Exception {
-                        // Runs on the io thread before the result is switched to the main thread;
-                        // an empty or null data list leaves dataList empty.
-                        dataList.clear();
-                        if (apiDataResp.getData() != null && apiDataResp.getData().size() > 0) {
-                            dataList.addAll(apiDataResp.getData());
-                        }
                         LogUtils.e("ZSD加载时间2:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
                         return ApiRetrofit.getInstance().getPlasticDetail(plastic_uuid);
                     }
@@ -1434,7 +1437,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
             }
         }
         //标准切换面板初始化
-        if (this.plastic_standard.size() > 0 && this.plasticObject.getJSONObject("info").getJSONArray("all_stan") != null) {
+        if (this.plastic_standard.isEmpty() && this.plasticObject.getJSONObject("info").getJSONArray("all_stan") != null) {
             JSONArray jsonArray = this.plasticObject.getJSONObject("info").getJSONArray("all_stan");
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (jsonArray.getString(i).equals("ISO") || jsonArray.getString(i).equals("ASTM")) {
@@ -1573,6 +1576,9 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
                             // The request has emitted its single result, so it is disposed before
                             // recursing into the launch branch.
                             disposableForWxShareImg.dispose();
+                            onShareDialog();
+                        }, throwable -> {
+                            this.plastic_share_qqImage = this.share_image;
                             onShareDialog();
                         });
             } else {
