@@ -765,8 +765,10 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
         plasticDetailDisposable = ApiRetrofit.getInstance().getSubstitute(plastic_uuid).subscribeOn(Schedulers.io()).flatMap(new Function<ApiDataResp<ApiPlasticData>, ObservableSource<ResponseBody>>() {
             @Override
             public ObservableSource<ResponseBody> apply(ApiDataResp<ApiPlasticData> resp) throws Exception {
-                // This runs on the io thread before the detail request is made. The substitute
-                // list and the ad count are therefore settled before the detail response arrives.
+                // The list update is posted to the main thread before the detail request is made.
+                // The substitute list and the ad count are therefore settled before the detail
+                // response arrives.
+                runOnUiThread(() -> {
                 dataList.clear();
                 if (resp.getData() != null && resp.getData().size() > 0) {
                     dataList.addAll(resp.getData());
@@ -785,6 +787,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                         }
                     }
                 }
+                });
                 LogUtils.e("ZSD加载时间2:" + DateUtils.getFormattedDate(DateUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss:SSS"));
                 return ApiRetrofit.getInstance().getPlasticDetail(plastic_uuid);
             }
@@ -1040,7 +1043,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     bottomNavBtnAdapter.notifyDataSetChanged();
                 }
             } else {
-                UIUtils.showToast(resp.getErrors()[0]);
+                UIUtils.showToast(resp.getErrors().length > 0 ? resp.getErrors()[0] : "未知错误，请重试");
             }
         }, this::onApiExceptionError);
     }
@@ -1061,6 +1064,9 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
     protected void onDestroy() {
 
         super.onDestroy();
+        if (plasticDetailDisposable != null) {
+            plasticDetailDisposable.dispose();
+        }
         webView.removeAllViews();
         webView.destroy();
         EventBus.getDefault().unregister(this);
@@ -1168,7 +1174,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
      */
     public void checkvip(String uuid) {
         if (disposableForShareId != null) {
-            if (disposableForShareId.isDisposed()) {
+            if (!disposableForShareId.isDisposed()) {
                 disposableForShareId.dispose();
             }
         }
