@@ -1512,7 +1512,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
                             bottomNavBtnAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        UIUtils.showToast(resp.getErrors()[0]);
+                        UIUtils.showToast(resp.getErrors().length > 0 ? resp.getErrors()[0] : "未知错误，请重试");
                     }
                 }, this::onApiExceptionError);
     }
