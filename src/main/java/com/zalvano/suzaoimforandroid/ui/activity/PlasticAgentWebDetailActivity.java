@@ -569,7 +569,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
 
         // Hardware layer from KitKat up, software layer below it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             llWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             llWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

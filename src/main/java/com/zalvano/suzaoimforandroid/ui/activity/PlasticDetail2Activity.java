@@ -252,7 +252,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
         webView.getSettings().setBlockNetworkImage(false);
         //大于5.0的手机 可以加载网络图片和https图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new MyWebClient());
         webView.setDownloadListener(new DownloadListener() {

@@ -922,7 +922,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
         //硬件加速器的降级策略
         if (Build.VERSION.SDK_INT >= 21) {
             //适配https 和http
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // Hardware layers on API 19 and above, software below.
             llWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= 19) {
