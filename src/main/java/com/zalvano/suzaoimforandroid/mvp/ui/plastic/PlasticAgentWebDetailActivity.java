@@ -1145,7 +1145,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                 cur_standard_id = 1;
             }
         }
-        if (plastic_standard.size() > 0 && plasticObject.getJSONObject("info").getJSONArray("all_stan") != null) {
+        if (plastic_standard.isEmpty() && plasticObject.getJSONObject("info").getJSONArray("all_stan") != null) {
             JSONArray allStandards = plasticObject.getJSONObject("info").getJSONArray("all_stan");
             for (int i = 0; i < allStandards.length(); i++) {
                 if (allStandards.getString(i).equals("ISO") || allStandards.getString(i).equals("ASTM")) {
