@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -448,5 +450,27 @@ public class OlderAccountAndStoreScreensTest {
         pause();
         two.findViewById(R.id.tv_steptwo_confirm).performClick();
         assertEquals(TestAdSearchActivity.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void advancedSearchStepOneAfterAReturnListsEachGroupOnceAndClearsWhenAllAreUnchecked() {
+        NewPlasticList3Fragment.globalDataList = new ArrayList<>(ApiRetrofit.getInstance().getPreciseSearchData("").blockingFirst().getData());
+        List<RowListData> rows = NewPlasticList3Fragment.globalDataList.get(0).getRow_list();
+        ActivityController<AdvancedSearchOneStepActivity> controller = Robolectric.buildActivity(AdvancedSearchOneStepActivity.class).setup();
+        AdvancedSearchOneStepActivity one = controller.get();
+        tap(one, rows.get(0).getRow_nm());
+        pause();
+        tap(one, rows.get(1).getRow_nm());
+        pause();
+        // back from another screen
+        controller.pause().resume();
+        shown(one);
+        assertEquals(NewPlasticList3Fragment.globalDataList.size(), ((RecyclerView) one.findViewById(R.id.lv_show_menu)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, one.findViewById(R.id.bt_clear).getVisibility());
+        tap(one, rows.get(0).getRow_nm());
+        pause();
+        tap(one, rows.get(1).getRow_nm());
+        pause();
+        assertEquals(View.GONE, one.findViewById(R.id.bt_clear).getVisibility());
     }
 }
