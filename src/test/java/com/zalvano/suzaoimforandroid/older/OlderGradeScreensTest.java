@@ -143,17 +143,17 @@ public class OlderGradeScreensTest {
     }
 
     @Test
-    public void gradeDetailSharesTheLogoAsTheQqImageWhenTheServerHasNoShareVariant() {
+    public void gradeDetailSharesTheMakersLogoAsTheQqImage() {
         login();
-        PlasticDetail2Activity detail = detail(grade(1).get("uuid").getAsString());
-        Intent[] shared = new Intent[1];
-        // until the share-image answer is in, the QQ image is the bare host
-        TestSupport.waitUntil("share", () -> {
-            detail.onShareDialog();
-            shared[0] = shadowOf(detail).getNextStartedActivity();
-            return !shared[0].getStringExtra("plastic_share_qqImage").endsWith("/");
-        }, 10000);
-        assertEquals(shared[0].getStringExtra("imageurl"), shared[0].getStringExtra("plastic_share_qqImage"));
+        JsonObject g = grade(1);
+        PlasticDetail2Activity detail = detail(g.get("uuid").getAsString());
+        String host = "https://logo.plasticdata.example/";
+        // the share-image check answers no here, so the plain logo is shared
+        TestSupport.waitUntil("share image checked", () -> !host.equals(detail.getPlastic_share_qqImage()), 10000);
+        detail.onShareDialog();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(host + "mfrs/" + g.get("mfrs_id").getAsInt() + ".png", share.getStringExtra("plastic_share_qqImage"));
     }
 
     @Test
