@@ -431,7 +431,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
         // Each case binds an adapter straight onto a list held by cItem. Adding to or removing
         // from that list changes the shared model. The adapter must then be notified so the screen
         // matches.
-        switch (cItem.getApp_row_type()) {
+        switch (TextUtils.isEmpty(cItem.getApp_row_type()) ? "" : cItem.getApp_row_type()) {
             case "base_checkbox": {
                 // Three columns, with white 5-unit dividers and 10 dp of bottom padding.
                 // notifyViewChanged applies these settings before the adapter is set.
@@ -3036,7 +3036,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
             if (data.isCheck()) {
                 for (RowListData data1 : data.getRow_list()) {
                     if (data1.isCheck()) {
-                        switch (data1.getApp_row_type()) {
+                        switch (TextUtils.isEmpty(data1.getApp_row_type()) ? "" : data1.getApp_row_type()) {
                             case "base_checkbox": {
                                 for (K_V_Data data2 : data1.getBase_checkbox()) {
                                     if (data2.isCheck()) {
@@ -3163,7 +3163,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
             if (data.isCheck()) {
                 for (RowListData data1 : data.getRow_list()) {
                     if (data1.isCheck()) {
-                        switch (data1.getApp_row_type()) {
+                        switch (TextUtils.isEmpty(data1.getApp_row_type()) ? "" : data1.getApp_row_type()) {
                             case "base_checkbox": {
                                 for (K_V_Data data2 : data1.getBase_checkbox()) {
                                     if (data2.isCheck()) {
@@ -3372,7 +3372,7 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
             if (data.isCheck()) {
                 for (RowListData data1 : data.getRow_list()) {
                     if (data1.isCheck()) {
-                        switch (data1.getApp_row_type()) {
+                        switch (TextUtils.isEmpty(data1.getApp_row_type()) ? "" : data1.getApp_row_type()) {
                             case "ul94": {
                                 for (UL94Data child : data1.getUl94DataList()) {
                                     // && binds tighter than ||, so this reads as (from is set and
