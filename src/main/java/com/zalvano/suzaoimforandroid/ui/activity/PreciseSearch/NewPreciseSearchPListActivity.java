@@ -978,8 +978,8 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                                         }
                                         StringBuilder sb = new StringBuilder();
                                         sb.append(rowListData.getRow_id());
+                                        tempConditionlist.clear();
                                         if (conditionMix.getCondition() != null) {
-                                            tempConditionlist.clear();
                                             tempConditionlist.addAll(conditionMix.getCondition());
                                             Collections.sort(tempConditionlist);
                                         }
@@ -1075,8 +1075,8 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                                             "9E30" : conditionMix.getData2();
                                     sb1.append(thick_start + "|" + thick_end);
 
+                                    tempConditionlist.clear();
                                     if (conditionMix.getCondition() != null) {
-                                        tempConditionlist.clear();
                                         tempConditionlist.addAll(conditionMix.getCondition());
                                         Collections.sort(tempConditionlist);
                                     }
