@@ -28,6 +28,8 @@ import com.zalvano.suzaoimforandroid.TestSupport;
 import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.db.RealmDb;
 import com.zalvano.suzaoimforandroid.model.LoginUserInfoBean;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.Condition;
+import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.K_V_Data;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.PreciseSearchData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.PreciseSearch.RowListData;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
@@ -472,5 +474,36 @@ public class OlderAccountAndStoreScreensTest {
         tap(one, rows.get(1).getRow_nm());
         pause();
         assertEquals(View.GONE, one.findViewById(R.id.bt_clear).getVisibility());
+    }
+
+    @Test
+    public void advancedSearchStepTwoOffersTheShownTestConditionOfPencilHardness() {
+        NewPlasticList3Fragment.globalDataList = new ArrayList<>(ApiRetrofit.getInstance().getPreciseSearchData("").blockingFirst().getData());
+        for (PreciseSearchData<RowListData> module : NewPlasticList3Fragment.globalDataList) {
+            for (RowListData r : module.getRow_list()) {
+                if (!"pencil_hardness".equals(r.getApp_row_type())) continue;
+                // a hidden condition, then the shown one: the load the hardness was measured under
+                Condition temperature = new Condition("温度");
+                temperature.setDataList(new ArrayList<>(List.of(new K_V_Data("23℃", "23"))));
+                Condition load = new Condition("负荷");
+                load.setDataList(new ArrayList<>(List.of(new K_V_Data("750g", "750"))));
+                load.setIsDisplay("y");
+                r.getPencil_hardness().setConditionList(new ArrayList<>(List.of(temperature, load)));
+                // what step one leaves when this row is checked
+                r.setPencilHardnessList(new ArrayList<>(List.of(r.getPencil_hardness())));
+                r.setCheck(true);
+                module.setCheck(true);
+            }
+        }
+        AdvancedSearchTwoStepActivity two = Robolectric.buildActivity(AdvancedSearchTwoStepActivity.class).setup().get();
+        shown(two);
+        View conditions = two.findViewById(R.id.otherdata_ll_condition);
+        assertEquals(View.VISIBLE, conditions.getVisibility());
+        shown(two);
+        ((RecyclerView) conditions.findViewById(R.id.lv_otherdata)).getChildAt(0).performClick();
+        pause();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertNotNull(find(menu.getWindow().getDecorView(), "750g"));
     }
 }
