@@ -1100,6 +1100,9 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (plasticDetailDisposable != null) {
+            plasticDetailDisposable.dispose();
+        }
         // The WebView and all video players are released with the activity.
         llWebView.destroy();
         GSYVideoManager.releaseAllVideos();
