@@ -1516,15 +1516,16 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         mDialogWaiting.show();
         //设置点击空白的地方不会被取消
         mDialogWaiting.setCancelable(false);
+        final CustomDialog shownDialog = mDialogWaiting;
 
         //避免在网络异常的时候出现屏幕卡死现象推荐的解决方案：进行定时操作
         UIUtils.postTaskDelay(new Runnable() {
             @Override
             public void run() {
-                if (mDialogWaiting != null && mDialogWaiting.isShowing() && !BaseActivity.this.isFinishing()) {
+                if (mDialogWaiting == shownDialog && mDialogWaiting != null && mDialogWaiting.isShowing() && !BaseActivity.this.isFinishing()) {
                     hideWaitingDialog();
                 }
-                hideWaitingDialog();
+                if (mDialogWaiting == shownDialog) hideWaitingDialog();
             }
         }, 15000);
 
