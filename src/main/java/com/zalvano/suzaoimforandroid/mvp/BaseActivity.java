@@ -1249,15 +1249,15 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
         if(requestCode == 1110) {
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                if(permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if(permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showBaseToastMessage("请求失败, 请授予"+ArtUtils.getString(mContext, R.string.app_name)+"APP\"存储\"权限后再试");
                 }
             }
         } else if(requestCode == 1100) {
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
-                if(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if(permissions.length > 2 && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         || permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        || permissions[2].equals(Manifest.permission.CAMERA)) {
+                        || permissions[2].equals(Manifest.permission.CAMERA))) {
                     showBaseToastMessage("请求失败, 请授予"+ArtUtils.getString(mContext, R.string.app_name)+"APP\"相机与存储\"权限后再试");
                 }
             }
@@ -1275,7 +1275,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault().post(new MessageEvent("AUDIO_INIT"));
             } else {
-                if(permissions[0].equals(Manifest.permission.RECORD_AUDIO)) {
+                if(permissions.length > 0 && permissions[0].equals(Manifest.permission.RECORD_AUDIO)) {
                     showBaseToastMessage("请求失败, 请授予"+ArtUtils.getString(mContext, R.string.app_name)+"APP\"麦克风\"权限后再试");
                 }
             }
