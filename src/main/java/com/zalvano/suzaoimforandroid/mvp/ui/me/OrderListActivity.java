@@ -155,10 +155,7 @@ public class OrderListActivity extends BaseActivity<MainPresenter> implements IV
      * page.
      */
     public void getList(boolean init){
-        if(init){
-            pageIndex = 0;
-        }
-        appRepository.getVIPOrderList(pageIndex+1,pageSize).subscribeOn(Schedulers.io())
+        appRepository.getVIPOrderList(init ? 1 : pageIndex+1,pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
@@ -174,19 +171,24 @@ public class OrderListActivity extends BaseActivity<MainPresenter> implements IV
                 .subscribe(new ErrorHandleSubscriber<VIPOrderListRespData>(rxErrorHandler) {
                     @Override
                     public void onNext(VIPOrderListRespData data) {
-                        // A null or empty page changes neither the rows nor pageIndex, so the next
-                        // load more asks for the same page again.
+                        // A null page, or an empty page on load more, changes neither the rows nor
+                        // pageIndex, so the next load more asks for the same page again.
                         if(data.getData().getPages().getItems() != null && data.getData().getPages().getItems().size() > 0){
                             if(init){
-                                // Rows are cleared only once a non-empty refresh arrives, so a
-                                // failed or empty refresh keeps the old rows on screen.
+                                // Rows are cleared only once a refresh arrives, so a failed
+                                // refresh keeps the old rows on screen.
                                 dataList.clear();
+                                pageIndex = 0;
                             }
                             dataList.addAll(data.getData().getPages().getItems());
                             mAdapter.notifyDataSetChanged();
                             // Advances only after a page with items. E.g. after two loads of 15
                             // items pageIndex is 2, and the next load more requests page 3.
                             pageIndex++;
+                        } else if(init && data.getData().getPages().getItems() != null){
+                            dataList.clear();
+                            mAdapter.notifyDataSetChanged();
+                            pageIndex = 0;
                         }
                     }
                 });
