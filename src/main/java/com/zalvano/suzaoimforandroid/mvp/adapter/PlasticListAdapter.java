@@ -370,6 +370,8 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
             helper.getView(R.id.ll_cellphone).setVisibility(View.GONE);
             helper.getView(R.id.ll_supplier).setVisibility(View.GONE);
             helper.getView(R.id.ll_supplier_more).setVisibility(View.GONE);
+            TextView tvPlasticContent = helper.getView(R.id.tv_plastic_content);
+            tvPlasticContent.setPadding(tvPlasticContent.getPaddingLeft(), tvPlasticContent.getPaddingTop(), tvPlasticContent.getPaddingRight(), 0);
 
             if (item.isHas_substitute()) {
                 helper.getView(R.id.ll_substitute).setVisibility(View.VISIBLE);
