@@ -636,7 +636,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                         showSharePopDialog("popup", resp.getData().getUrl(), resp.getData().getTitle(),
                                 "", null, null);
                     }
-                });
+                }, throwable -> onApiExceptionError(throwable));
     }
 
     /**
