@@ -312,6 +312,21 @@ public class OlderAccountAndStoreScreensTest {
     }
 
     @Test
+    public void changeEmailStepTwoSendsTheCodeToTheAddressItChecked() {
+        login();
+        ChangeEmail_VerifyStep2Activity activity = Robolectric.buildActivity(ChangeEmail_VerifyStep2Activity.class).setup().get();
+        String email = "demo.checked@example.com";
+        type(activity, R.id.et_new_email, email);
+        pause();
+        // the field is edited while the address check is still under way
+        assertNotNull(emailCode(email, () -> {
+            activity.findViewById(R.id.btn_email_verifycode).performClick();
+            type(activity, R.id.et_new_email, "demo.edited@example.com");
+        }));
+        TestSupport.waitUntil("sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
     public void emailRegistrationCreatesTheAccountAndTheAddressCountsAsTaken() {
         EmailRegActivity reg = filledEmailRegistration("new.buyer@example.com");
         reg.findViewById(R.id.btn_reg_submit).performClick();
