@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,6 +57,20 @@ public class NewLoginTest {
         assertEquals("demo", RealmDb.getInstance().getCopyLoginUser().getUsername());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginAskedForBySharingOffersCopyingTheLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class).putExtra("IntentOper", "INTENT_OPER_HUIZHOU_SHARE");
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_loginname)).setText("demo");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("demo1234");
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy) != null, 15000);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copy).getVisibility());
     }
 
     @Test
