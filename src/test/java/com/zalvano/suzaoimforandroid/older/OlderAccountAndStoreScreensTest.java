@@ -40,6 +40,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.MyProfileActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.NewSplashActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchOneStepActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.AdvancedSearchTwoStepActivity;
+import com.zalvano.suzaoimforandroid.ui.activity.PreciseSearch.PreciseSearchPListActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.RegSuccessfulActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.AdVideoActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ad.PopAdActivity;
@@ -52,6 +53,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.setting.ChangeEmail_VerifyActiv
 import com.zalvano.suzaoimforandroid.ui.activity.setting.ChangeEmail_VerifyStep2Activity;
 import com.zalvano.suzaoimforandroid.ui.fragment.NewPlasticList3Fragment;
 import com.zalvano.suzaoimforandroid.ui.fragment.PreciseSearch.TestAdSearchActivity;
+import com.zalvano.suzaoimforandroid.ui.presenter.PreciseSearch.PreciseSearchStepOnePresenter;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 
 import org.junit.BeforeClass;
@@ -437,6 +439,32 @@ public class OlderAccountAndStoreScreensTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void preciseListOffersVipOnceTheFreeDetailViewsAreUsed() {
+        login();
+        // what step one leaves for the list: the conditions, none chosen
+        PreciseSearchStepOnePresenter.globalDataList = new ArrayList<>(ApiRetrofit.getInstance().getPreciseSearchData("").blockingFirst().getData());
+        PreciseSearchPListActivity list = Robolectric.buildActivity(PreciseSearchPListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_plastic);
+        TestSupport.waitUntil("rows", () -> rows.getChildCount() > 0 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_plastic_no) != null, 10000);
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        String title = ((TextView) row.findViewById(R.id.tv_plastic_no)).getText().toString();
+        // the free detail views go to ten other grades
+        JsonObject plastics = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream("/backend/plastics.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        int viewed = 0;
+        for (com.google.gson.JsonElement g : plastics.getAsJsonArray("grades")) {
+            if (viewed < 10 && !title.contains(g.getAsJsonObject().get("gradeno").getAsString())) {
+                ApiRetrofit.getInstance().getPlasticShareIdV2(g.getAsJsonObject().get("uuid").getAsString(), "search").blockingFirst();
+                viewed++;
+            }
+        }
+        pause();
+        row.performClick();
+        TestSupport.waitUntil("open-VIP dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_open) != null, 10000);
     }
 
     @Test
