@@ -107,13 +107,7 @@ public class StartTest {
 
     @Test
     public void skippingAStillAdOpensTheMainScreenOnce() throws Exception {
-        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
-        kv.encode("warm_prompt_ido", true);
-        kv.encode("BOOT_PAGE", 1);
-        kv.encode("AD_LOCAL_FILE", TestSupport.pickedPng("ad.jpg").getPath());
-        kv.encode("AD_UUID", "ad1");
-        kv.encode("AD_Cover", "ad1.jpg");
-        kv.encode("AD_End_At", "2999-12-31");
+        storedAd("ad1.jpg").encode("AD_Cover", "ad1.jpg");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View skip = splash.findViewById(R.id.tv_jump_next);
         TestSupport.waitUntil("the ad", () -> skip.getVisibility() == View.VISIBLE, 10000);
@@ -128,13 +122,8 @@ public class StartTest {
 
     @Test
     public void tappingAPlayingVideoAdOpensTheAd() throws Exception {
-        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
-        kv.encode("warm_prompt_ido", true);
-        kv.encode("BOOT_PAGE", 1);
-        kv.encode("AD_LOCAL_FILE", TestSupport.pickedPng("ad.mp4").getPath());
-        kv.encode("AD_UUID", "ad2");
+        MMKV kv = storedAd("ad2.mp4");
         kv.encode("AD_Video", "ad2.mp4");
-        kv.encode("AD_End_At", "2999-12-31");
         kv.encode("AD_LINK", "https://ads.example/2");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         GSYVideoView player = splash.findViewById(R.id.player);
@@ -197,5 +186,16 @@ public class StartTest {
 
     private static JsonObject first(String path) throws Exception {
         return get(path).getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+    }
+
+    /** A past start's state with a downloaded splash ad of that file, valid for years; the store it is kept in. */
+    private static MMKV storedAd(String file) throws Exception {
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
+        kv.encode("warm_prompt_ido", true);
+        kv.encode("BOOT_PAGE", 1);
+        kv.encode("AD_LOCAL_FILE", TestSupport.pickedPng(file).getPath());
+        kv.encode("AD_UUID", file.substring(0, file.indexOf('.')));
+        kv.encode("AD_End_At", "2999-12-31");
+        return kv;
     }
 }
