@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1221,7 +1222,7 @@ public class SgCalculatorActivity extends BaseActivity {
         }
         // Shown with two decimals. Example: 33.333 + 66.667 shows "100.00", the value caculate()
         // requires.
-        tv_total.setText(String.format("%.2f", tem));
+        tv_total.setText(String.format(Locale.US, "%.2f", tem));
     }
 
     LinearLayout appBar;
