@@ -1229,7 +1229,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                 protected void onSingleClick(View v) {
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.plasticdata.example/mobile/sharePlasticDownZh?m=1", "物性表APP", "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", 0);
 
-                    SharedPreferencesUtils.save("wx_share_" + user_id, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                 }
             });
             qf_share.setOnClickListener(new OnSingleClickListener() {
@@ -1238,7 +1238,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", user_id + "");
                     StatService.onEvent(PlasticDetail2Activity.this, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, map);
-                    SharedPreferencesUtils.save("wx_share_" + user_id, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.plasticdata.example/mobile/sharePlasticDownZh?m=1", "物性表APP\r\n性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", "", 1);
                 }
             });

@@ -1124,7 +1124,8 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
 			LinearLayout ll_share_wx = (LinearLayout) contentView.findViewById(R.id.ll_share_wx);
 			LinearLayout ll_share_wx_pyq = (LinearLayout) contentView.findViewById(R.id.ll_share_wx_pyq);
 			SharedPreferences preferences = UIUtils.getContext().getSharedPreferences("login_user_data", Context.MODE_PRIVATE);
-			// userId is read once, when the dialog is built. Both listeners keep that value.
+			// userId is read once, when the dialog is built, for the stats event; the share flag is
+			// cleared for the user logged in at click time.
 			int userId = preferences.getInt("login_user_id", 0);
 			//微信分享
 			ll_share_wx.setOnClickListener(new OnSingleClickListener() {
@@ -1133,7 +1134,7 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
 					WRKShareUtil.getInstance().shareUrlToWx("https://www.plastics-app.example/mobile/sharePlasticDownZh?m=1",
 							"物性表APP", "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书",
 							"", 0);
-					SharedPreferencesUtils.save("wx_share_" + userId, false);
+					SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
 				}
 			});
 			ll_share_wx_pyq.setOnClickListener(new OnSingleClickListener() {
@@ -1144,7 +1145,7 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
 					StatService.onEvent(mContext, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, map);
 					// The stats event and the share flag are recorded before the moments share
 					// starts.
-					SharedPreferencesUtils.save("wx_share_" + userId, false);
+					SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
 					WRKShareUtil.getInstance().shareUrlToWx("https://www.plastics-app.example/mobile/sharePlasticDownZh?m=1",
 							"物性表APP\r\n性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书",
 							"", "", 1);

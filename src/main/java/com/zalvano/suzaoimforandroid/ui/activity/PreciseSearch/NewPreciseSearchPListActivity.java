@@ -1573,8 +1573,8 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
      * 分享至微信
      */
     public void showWxShareDialog() {
-        // The dialog is built once. The user id is read when it is built and is 0 when none is
-        // stored.
+        // The dialog is built once. The user id for the stats event is read when it is built and
+        // is 0 when none is stored.
         if (wxShareDialog == null) {
             View wxShareView = View.inflate(mContext, R.layout.view_share_wx, null);
             LinearLayout llShareWX = wxShareView.findViewById(R.id.ll_share_wx);
@@ -1586,8 +1586,8 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                 protected void onSingleClick(View v) {
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.plastics.example/mobile/sharePlasticDownZh?m=1", "物性表APP",
                             "性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", 0);
-                    // Both share choices store false under "wx_share_" plus the user id.
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    // Both share choices store false under "wx_share_" plus the id of the user logged in now.
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                 }
             });
             llShareWXPYQ.setOnClickListener(new OnSingleClickListener() {
@@ -1596,7 +1596,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                     Map<String, String> map = new HashMap();
                     map.put("userId", userId + "");
                     StatService.onEvent(mContext, "com.altevan.data.sharewxgroud2", "强制朋友圈分享", 1, map);
-                    SharedPreferencesUtils.save("wx_share_" + userId, false);
+                    SharedPreferencesUtils.save("wx_share_" + SharedPreferencesUtils.getInt("login_user_id"), false);
                     WRKShareUtil.getInstance().shareUrlToWx("https://www.plastics.example/mobile/sharePlasticDownZh?m=1", "物性表APP\r\n性能搜索海量物性表，内容包括物理、机械、光学、热、阻燃性等性能参数及UL、FDA、RoHS、MSDS等证书", "", "", 1);
                 }
             });
