@@ -307,7 +307,7 @@ public class WebActivity extends BaseActivity {
         webView.getSettings().setAllowContentAccess(true);
         //让 HTTPS 页面可以加载 HTTP 资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /*同步网页Cookie***/

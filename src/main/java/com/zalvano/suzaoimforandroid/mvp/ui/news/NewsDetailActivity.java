@@ -466,7 +466,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         myWebChromeClient = new MyWebChromeClient();
