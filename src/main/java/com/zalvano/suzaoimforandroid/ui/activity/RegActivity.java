@@ -468,8 +468,9 @@ public class RegActivity extends BaseActivity<IRegView, RegPresenter> implements
      */
     @Override
     public void setBtnMobileCaptchaStatus() {
-        // The false flag marks a countdown in progress. The button stays disabled until the reset
-        // branch of setBtnRegGetmobilecaptchaText runs.
+        // The false flag marks a countdown in progress; a second code's reply starts no second
+        // one. The button stays disabled until the reset branch of setBtnRegGetmobilecaptchaText runs.
+        if (!btnMobileCaptcha_status) return;
         btnMobileCaptcha_status = false;
 
         times = 60;

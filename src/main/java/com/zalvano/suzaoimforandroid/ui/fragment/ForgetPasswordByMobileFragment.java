@@ -237,6 +237,7 @@ public class ForgetPasswordByMobileFragment extends BaseFragment<IForgetPassword
      */
     @Override
     public void setBtnMobileCaptchaStatus() {
+        handler.removeMessages(0);
         btnMobileCaptcha_status = false;
         times = 60;
         btnGetmobilecaptcha.setEnabled(false);

@@ -116,6 +116,7 @@ public class ChangeEmail_VerifyActivity extends BaseActivity {
      * in setBtnEmailcaptchaText ends.
      */
     public void setBtnEmailCaptchaStatus() {
+        if (!btnEmailCaptcha_status) return; // a countdown already runs
         btnEmailCaptcha_status = false;
         times = 60;
         btnEmailVerifycode.setEnabled(false);
