@@ -157,7 +157,6 @@ public class NewPlasticList5Fragment extends BaseFragment {
     Disposable disposableForShareId;
     private final Handler filterRetryHandler = new Handler(Looper.getMainLooper());
 
-    private List<ApiPlasticData> marketPlasticList = new ArrayList<>();
     private List<ApiPlasticData> dataList = new ArrayList<>();
     private List<ApiPlasticData> adPlasticDataList = new ArrayList<>();
 
