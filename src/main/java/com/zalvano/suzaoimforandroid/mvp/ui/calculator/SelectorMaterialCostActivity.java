@@ -455,9 +455,9 @@ public class SelectorMaterialCostActivity extends BaseActivity<MainPresenter> im
 
     /**
      * Writes back a price edited in the list. getViewByPosition only finds rows that are currently
-     * bound, so off-screen rows are not checked. At most one price is sent per call, because the
-     * loop stops at the first row whose text differs from the stored price. A blank field is sent
-     * as "0", but the item keeps the blank text locally.
+     * bound, so off-screen rows are not checked. A price is sent for every shown row whose text
+     * differs from the stored price. A blank field is sent as "0", but the item keeps the blank
+     * text locally.
      */
     public void checkSgPrice() {
         if (mAdapter != null) {
