@@ -161,8 +161,8 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordView> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     mContext.hideWaitingDialog();
-                    // Status 1 and every error status return before finish(). Status 2 reaches
-                    // finish(), so the screen stays open after a failure toast.
+                    // Status 1 and every error status return before finish(), so the screen stays
+                    // open after a failure toast. Status 2 reaches finish().
                     if (resp.getStatus() == 1) {//修改密码成功
                         UIUtils.showToast("修改密码成功", 1);
                         //修改成功跳回登录界面
