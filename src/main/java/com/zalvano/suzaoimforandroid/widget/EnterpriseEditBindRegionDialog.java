@@ -609,8 +609,8 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
                                     apiSpeciesDataList = ApiSpeciesData.getMMKVValue();
                                     // These setText calls keep the watchers attached, so clearing
                                     // the grade field also runs the grade watcher's empty-text
-                                    // reset. The species and manufacturer watchers ignore empty
-                                    // text.
+                                    // reset. The species and manufacturer watchers only reset
+                                    // their id on empty text.
                                     et_gradeName.setText("");
                                     et_speciesName.setText("");
                                     et_mfrsName.setText("");
