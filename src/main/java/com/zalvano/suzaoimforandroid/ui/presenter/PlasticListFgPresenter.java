@@ -213,8 +213,10 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
     private String footerViewStr = UIUtils.getString(R.string.load_all);
 
     public void getHotPlasticData(boolean isRefreshing) {
-        if (pDisposable != null && !pDisposable.isDisposed()) {
+        // A refresh cancels a running load-more and ends its loading state.
+        if (isRefreshing && pDisposable != null && !pDisposable.isDisposed()) {
             pDisposable.dispose();
+            fragment.getRefreshLayout().endLoadingMore();
         }
         // A refresh resets the page and rebuilds the filter tabs from the locally stored
         // manufacturer and species lists.
