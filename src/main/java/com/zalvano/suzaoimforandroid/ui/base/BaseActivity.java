@@ -1077,7 +1077,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
 
     /**
      * MAIN_ORDERED queues delivery on the main thread, so the handler runs after the posting code
-     * returns even when it posts from the main thread. The first three flags are compared ignoring
+     * returns even when it posts from the main thread. The first two flags are compared ignoring
      * case; the two WeChat flags are compared exactly. Every registered BaseActivity instance
      * receives each event.
      */
@@ -1086,8 +1086,6 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         if (event.getFlag().equalsIgnoreCase("OPENHUIZHOUDIALOG")) {
             openHuizhouShareDialog();
         } else if (event.getFlag().equalsIgnoreCase("UMENG_ONELOGIN")) {
-            openScanQrCodeActivity();
-        } else if (event.getFlag().equalsIgnoreCase("OPEN_QRCODE_ACTIVITY")) {
             openScanQrCodeActivity();
         } else if (event.getFlag().equals("WXLOGIN_SUCCESS")) {
             //验证微信授权
