@@ -1462,10 +1462,11 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         UIUtils.postTaskDelay(new Runnable() {
             @Override
             public void run() {
-                if (mDialogLoading == shownDialog && mDialogLoading != null && mDialogLoading.isShowing() && !BaseActivity.this.isFinishing()) {
+                if (mDialogLoading != shownDialog) return;
+                if (mDialogLoading != null && mDialogLoading.isShowing() && !BaseActivity.this.isFinishing()) {
                     hideLoadingDialog();
                 }
-                if (mDialogLoading == shownDialog) hideLoadingDialog();
+                hideLoadingDialog();
             }
         }, 12000);
 
@@ -1520,10 +1521,11 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         UIUtils.postTaskDelay(new Runnable() {
             @Override
             public void run() {
-                if (mDialogWaiting == shownDialog && mDialogWaiting != null && mDialogWaiting.isShowing() && !BaseActivity.this.isFinishing()) {
+                if (mDialogWaiting != shownDialog) return;
+                if (mDialogWaiting != null && mDialogWaiting.isShowing() && !BaseActivity.this.isFinishing()) {
                     hideWaitingDialog();
                 }
-                if (mDialogWaiting == shownDialog) hideWaitingDialog();
+                hideWaitingDialog();
             }
         }, 15000);
 
