@@ -262,7 +262,7 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
             if (!TextUtils.isEmpty(item.getCellphone())) {
                 helper.getView(R.id.ll_market).setVisibility(View.VISIBLE);
                 TextView tv_plastic_content = helper.getView(R.id.tv_plastic_content);
-                tv_plastic_content.setPadding(tv_plastic_content.getPaddingLeft(), tv_plastic_content.getPaddingTop(), tv_plastic_content.getPaddingRight(), 0);
+                tv_plastic_content.setPadding(UIUtils.dip2Px(12), 0, UIUtils.dip2Px(12), 0);
 
                 TextView tv_unit_price = helper.getView(R.id.tv_unit_price);
                 TextView tv_unit_price_foreign = helper.getView(R.id.tv_unit_price_foreign);
