@@ -202,10 +202,6 @@ public class SelectorMaterialCostActivity extends BaseActivity {
                             // this class copies the price into the main or auxiliary list by id.
                             EventBus.getDefault().post(new MMessageEvent<SgData>("UPDATE_SG_PRICE",osj));
                         },e -> onApiExceptionError(e));
-
-                        // Goes on to the next row, so each call saves every shown row whose text
-                        // differs.
-                        continue;
                     }
                 }
             }
