@@ -999,7 +999,6 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
                                         if (data.isCheck()) {
                                             if (!TextUtils.isEmpty(data.getV())) {
                                                 tv_otherdata.setText(data.getK());
-                                                otherdata_ll_condition.setVisibility(View.VISIBLE);
                                             }
                                             break;
                                         }
@@ -2308,7 +2307,6 @@ public class AdvancedSearchTwoStepActivity extends BaseActivity implements Obser
                                         if (data.isCheck()) {
                                             if (!TextUtils.isEmpty(data.getV())) {
                                                 tv_otherdata.setText(data.getK());
-                                                otherdata_ll_condition.setVisibility(View.VISIBLE);
                                             }
                                             break;
                                         }
