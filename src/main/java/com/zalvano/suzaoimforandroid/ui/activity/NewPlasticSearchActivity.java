@@ -410,8 +410,8 @@ public class NewPlasticSearchActivity extends BaseActivity {
         } else {
             type = "species";
         }
-        // Only the latest autocomplete request is held in subscription, and only that one can be
-        // disposed later.
+        // Only the latest autocomplete request is held in subscription, so a pending earlier one is
+        // disposed before the next starts.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
