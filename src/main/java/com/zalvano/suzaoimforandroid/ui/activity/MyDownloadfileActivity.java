@@ -268,9 +268,7 @@ public class MyDownloadfileActivity extends BaseActivity {
             while ((byteread = fis.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteread);
             }
-            fis.close();
             fos.flush();
-            fos.close();
             return true;
             }
         } catch (Exception e) {
