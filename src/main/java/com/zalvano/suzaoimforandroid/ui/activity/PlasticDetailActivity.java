@@ -249,7 +249,8 @@ public class PlasticDetailActivity extends BaseActivity<IPlasticDetailView, Plas
         webSettings.setSaveFormData(true);
         webSettings.setBlockNetworkImage(false);
         if(Build.VERSION.SDK_INT >= 21){
-            // From API 21 on, http images and media inside https pages are loaded; http scripts stay blocked.
+            // From API 21 on, http images and media inside https pages are loaded; http scripts
+            // stay blocked.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//允许https加载http的图片等资源
         }
         myWebChromeClient = new MyWebChromeClient();

@@ -287,7 +287,8 @@ public class ShareActivity extends BaseActivity implements IUiListener {
         }
         mName = getIntent().getStringExtra("ModuleName") != null ? getIntent().getStringExtra("ModuleName") : mName;
         // Records the share type for later lookups. Any ModuleName not listed, including a missing
-        // extra (which keeps the default name), is stored as "news". Both mall pages map to "market".
+        // extra (which keeps the default name), is stored as "news". Both mall pages map to
+        // "market".
         if ("物性表".equals(mName)) {
             SharedPreferencesUtils.save("sp_share_type","plastic");
         } else if ("商城-商品详细".equals(mName)) {

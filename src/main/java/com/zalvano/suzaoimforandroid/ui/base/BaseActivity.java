@@ -646,8 +646,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
 
     /**
      * Share items are loaded lazily. When mShareBtnItems is empty, they are fetched once and, if
-     * any are returned, this method calls itself again with the same arguments. Later calls in the same activity reuse
-     * the cached list.
+     * any are returned, this method calls itself again with the same arguments. Later calls in the
+     * same activity reuse the cached list.
      */
     public void showSharePopDialog(String from, String url, String title, String summary, String imageUrl, byte[] thumbImageUrl) {
         if (mShareBtnItems != null && mShareBtnItems.size() > 0) {
