@@ -82,8 +82,8 @@ public class RegCompleteActivity extends BaseActivity {
 
     /**
      * Reset on every edit and suggestion pick and filled later by an async lookup for the name
-     * still shown. It is submitted as it
-     * stands, so it stays "" for a typed name or a lookup that has not returned or has failed.
+     * still shown. It is submitted as it stands, so it stays "" for a typed name or a lookup that
+     * has not returned or has failed.
      */
     String companyAddress = "";
 
