@@ -812,7 +812,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     // The subscription is disposed from its own result, since only one response is
                     // expected.
                     disposableForWxShareImg.dispose();
-                });
+                }, throwable -> plastic_share_qqImage = share_image);
             }
 
             share_title = "物性表 \r\n" + jsonObject.getJSONObject("info").getString("p_base_gradeno");
