@@ -187,7 +187,7 @@ public class EnterpriseOrderListAdapter extends BaseQuickAdapter<EnterpriseOrder
         TextView tv_order_price_tip = (TextView) holder.getView(R.id.tv_order_price_tip);
         TextView tv_order_price = (TextView) holder.getView(R.id.tv_order_price);
         // Match the collapsed details block: arrow at 90 and the layout weight on the price.
-        setCollapsedLook(ivOrderMoreInfo, tv_order_price_tip, tv_order_price);
+        setLook(false, ivOrderMoreInfo, tv_order_price_tip, tv_order_price);
         // A new listener is set on every bind. It captures this holder, so it toggles this row's
         // current views.
         holder.getView(R.id.ll_order_more_info).setOnClickListener(new OnSingleClickListener() {
@@ -195,19 +195,9 @@ public class EnterpriseOrderListAdapter extends BaseQuickAdapter<EnterpriseOrder
             protected void onSingleClick(View v) {
                 // Expanding turns the arrow to 270 and gives the layout weight to the price tip.
                 // Collapsing turns it to 90 and gives the weight back to the price.
-                if (holder.getView(R.id.ll_order_info).getVisibility() == View.GONE) {
-                    holder.setGone(R.id.ll_order_info, false);
-                    ivOrderMoreInfo.setRotation(270);
-                    LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) tv_order_price_tip.getLayoutParams();
-                    layoutParam.weight = 1;
-                    tv_order_price_tip.setLayoutParams(layoutParam);
-                    LinearLayout.LayoutParams layoutParam2 = (LinearLayout.LayoutParams) tv_order_price.getLayoutParams();
-                    layoutParam2.weight = 0;
-                    tv_order_price.setLayoutParams(layoutParam2);
-                } else {
-                    holder.setGone(R.id.ll_order_info, true);
-                    setCollapsedLook(ivOrderMoreInfo, tv_order_price_tip, tv_order_price);
-                }
+                boolean expand = holder.getView(R.id.ll_order_info).getVisibility() == View.GONE;
+                holder.setGone(R.id.ll_order_info, !expand);
+                setLook(expand, ivOrderMoreInfo, tv_order_price_tip, tv_order_price);
             }
         });
 
@@ -220,13 +210,13 @@ public class EnterpriseOrderListAdapter extends BaseQuickAdapter<EnterpriseOrder
 
     }
 
-    private static void setCollapsedLook(ImageView ivOrderMoreInfo, TextView tv_order_price_tip, TextView tv_order_price) {
-        ivOrderMoreInfo.setRotation(90);
+    private static void setLook(boolean expanded, ImageView ivOrderMoreInfo, TextView tv_order_price_tip, TextView tv_order_price) {
+        ivOrderMoreInfo.setRotation(expanded ? 270 : 90);
         LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tv_order_price_tip.getLayoutParams();
-        tipParams.weight = 0;
+        tipParams.weight = expanded ? 1 : 0;
         tv_order_price_tip.setLayoutParams(tipParams);
         LinearLayout.LayoutParams priceParams = (LinearLayout.LayoutParams) tv_order_price.getLayoutParams();
-        priceParams.weight = 1;
+        priceParams.weight = expanded ? 0 : 1;
         tv_order_price.setLayoutParams(priceParams);
     }
 }
