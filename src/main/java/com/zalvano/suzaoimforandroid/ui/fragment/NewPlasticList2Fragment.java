@@ -979,8 +979,8 @@ public class NewPlasticList2Fragment extends BaseFragment {
          * 对比物性表item项的监听
          *
          */
-        // The VIP-checked comparison (the NewPlasticList2Fragment$9 piece).
-        btConfirmCompare.setOnClickListener(new NewPlasticList2Fragment$9(this));
+        // The VIP-checked comparison.
+        btConfirmCompare.setOnClickListener(new NewPlasticList2CompareClickListener(this));
         rlSelectCount.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -2511,7 +2511,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
                                 intent.putExtra("sharer", results.getData().getSharer());   //分享者id
                                 ((BaseActivity) mContext).jumpToActivity(intent);
                             } else if (results.getData().getCan_view() == 0) {
-                                new VIPPayDialog(mContext).showDialog(0, results.getData().getCan_try(), results.getData().getItems(), new NewPlasticList2Fragment$22(this));
+                                new VIPPayDialog(mContext).showDialog(0, results.getData().getCan_try(), results.getData().getItems(), new NewPlasticList2VipPayListener(this));
                             } else {
                                 SharedPreferencesUtils.save("wx_share_" + userId, true);
                                 showWxShareDialog();

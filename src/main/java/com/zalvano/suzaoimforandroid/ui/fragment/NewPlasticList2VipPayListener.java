@@ -14,38 +14,42 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-class NewPlasticList2Fragment$22 implements VIPPayDialog.onVIPPayDialogListener {
+/**
+ * Pay listener of the VIP dialog that NewPlasticList2Fragment shows when a grade may not be viewed:
+ * asks the pay info for the chosen package, then starts WeChat pay.
+ */
+class NewPlasticList2VipPayListener implements VIPPayDialog.onVIPPayDialogListener {
     final /* synthetic */ NewPlasticList2Fragment this$0;
 
-    NewPlasticList2Fragment$22(NewPlasticList2Fragment newPlasticList2Fragment) {
+    NewPlasticList2VipPayListener(NewPlasticList2Fragment newPlasticList2Fragment) {
         this.this$0 = newPlasticList2Fragment;
     }
 
     public void pay(final Dialog dialog, String str, final int i) {
         ApiRetrofit.getInstance().getPayInfo(str, i, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) throws Exception {
-                ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).showLoadingDialog();
+                ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).showLoadingDialog();
             }
         }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             public void run() throws Exception {
-                ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).hideLoadingDialog();
+                ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).hideLoadingDialog();
             }
         }).subscribe(new Consumer<ApiStatusDataResp<PayInfoData>>() {
             public void accept(ApiStatusDataResp<PayInfoData> apiStatusDataResp) {
                 if (apiStatusDataResp.getStatus() != 1) {
-                    ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
+                    ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
                 } else {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     if (i == 2) {
-                        ((BaseActivity) NewPlasticList2Fragment$22.this.this$0.mContext).sendWxPay(apiStatusDataResp.getData());
+                        ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).sendWxPay(apiStatusDataResp.getData());
                     }
                 }
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
-                NewPlasticList2Fragment$22.this.this$0.onApiExceptionError(th);
+                NewPlasticList2VipPayListener.this.this$0.onApiExceptionError(th);
             }
         });
     }

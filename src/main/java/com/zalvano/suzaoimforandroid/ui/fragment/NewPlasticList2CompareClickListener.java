@@ -26,7 +26,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 
-class NewPlasticList2Fragment$9 extends OnSingleClickListener {
+/**
+ * The compare button of NewPlasticList2Fragment: with two or more grades selected and the VIP
+ * service active, it opens the comparison page; otherwise it offers the VIP pay dialog.
+ */
+class NewPlasticList2CompareClickListener extends OnSingleClickListener {
     final /* synthetic */ NewPlasticList2Fragment this$0;
 
     // Requests payment info once a VIP package is chosen in the pay dialog
@@ -37,34 +41,34 @@ class NewPlasticList2Fragment$9 extends OnSingleClickListener {
         public void pay(final Dialog dialog, String tag, final int payType) {
             ApiRetrofit.getInstance().getPayInfo(tag, payType, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                 public void accept(Disposable disposable) throws Exception {
-                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showLoadingDialog();
+                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showLoadingDialog();
                 }
             }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                 public void run() throws Exception {
-                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).hideLoadingDialog();
+                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).hideLoadingDialog();
                 }
             }).subscribe(new Consumer<ApiStatusDataResp<PayInfoData>>() {
                 public void accept(ApiStatusDataResp<PayInfoData> result) {
                     if (result.getStatus() != 1) {
-                        ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showToast(result.getErrors().length > 0 ? result.getErrors()[0] : "未知错误");
+                        ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showToast(result.getErrors().length > 0 ? result.getErrors()[0] : "未知错误");
                     } else {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         if (payType == 2) {
-                            ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).sendWxPay(result.getData());
+                            ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).sendWxPay(result.getData());
                         }
                     }
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) {
-                    NewPlasticList2Fragment$9.this.this$0.onApiExceptionError(throwable);
+                    NewPlasticList2CompareClickListener.this.this$0.onApiExceptionError(throwable);
                 }
             });
         }
     }
 
-    NewPlasticList2Fragment$9(NewPlasticList2Fragment newPlasticList2Fragment) {
+    NewPlasticList2CompareClickListener(NewPlasticList2Fragment newPlasticList2Fragment) {
         this.this$0 = newPlasticList2Fragment;
     }
 
@@ -76,14 +80,14 @@ class NewPlasticList2Fragment$9 extends OnSingleClickListener {
             }
             ApiRetrofit.getInstance().getVIPServiceStatus("plastic").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiStatusDataResp -> {
                 if (apiStatusDataResp.getStatus() != 1) {
-                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
+                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
                 } else if (apiStatusDataResp.getData().getServiceStatus() == 1) {
-                    ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).showLoadingDialog();
+                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showLoadingDialog();
                     StringBuilder stringBuilder = new StringBuilder();
                     StringBuilder compareList = new StringBuilder();
                     StringBuilder compareTip = new StringBuilder();
                     compareTip.append("物性表各性能对比:");
-                    Iterator<ApiPlasticData> it = NewPlasticList2Fragment$9.this.this$0.selectedmap.values().iterator();
+                    Iterator<ApiPlasticData> it = NewPlasticList2CompareClickListener.this.this$0.selectedmap.values().iterator();
                     while (it.hasNext()) {
                         ApiPlasticData apiPlasticData = it.next();
                         stringBuilder.append(apiPlasticData.getUuid() + ",");
@@ -100,32 +104,32 @@ class NewPlasticList2Fragment$9 extends OnSingleClickListener {
                         final StringBuilder stringBuilder4 = compareList;
                         final StringBuilder stringBuilder5 = compareTip;
                         ApiRetrofit.getInstance().checkLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
-                            ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).hideLoadingDialog();
+                            ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).hideLoadingDialog();
                             if (result.getStatus() == 1) {
                                 stringBuilder3.deleteCharAt(stringBuilder3.length() - 1);
-                                Intent intent = new Intent(NewPlasticList2Fragment$9.this.this$0.getContext(), PreciseSearchCompareActivity.class);
+                                Intent intent = new Intent(NewPlasticList2CompareClickListener.this.this$0.getContext(), PreciseSearchCompareActivity.class);
                                 intent.putExtra("selectUuid", stringBuilder3.toString());
                                 intent.putExtra("selectPlastic", stringBuilder4.toString());
                                 intent.putExtra("selectPlasticInfo", stringBuilder5.toString());
-                                ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).jumpToActivity(intent);
-                                ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                                ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).jumpToActivity(intent);
+                                ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).overridePendingTransition(R.anim.left_in, R.anim.right_out);
                                 return;
                             }
                             SharedPreferencesUtils.clear("p7uxzp5cKHPEmFXb");
-                            ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).jumpToActivity(WxLoginActivity.class);
+                            ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).jumpToActivity(WxLoginActivity.class);
                         }, new Consumer<Throwable>() {
                             public void accept(Throwable throwable) {
-                                ((BaseActivity) NewPlasticList2Fragment$9.this.this$0.mContext).hideLoadingDialog();
-                                NewPlasticList2Fragment$9.this.this$0.onApiExceptionError(throwable);
+                                ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).hideLoadingDialog();
+                                NewPlasticList2CompareClickListener.this.this$0.onApiExceptionError(throwable);
                             }
                         });
                     }
                 } else {
-                    new VIPPayDialog(NewPlasticList2Fragment$9.this.this$0.mContext).showDialog(0, apiStatusDataResp.getData().getCanTry(), apiStatusDataResp.getData().getItems(), new VipPayDialogListener());
+                    new VIPPayDialog(NewPlasticList2CompareClickListener.this.this$0.mContext).showDialog(0, apiStatusDataResp.getData().getCanTry(), apiStatusDataResp.getData().getItems(), new VipPayDialogListener());
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) {
-                    NewPlasticList2Fragment$9.this.this$0.onApiExceptionError(throwable);
+                    NewPlasticList2CompareClickListener.this.this$0.onApiExceptionError(throwable);
                 }
             });
         } else {
