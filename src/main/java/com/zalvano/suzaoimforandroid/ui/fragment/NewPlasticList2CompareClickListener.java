@@ -31,7 +31,7 @@ import java.util.Iterator;
  * service active, it opens the comparison page; otherwise it offers the VIP pay dialog.
  */
 class NewPlasticList2CompareClickListener extends OnSingleClickListener {
-    final /* synthetic */ NewPlasticList2Fragment this$0;
+    final NewPlasticList2Fragment fragment;
 
     // Requests payment info once a VIP package is chosen in the pay dialog
     class VipPayDialogListener implements VIPPayDialog.onVIPPayDialogListener {
@@ -41,53 +41,53 @@ class NewPlasticList2CompareClickListener extends OnSingleClickListener {
         public void pay(final Dialog dialog, String tag, final int payType) {
             ApiRetrofit.getInstance().getPayInfo(tag, payType, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                 public void accept(Disposable disposable) throws Exception {
-                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showLoadingDialog();
+                    ((BaseActivity) fragment.mContext).showLoadingDialog();
                 }
             }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                 public void run() throws Exception {
-                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).hideLoadingDialog();
+                    ((BaseActivity) fragment.mContext).hideLoadingDialog();
                 }
             }).subscribe(new Consumer<ApiStatusDataResp<PayInfoData>>() {
                 public void accept(ApiStatusDataResp<PayInfoData> result) {
                     if (result.getStatus() != 1) {
-                        ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showToast(result.getErrors().length > 0 ? result.getErrors()[0] : "未知错误");
+                        ((BaseActivity) fragment.mContext).showToast(result.getErrors().length > 0 ? result.getErrors()[0] : "未知错误");
                     } else {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         if (payType == 2) {
-                            ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).sendWxPay(result.getData());
+                            ((BaseActivity) fragment.mContext).sendWxPay(result.getData());
                         }
                     }
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) {
-                    NewPlasticList2CompareClickListener.this.this$0.onApiExceptionError(throwable);
+                    fragment.onApiExceptionError(throwable);
                 }
             });
         }
     }
 
-    NewPlasticList2CompareClickListener(NewPlasticList2Fragment newPlasticList2Fragment) {
-        this.this$0 = newPlasticList2Fragment;
+    NewPlasticList2CompareClickListener(NewPlasticList2Fragment fragment) {
+        this.fragment = fragment;
     }
 
     protected void onSingleClick(View view) {
-        if (this.this$0.selectedmap.size() > 1) {
+        if (fragment.selectedmap.size() > 1) {
             if (UIUtils.checkUpgradeStatus()) {
-                this.this$0.startActivity(new Intent(this.this$0.mContext, UpgradeUserInfoActivity.class));
+                fragment.startActivity(new Intent(fragment.mContext, UpgradeUserInfoActivity.class));
                 return;
             }
             ApiRetrofit.getInstance().getVIPServiceStatus("plastic").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiStatusDataResp -> {
                 if (apiStatusDataResp.getStatus() != 1) {
-                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
+                    ((BaseActivity) fragment.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
                 } else if (apiStatusDataResp.getData().getServiceStatus() == 1) {
-                    ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).showLoadingDialog();
+                    ((BaseActivity) fragment.mContext).showLoadingDialog();
                     StringBuilder stringBuilder = new StringBuilder();
                     StringBuilder compareList = new StringBuilder();
                     StringBuilder compareTip = new StringBuilder();
                     compareTip.append("物性表各性能对比:");
-                    Iterator<ApiPlasticData> it = NewPlasticList2CompareClickListener.this.this$0.selectedmap.values().iterator();
+                    Iterator<ApiPlasticData> it = fragment.selectedmap.values().iterator();
                     while (it.hasNext()) {
                         ApiPlasticData apiPlasticData = it.next();
                         stringBuilder.append(apiPlasticData.getUuid() + ",");
@@ -104,32 +104,32 @@ class NewPlasticList2CompareClickListener extends OnSingleClickListener {
                         final StringBuilder stringBuilder4 = compareList;
                         final StringBuilder stringBuilder5 = compareTip;
                         ApiRetrofit.getInstance().checkLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
-                            ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).hideLoadingDialog();
+                            ((BaseActivity) fragment.mContext).hideLoadingDialog();
                             if (result.getStatus() == 1) {
                                 stringBuilder3.deleteCharAt(stringBuilder3.length() - 1);
-                                Intent intent = new Intent(NewPlasticList2CompareClickListener.this.this$0.getContext(), PreciseSearchCompareActivity.class);
+                                Intent intent = new Intent(fragment.getContext(), PreciseSearchCompareActivity.class);
                                 intent.putExtra("selectUuid", stringBuilder3.toString());
                                 intent.putExtra("selectPlastic", stringBuilder4.toString());
                                 intent.putExtra("selectPlasticInfo", stringBuilder5.toString());
-                                ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).jumpToActivity(intent);
-                                ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                                ((BaseActivity) fragment.mContext).jumpToActivity(intent);
+                                ((BaseActivity) fragment.mContext).overridePendingTransition(R.anim.left_in, R.anim.right_out);
                                 return;
                             }
                             SharedPreferencesUtils.clear("p7uxzp5cKHPEmFXb");
-                            ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).jumpToActivity(WxLoginActivity.class);
+                            ((BaseActivity) fragment.mContext).jumpToActivity(WxLoginActivity.class);
                         }, new Consumer<Throwable>() {
                             public void accept(Throwable throwable) {
-                                ((BaseActivity) NewPlasticList2CompareClickListener.this.this$0.mContext).hideLoadingDialog();
-                                NewPlasticList2CompareClickListener.this.this$0.onApiExceptionError(throwable);
+                                ((BaseActivity) fragment.mContext).hideLoadingDialog();
+                                fragment.onApiExceptionError(throwable);
                             }
                         });
                     }
                 } else {
-                    new VIPPayDialog(NewPlasticList2CompareClickListener.this.this$0.mContext).showDialog(0, apiStatusDataResp.getData().getCanTry(), apiStatusDataResp.getData().getItems(), new VipPayDialogListener());
+                    new VIPPayDialog(fragment.mContext).showDialog(0, apiStatusDataResp.getData().getCanTry(), apiStatusDataResp.getData().getItems(), new VipPayDialogListener());
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) {
-                    NewPlasticList2CompareClickListener.this.this$0.onApiExceptionError(throwable);
+                    fragment.onApiExceptionError(throwable);
                 }
             });
         } else {

@@ -5,13 +5,13 @@ package com.zalvano.suzaoimforandroid.ui.fragment;
  * getHotPlasticList posts an anonymous Runnable with the same body.
  */
 class NewPlasticList2HotListPlayerCheckRunnable implements Runnable {
-    final /* synthetic */ NewPlasticList2Fragment this$0;
+    final NewPlasticList2Fragment fragment;
 
-    NewPlasticList2HotListPlayerCheckRunnable(NewPlasticList2Fragment newPlasticList2Fragment) {
-        this.this$0 = newPlasticList2Fragment;
+    NewPlasticList2HotListPlayerCheckRunnable(NewPlasticList2Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {
-        this.this$0.checkPlayerView();
+        fragment.checkPlayerView();
     }
 }

@@ -5,13 +5,13 @@ package com.zalvano.suzaoimforandroid.ui.fragment;
  * getPlasticList posts an anonymous Runnable with the same body.
  */
 class NewPlasticList2ListPlayerCheckRunnable implements Runnable {
-    final /* synthetic */ NewPlasticList2Fragment this$0;
+    final NewPlasticList2Fragment fragment;
 
-    NewPlasticList2ListPlayerCheckRunnable(NewPlasticList2Fragment newPlasticList2Fragment) {
-        this.this$0 = newPlasticList2Fragment;
+    NewPlasticList2ListPlayerCheckRunnable(NewPlasticList2Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {
-        this.this$0.checkPlayerView();
+        fragment.checkPlayerView();
     }
 }

@@ -19,37 +19,37 @@ import io.reactivex.schedulers.Schedulers;
  * asks the pay info for the chosen package, then starts WeChat pay.
  */
 class NewPlasticList2VipPayListener implements VIPPayDialog.onVIPPayDialogListener {
-    final /* synthetic */ NewPlasticList2Fragment this$0;
+    final NewPlasticList2Fragment fragment;
 
-    NewPlasticList2VipPayListener(NewPlasticList2Fragment newPlasticList2Fragment) {
-        this.this$0 = newPlasticList2Fragment;
+    NewPlasticList2VipPayListener(NewPlasticList2Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public void pay(final Dialog dialog, String str, final int i) {
         ApiRetrofit.getInstance().getPayInfo(str, i, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) throws Exception {
-                ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).showLoadingDialog();
+                ((BaseActivity) fragment.mContext).showLoadingDialog();
             }
         }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             public void run() throws Exception {
-                ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).hideLoadingDialog();
+                ((BaseActivity) fragment.mContext).hideLoadingDialog();
             }
         }).subscribe(new Consumer<ApiStatusDataResp<PayInfoData>>() {
             public void accept(ApiStatusDataResp<PayInfoData> apiStatusDataResp) {
                 if (apiStatusDataResp.getStatus() != 1) {
-                    ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
+                    ((BaseActivity) fragment.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
                 } else {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     if (i == 2) {
-                        ((BaseActivity) NewPlasticList2VipPayListener.this.this$0.mContext).sendWxPay(apiStatusDataResp.getData());
+                        ((BaseActivity) fragment.mContext).sendWxPay(apiStatusDataResp.getData());
                     }
                 }
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
-                NewPlasticList2VipPayListener.this.this$0.onApiExceptionError(th);
+                fragment.onApiExceptionError(th);
             }
         });
     }

@@ -5,13 +5,13 @@ package com.zalvano.suzaoimforandroid.ui.fragment;
  * getPlasticList posts an anonymous Runnable with the same body.
  */
 class NewPlasticList3ListPlayerCheckRunnable implements Runnable {
-    final /* synthetic */ NewPlasticList3Fragment this$0;
+    final NewPlasticList3Fragment fragment;
 
-    NewPlasticList3ListPlayerCheckRunnable(NewPlasticList3Fragment newPlasticList3Fragment) {
-        this.this$0 = newPlasticList3Fragment;
+    NewPlasticList3ListPlayerCheckRunnable(NewPlasticList3Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {
-        this.this$0.checkPlayerView();
+        fragment.checkPlayerView();
     }
 }
