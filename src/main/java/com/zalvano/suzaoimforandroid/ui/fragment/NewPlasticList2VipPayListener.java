@@ -25,8 +25,8 @@ class NewPlasticList2VipPayListener implements VIPPayDialog.onVIPPayDialogListen
         this.fragment = fragment;
     }
 
-    public void pay(final Dialog dialog, String str, final int i) {
-        ApiRetrofit.getInstance().getPayInfo(str, i, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
+    public void pay(final Dialog dialog, String tag, final int payType) {
+        ApiRetrofit.getInstance().getPayInfo(tag, payType, 1).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) throws Exception {
                 ((BaseActivity) fragment.mContext).showLoadingDialog();
             }
@@ -42,14 +42,14 @@ class NewPlasticList2VipPayListener implements VIPPayDialog.onVIPPayDialogListen
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    if (i == 2) {
+                    if (payType == 2) {
                         ((BaseActivity) fragment.mContext).sendWxPay(apiStatusDataResp.getData());
                     }
                 }
             }
         }, new Consumer<Throwable>() {
-            public void accept(Throwable th) {
-                fragment.onApiExceptionError(th);
+            public void accept(Throwable throwable) {
+                fragment.onApiExceptionError(throwable);
             }
         });
     }
