@@ -100,17 +100,14 @@ class NewPlasticList2CompareClickListener extends OnSingleClickListener {
                     }
                     compareTip.append("比较");
                     if (stringBuilder.length() > 0) {
-                        final StringBuilder stringBuilder3 = stringBuilder;
-                        final StringBuilder stringBuilder4 = compareList;
-                        final StringBuilder stringBuilder5 = compareTip;
                         ApiRetrofit.getInstance().checkLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                             ((BaseActivity) fragment.mContext).hideLoadingDialog();
                             if (result.getStatus() == 1) {
-                                stringBuilder3.deleteCharAt(stringBuilder3.length() - 1);
+                                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                                 Intent intent = new Intent(fragment.getContext(), PreciseSearchCompareActivity.class);
-                                intent.putExtra("selectUuid", stringBuilder3.toString());
-                                intent.putExtra("selectPlastic", stringBuilder4.toString());
-                                intent.putExtra("selectPlasticInfo", stringBuilder5.toString());
+                                intent.putExtra("selectUuid", stringBuilder.toString());
+                                intent.putExtra("selectPlastic", compareList.toString());
+                                intent.putExtra("selectPlasticInfo", compareTip.toString());
                                 ((BaseActivity) fragment.mContext).jumpToActivity(intent);
                                 ((BaseActivity) fragment.mContext).overridePendingTransition(R.anim.left_in, R.anim.right_out);
                                 return;
