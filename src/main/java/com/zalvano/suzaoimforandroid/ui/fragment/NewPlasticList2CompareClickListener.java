@@ -83,29 +83,29 @@ class NewPlasticList2CompareClickListener extends OnSingleClickListener {
                     ((BaseActivity) fragment.mContext).showToast(apiStatusDataResp.getErrors().length > 0 ? apiStatusDataResp.getErrors()[0] : "未知错误");
                 } else if (apiStatusDataResp.getData().getServiceStatus() == 1) {
                     ((BaseActivity) fragment.mContext).showLoadingDialog();
-                    StringBuilder stringBuilder = new StringBuilder();
+                    StringBuilder uuidList = new StringBuilder();
                     StringBuilder compareList = new StringBuilder();
                     StringBuilder compareTip = new StringBuilder();
                     compareTip.append("物性表各性能对比:");
                     Iterator<ApiPlasticData> it = fragment.selectedmap.values().iterator();
                     while (it.hasNext()) {
                         ApiPlasticData apiPlasticData = it.next();
-                        stringBuilder.append(apiPlasticData.getUuid() + ",");
+                        uuidList.append(apiPlasticData.getUuid() + ",");
                         compareList.append(apiPlasticData.getP_base_gradeno() + (it.hasNext() ? " vs " : ""));
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("牌号");
-                        stringBuilder2.append(apiPlasticData.getP_base_gradeno());
-                        stringBuilder2.append(it.hasNext() ? " vs " : "");
-                        compareTip.append(stringBuilder2.toString());
+                        StringBuilder gradeTip = new StringBuilder();
+                        gradeTip.append("牌号");
+                        gradeTip.append(apiPlasticData.getP_base_gradeno());
+                        gradeTip.append(it.hasNext() ? " vs " : "");
+                        compareTip.append(gradeTip.toString());
                     }
                     compareTip.append("比较");
-                    if (stringBuilder.length() > 0) {
+                    if (uuidList.length() > 0) {
                         ApiRetrofit.getInstance().checkLogin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                             ((BaseActivity) fragment.mContext).hideLoadingDialog();
                             if (result.getStatus() == 1) {
-                                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                                uuidList.deleteCharAt(uuidList.length() - 1);
                                 Intent intent = new Intent(fragment.getContext(), PreciseSearchCompareActivity.class);
-                                intent.putExtra("selectUuid", stringBuilder.toString());
+                                intent.putExtra("selectUuid", uuidList.toString());
                                 intent.putExtra("selectPlastic", compareList.toString());
                                 intent.putExtra("selectPlasticInfo", compareTip.toString());
                                 ((BaseActivity) fragment.mContext).jumpToActivity(intent);
