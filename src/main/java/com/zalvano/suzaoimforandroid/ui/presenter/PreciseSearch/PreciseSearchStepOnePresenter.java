@@ -135,8 +135,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                                 }
                                                 List<K_V_Data> tempList1 = new ArrayList<>();
                                                 for (K_V_Data kv : base_materiali_item.getData0()) {
-                                                    K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                    tempList1.add(obj);
+                                                    K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                    tempList1.add(kvObj);
                                                 }
                                                 m___.setData0(tempList1);
                                                 m___.setIsDisplay(base_materiali_item.getIsDisplay());
@@ -151,8 +151,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                                 st.setData0(stuse_item.getData0());
                                                 List<K_V_Data> tempList91 = new ArrayList<>();
                                                 for (K_V_Data kv : stuse_item.getData1()) {
-                                                    K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                    tempList91.add(obj);
+                                                    K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                    tempList91.add(kvObj);
                                                 }
                                                 st.setData1(tempList91);
                                                 stuse_List.add(st);
@@ -183,8 +183,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                                 for (Condition conditionObj : other_data.getConditionList()) {
                                                     Condition condition = new Condition(conditionObj.getName());
                                                     List<K_V_Data> tempList7 = new ArrayList<>();
-                                                    for (K_V_Data obj : conditionObj.getDataList()) {
-                                                        K_V_Data kvObj = new K_V_Data(obj.getK(), obj.getV());
+                                                    for (K_V_Data kv : conditionObj.getDataList()) {
+                                                        K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
                                                         tempList7.add(kvObj);
                                                     }
                                                     condition.setDataList(tempList7);
@@ -201,23 +201,23 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                             UL94Data ul94_origin_data = rowOriginData.getUl94();
                                             List<K_V_Data> tempList1 = new ArrayList<>();
                                             for (K_V_Data kv : ul94_origin_data.getUl_color()) {
-                                                K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                tempList1.add(obj);
+                                                K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                tempList1.add(kvObj);
                                             }
                                             List<K_V_Data> tempList2 = new ArrayList<>();
                                             for (K_V_Data kv : ul94_origin_data.getUl_flameRating()) {
-                                                K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                tempList2.add(obj);
+                                                K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                tempList2.add(kvObj);
                                             }
                                             List<K_V_Data> tempList3 = new ArrayList<>();
                                             for (K_V_Data kv : ul94_origin_data.getUl_HWI()) {
-                                                K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                tempList3.add(obj);
+                                                K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                tempList3.add(kvObj);
                                             }
                                             List<K_V_Data> tempList4 = new ArrayList<>();
                                             for (K_V_Data kv : ul94_origin_data.getUl_HAI()) {
-                                                K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                tempList4.add(obj);
+                                                K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                tempList4.add(kvObj);
                                             }
 
                                             // Only the option lists and the display flags come
@@ -249,8 +249,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                             ArrayList<ULctiData> ulCti_List = new ArrayList<>();
                                             List<K_V_Data> tempList5 = new ArrayList<>();
                                             for (K_V_Data kv : ulCti.getData()) {
-                                                K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                tempList5.add(obj);
+                                                K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                tempList5.add(kvObj);
                                             }
                                             rowListData.setUl_cti(new ULctiData(tempList5, ulCti.getMeasure(), ulCti.getData_name()));
                                             rowListData.setuLctiDataList(ulCti_List);
@@ -281,8 +281,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                                 for (Condition conditionObj : pencil_hardness.getConditionList()) {
                                                     Condition condition = new Condition(conditionObj.getName());
                                                     List<K_V_Data> tempList7 = new ArrayList<>();
-                                                    for (K_V_Data obj : conditionObj.getDataList()) {
-                                                        K_V_Data kvObj = new K_V_Data(obj.getK(), obj.getV());
+                                                    for (K_V_Data kv : conditionObj.getDataList()) {
+                                                        K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
                                                         tempList7.add(kvObj);
                                                     }
                                                     condition.setDataList(tempList7);
@@ -293,8 +293,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                             }
                                             if (pencil_hardness.getKvData() != null) {
                                                 List<K_V_Data> tempList7 = new ArrayList<>();
-                                                for (K_V_Data obj : pencil_hardness.getKvData()) {
-                                                    K_V_Data kvObj = new K_V_Data(obj.getK(), obj.getV());
+                                                for (K_V_Data kv : pencil_hardness.getKvData()) {
+                                                    K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
                                                     tempList7.add(kvObj);
                                                 }
                                                 pencil_hardness_temp.setKvData(tempList7);
@@ -310,13 +310,13 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                             FrData fr = rowOriginData.getFr();
                                             List<K_V_Data> temp1List5 = new ArrayList<>();
                                             for (K_V_Data kv : fr.getUl_color()) {
-                                                K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                temp1List5.add(obj);
+                                                K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                temp1List5.add(kvObj);
                                             }
                                             List<K_V_Data> temp2List5 = new ArrayList<>();
                                             for (K_V_Data kv : fr.getUl_flameRating()) {
-                                                K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                temp2List5.add(obj);
+                                                K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                temp2List5.add(kvObj);
                                             }
                                             rowListData.setFr(new FrData(
                                                     temp1List5,
@@ -338,8 +338,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                                 if (cObj.getRow_type().equals("list")) {
                                                     List<K_V_Data> tempList9 = new ArrayList<>();
                                                     for (K_V_Data kv : cObj.getMixList()) {
-                                                        K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                        tempList9.add(obj);
+                                                        K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                        tempList9.add(kvObj);
                                                     }
                                                     conditionList.add(new Condition(cObj.getName(), tempList9, cObj.getRow_type(), cObj.getData_key(),cObj.getOrder(),cObj.getIsDisplay()));
                                                 } else if (cObj.getRow_type().equals("input")) {
@@ -385,8 +385,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                                     Condition condition = new Condition(cObj.getName());
                                                     List<K_V_Data> tempList13 = new ArrayList<>();
                                                     for (K_V_Data kv : cObj.getDataList()) {
-                                                        K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                        tempList13.add(obj);
+                                                        K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                        tempList13.add(kvObj);
                                                     }
                                                     condition.setDataList(tempList13);
                                                     condition.setOrder(cObj.getOrder());
@@ -418,8 +418,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                                     if (cObj.getRow_type().equals("list")) {
                                                         List<K_V_Data> tempList9 = new ArrayList<>();
                                                         for (K_V_Data kv : cObj.getMixList()) {
-                                                            K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                            tempList9.add(obj);
+                                                            K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                            tempList9.add(kvObj);
                                                         }
                                                         conditionList1.add(new Condition(cObj.getName(), tempList9, cObj.getRow_type(), cObj.getData_key(),cObj.getOrder(),cObj.getIsDisplay()));
                                                     } else if (cObj.getRow_type().equals("input")) {
@@ -439,8 +439,8 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                             if (conditionMeasureMix.getMeasure() != null) {
                                                 List<K_V_Data> tempList13 = new ArrayList<>();
                                                 for (K_V_Data kv : conditionMeasureMix.getMeasure()) {
-                                                    K_V_Data obj = new K_V_Data(kv.getK(), kv.getV());
-                                                    tempList13.add(obj);
+                                                    K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
+                                                    tempList13.add(kvObj);
                                                 }
                                                 new_conditionMeasureMix.setMeasure(tempList13);
                                             }
