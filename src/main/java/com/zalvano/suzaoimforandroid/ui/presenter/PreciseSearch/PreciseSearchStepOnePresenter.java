@@ -123,26 +123,26 @@ public class PreciseSearchStepOnePresenter extends BasePresenter<PreciseSearchOn
                                             rowListData.setBase_checkbox(base_checkbox);
                                             break;
                                         case "base_materiali":
-                                            List<Base_MaterialiData> st_cti_cti_List = new ArrayList<>();
+                                            List<Base_MaterialiData> base_materiali_List = new ArrayList<>();
                                             for (Base_MaterialiData base_materiali_item : rowOriginData.getBase_materiali()) {
-                                                Base_MaterialiData m___ = new Base_MaterialiData(base_materiali_item.getName(), base_materiali_item.getData2());
+                                                Base_MaterialiData materialiData = new Base_MaterialiData(base_materiali_item.getName(), base_materiali_item.getData2());
                                                 if (base_materiali_item.getData1() != null) {
                                                     // A non-null data1 from the server is shown as the
                                                     // hint and the field itself starts empty; a null
                                                     // data1 leaves both as the constructor set them.
-                                                    m___.setData1("");
-                                                    m___.setHint(base_materiali_item.getData1());
+                                                    materialiData.setData1("");
+                                                    materialiData.setHint(base_materiali_item.getData1());
                                                 }
                                                 List<K_V_Data> tempList1 = new ArrayList<>();
                                                 for (K_V_Data kv : base_materiali_item.getData0()) {
                                                     K_V_Data kvObj = new K_V_Data(kv.getK(), kv.getV());
                                                     tempList1.add(kvObj);
                                                 }
-                                                m___.setData0(tempList1);
-                                                m___.setIsDisplay(base_materiali_item.getIsDisplay());
-                                                st_cti_cti_List.add(m___);
+                                                materialiData.setData0(tempList1);
+                                                materialiData.setIsDisplay(base_materiali_item.getIsDisplay());
+                                                base_materiali_List.add(materialiData);
                                             }
-                                            rowListData.setBase_materiali(st_cti_cti_List);
+                                            rowListData.setBase_materiali(base_materiali_List);
                                             break;
                                         case "st_use":
                                             List<StUseData> stuse_List = new ArrayList<>();
