@@ -197,12 +197,12 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
                             SpannableStringBuilder style = new SpannableStringBuilder();
                             ForegroundColorSpan titleColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
                             SpannableStringBuilder titleStyleBuilder = new SpannableStringBuilder();
-                            String str1 = StringUtils.isNullOrEmpty(item.getZhname()) ? "" : item.getZhname();
-                            String str2 = StringUtils.isNullOrEmpty(item.getEnname()) ? "" : item.getEnname();
+                            String zhName = StringUtils.isNullOrEmpty(item.getZhname()) ? "" : item.getZhname();
+                            String enName = StringUtils.isNullOrEmpty(item.getEnname()) ? "" : item.getEnname();
                             // The Chinese name is used whenever it is present; the English name
                             // shows only when it is empty. The trailing space separates the title
                             // from the next part.
-                            titleStyleBuilder.append(StringUtils.isNullOrEmpty(str1) ? str2 + " " : str1 + " ");
+                            titleStyleBuilder.append(StringUtils.isNullOrEmpty(zhName) ? enName + " " : zhName + " ");
                             ClickableSpan clk_title = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
@@ -282,9 +282,9 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
                                         }
                                     }
                                 } else if (item.getContentObj().get(0) instanceof com.alibaba.fastjson.JSONObject || item.getContentObj().get(0) instanceof HashMap) {
-                                    com.alibaba.fastjson.JSONObject obj = item.getContentObj().getJSONObject(0);
-                                    for (String keys : obj.keySet()) {
-                                        PlasticContentData plasticContentData = JSON.parseObject(obj.getJSONObject(keys).toString(), PlasticContentData.class);
+                                    com.alibaba.fastjson.JSONObject baseObjMap = item.getContentObj().getJSONObject(0);
+                                    for (String keys : baseObjMap.keySet()) {
+                                        PlasticContentData plasticContentData = JSON.parseObject(baseObjMap.getJSONObject(keys).toString(), PlasticContentData.class);
                                         if (plasticContentData.getK().equalsIgnoreCase("符合规定")) {
                                             String certs = StringUtils.isNullOrEmpty(item.getCerts()) ? "" : (item.getCerts());
                                             baseObjBuilder.append(plasticContentData.getK() + ":" + ToolUtils.getCerts(plasticContentData.getV(), certs) + "  ");
@@ -310,9 +310,9 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
                                             }
                                         }
                                     } else if (item.getContentObj().get(1) instanceof com.alibaba.fastjson.JSONObject || item.getContentObj().get(1) instanceof HashMap) {
-                                        com.alibaba.fastjson.JSONObject obj = item.getContentObj().getJSONObject(1);
-                                        for (String keys : obj.keySet()) {
-                                            PlasticContentData plasticContentData = JSON.parseObject(obj.getJSONObject(keys).toString(), PlasticContentData.class);
+                                        com.alibaba.fastjson.JSONObject amountObjMap = item.getContentObj().getJSONObject(1);
+                                        for (String keys : amountObjMap.keySet()) {
+                                            PlasticContentData plasticContentData = JSON.parseObject(amountObjMap.getJSONObject(keys).toString(), PlasticContentData.class);
                                             if (plasticContentData.getK().equalsIgnoreCase("符合规定")) {
                                                 String certs = StringUtils.isNullOrEmpty(item.getCerts()) ? "" : ("," + item.getCerts());
                                                 amountObjBuilder.append(plasticContentData.getK() + ":" + ToolUtils.getCerts(plasticContentData.getV(), certs) + "  ");
