@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                         if (respones.getStatus() == 1){
                             loginSuccess(respones, loginName);
                         }else {
-                            loginFail(respones.getErrors().size() > 0 ? (String) respones.getErrors().get(0): "未知异常错误");
+                            loginFail(respones.getErrors().size() > 0 ? respones.getErrors().get(0): "未知异常错误");
                         }
                     }, e ->loginError(e));
         } else {
