@@ -135,8 +135,8 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
             // all other codes only log and toast the message.
             if (((ApiException) e).getmErrorCode() == 2) {//token过期,需要重新登录
                 UIUtils.showToast(e.getMessage());
-                // Mode 0 is MODE_PRIVATE; apply writes in the background.
-                SharedPreferences.Editor edit = mContext.getSharedPreferences("login_user_data", 0).edit();
+                // apply() writes in the background.
+                SharedPreferences.Editor edit = mContext.getSharedPreferences("login_user_data", Context.MODE_PRIVATE).edit();
                 edit.remove("p7uxzp5cKHPEmFXb");
                 edit.remove("login_user_id");
                 edit.remove("company_logo");
