@@ -329,12 +329,12 @@ public class EnterpriseRegStepOneFragment extends BaseFragment<EnterprisePresent
 
 
     /**
-     * Shows the keyboard (flag 1 is SHOW_IMPLICIT), then scrolls to a fixed 390dp offset after 256
+     * Shows the keyboard (SHOW_IMPLICIT), then scrolls to a fixed 390dp offset after 256
      * ms. The offset is the same for every field that calls this.
      */
     public void onFocusEditView(EditText editText) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
         nestedScrollView.postDelayed(new Runnable() {
             @Override
