@@ -296,9 +296,8 @@ public class SaleLeaderAddGoodsDialogActivity extends BaseActivity<EnterprisePre
         switch (message.what){
             case 200:
                 EventBus.getDefault().post(new MessageEvent("RefreshSaleleader"));
-                // -1 is Activity.RESULT_OK. The event and the result both tell other screens that
-                // the sale leader changed.
-                setResult(-1);
+                // The event and the result both tell other screens that the sale leader changed.
+                setResult(RESULT_OK);
                 SaleLeaderAddGoodsDialogActivity.this.finish();
                 break;
             // The bundle carries "boolean" (whether the ids can be bound directly) and "Ids" (the
