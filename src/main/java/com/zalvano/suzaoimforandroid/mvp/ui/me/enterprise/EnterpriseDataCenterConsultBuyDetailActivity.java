@@ -665,7 +665,7 @@ public class EnterpriseDataCenterConsultBuyDetailActivity extends BaseActivity<E
                         // The index 5 column is "more", because getTableList inserts its keys in
                         // the order title, dateTime, city, industry, gradeNo, more. Reordering
                         // those puts this link style and click handler on another column.
-                        Column column = (Column) tableData.getColumns().get(5);
+                        Column column = tableData.getColumns().get(5);
                         column.setDrawFormat(new TextDrawFormat() {
                             @Override
                             protected void drawText(Canvas canvas, String value, Rect rect, Paint paint) {

@@ -806,7 +806,7 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                             }
                         }
                     });
-                    ((Column) tableData.getColumns().get(5)).setDrawFormat(new TextDrawFormat()
+                    tableData.getColumns().get(5).setDrawFormat(new TextDrawFormat()
                     {
                         @Override
                         protected void drawText(Canvas c, String content, Rect rect, Paint p)
@@ -815,7 +815,7 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                             super.drawText(c, content, rect, p);
                         }
                     });//访问记录列以蓝色字体显示
-                    ((Column) tableData.getColumns().get(5)).setOnColumnItemClickListener(new OnColumnItemClickListener()
+                    tableData.getColumns().get(5).setOnColumnItemClickListener(new OnColumnItemClickListener()
                     {
                         // Tapping a records cell opens the customer detail with the current date
                         // range and grade filter, so the detail view uses the same filters.
@@ -837,8 +837,8 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                             startActivity(intent1);
                         }
                     });//点击记录内容
-                    ((Column) tableData.getColumns().get(0)).setTextAlign(Paint.Align.LEFT);
-                    ((Column) tableData.getColumns().get(0)).setDrawFormat(new TextDrawFormat<String>()
+                    tableData.getColumns().get(0).setTextAlign(Paint.Align.LEFT);
+                    tableData.getColumns().get(0).setDrawFormat(new TextDrawFormat<String>()
                     {
                         @Override
                         protected void drawText(Canvas c, String content, Rect rect, Paint p)
@@ -884,7 +884,7 @@ public class EnterpriseDataCenterFullScreenActivity extends BaseActivity<Enterpr
                             }
                         }
                     });//客户信息多行显示
-                    ((Column) tableData.getColumns().get(0)).setOnColumnItemClickListener(new OnColumnItemClickListener()
+                    tableData.getColumns().get(0).setOnColumnItemClickListener(new OnColumnItemClickListener()
                     {
                         @Override
                         public void onClick(Column column, String value, Object o, int position)
