@@ -406,7 +406,7 @@ public class EnterpriseRegActivity extends BaseActivity<EnterprisePresenter> imp
                             // The image is downloaded again from its public URL and streamed to
                             // the recognizer. Exceptions other than TeaException, such as a failed
                             // download, leave apply and reach the error callback below.
-                            InputStream inputStream = (InputStream) url.openConnection().getInputStream();
+                            InputStream inputStream = url.openConnection().getInputStream();
 
                             RecognizeBusinessLicenseAdvanceRequest request = new RecognizeBusinessLicenseAdvanceRequest()
                                     .setImageURLObject(inputStream);
