@@ -1,6 +1,5 @@
 package com.zalvano.suzaoimforandroid.mvp.ui.me;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -71,7 +70,7 @@ public class ShowBigImage2Activity extends BaseActivity {
 
         imagePath = getIntent().getStringExtra("ImagePath");
         LogUtils.e(imagePath);
-        Glide.with((Context) mContext).load(imagePath).into(photoView);
+        Glide.with(mContext).load(imagePath).into(photoView);
 
         ivBack.setOnClickListener(new OnSingleClickListener() {
             @Override
