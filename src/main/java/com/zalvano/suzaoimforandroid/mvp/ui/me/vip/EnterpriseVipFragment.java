@@ -161,7 +161,7 @@ public class EnterpriseVipFragment extends BaseFragment {
         int matchCol = -1;
         int colCount = 0;
         for (int row = 0; row < mData.getTradeGoodsAuth().size(); row++) {
-            List<String> rowData = (List<String>) mData.getTradeGoodsAuth().get(row);
+            List<String> rowData = mData.getTradeGoodsAuth().get(row);
             // The column count comes from the first row only, and later rows are read up to that
             // width.
             if (colCount == 0) {
