@@ -919,8 +919,8 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
     }
 
     @Override
-    public void showCLoading(String str) {
-        showBaseLoading(str);
+    public void showCLoading(String message) {
+        showBaseLoading(message);
     }
 
     @Override
