@@ -393,7 +393,7 @@ public class EnterpriseRegActivity extends BaseActivity<EnterprisePresenter> imp
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<Map<String, Object>>>() {
                     @Override
-                    public ObservableSource<Map<String, Object>> apply(String str) throws Exception {
+                    public ObservableSource<Map<String, Object>> apply(String imageUrl) throws Exception {
                         try {
                             Config config = new Config()
                                     .setAccessKeyId(stsToken.getAccessKeyId())
@@ -402,7 +402,7 @@ public class EnterpriseRegActivity extends BaseActivity<EnterprisePresenter> imp
                             // 访问的域名
                             config.endpoint = "ocr.cn-shanghai.aliyuncs.com";
                             Client client = new Client(config);
-                            URL url = new URL(str);
+                            URL url = new URL(imageUrl);
                             // The image is downloaded again from its public URL and streamed to
                             // the recognizer. Exceptions other than TeaException, such as a failed
                             // download, leave apply and reach the error callback below.
@@ -423,7 +423,7 @@ public class EnterpriseRegActivity extends BaseActivity<EnterprisePresenter> imp
                                     map.put("Name", recognizeBusinessLicenseResponse.getBody().getData().getName());
                                     map.put("RegisterNumber", recognizeBusinessLicenseResponse.getBody().getData().getRegisterNumber());
                                     map.put("Address", recognizeBusinessLicenseResponse.getBody().getData().getAddress());
-                                    map.put("ImageUrl", str);
+                                    map.put("ImageUrl", imageUrl);
                                     return Observable.just(map);
                                 } else {
                                     // The toast is posted to the main looper because this code
