@@ -562,9 +562,9 @@ public class MeBakFragment extends BaseFragment<MainPresenter> implements IView 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            View v2 = dialogView.findFocus();
-                            if (v2 != null && v2 instanceof EditText) {
-                                EditText editText = (EditText) v2;
+                            View focused = dialogView.findFocus();
+                            if (focused != null && focused instanceof EditText) {
+                                EditText editText = (EditText) focused;
                                 if (editText.isFocusable()) {
                                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
