@@ -128,12 +128,12 @@ public class CompanyAutoComplateActivity extends BaseActivity<MainPresenter> imp
 
         etCompany.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 //先判断当前光标位置是否在汉语拼音组词中
                 for (UnderlineSpan underlineSpanOnText : etCompany.getText().getSpans(0, etCompany.getText().toString().length(), UnderlineSpan.class)) {
                     int sStart = etCompany.getText().getSpanStart(underlineSpanOnText);
