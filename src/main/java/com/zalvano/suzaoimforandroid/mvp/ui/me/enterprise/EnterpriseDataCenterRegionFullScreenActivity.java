@@ -568,7 +568,7 @@ public class EnterpriseDataCenterRegionFullScreenActivity extends BaseActivity<E
         Window window = this.getWindow();
         this.getWindow().getDecorView().setScaleX(1f);
         this.getWindow().getDecorView().setScaleY(1f);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上修改状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Hides the status bar and makes it transparent, so the table gets the full screen.
