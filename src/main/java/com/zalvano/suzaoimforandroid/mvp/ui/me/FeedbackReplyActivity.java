@@ -138,12 +138,12 @@ public class FeedbackReplyActivity extends BaseActivity<MainPresenter> implement
             img.setVisibility(View.GONE);
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat format11 = new SimpleDateFormat("yyyy-MM-dd");
-        tvCreateAt.setText(TimeUtils.date2String(TimeUtils.string2Date(feedbackData.getCreate_at().trim(), format), format11));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        tvCreateAt.setText(TimeUtils.date2String(TimeUtils.string2Date(feedbackData.getCreate_at().trim(), format), dateFormat));
         if (TextUtils.isEmpty(feedbackData.getReply_at())) {
             tvReplayAt.setText("");
         } else {
-            tvReplayAt.setText(TimeUtils.date2String(TimeUtils.string2Date(feedbackData.getReply_at().trim(), format), format11));
+            tvReplayAt.setText(TimeUtils.date2String(TimeUtils.string2Date(feedbackData.getReply_at().trim(), format), dateFormat));
         }
 
         if (!TextUtils.isEmpty(feedbackData.getReply())) {
