@@ -340,8 +340,8 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
             // runs. Text still under such a span is not treated as finished input.
             for (UnderlineSpan span : spans) {
                 int end = et_mfrsName.getText().getSpanEnd(span);
-                int start2 = et_mfrsName.getText().getSpanStart(span);
-                if (et_mfrsName.getSelectionEnd() >= start2 && et_mfrsName.getSelectionEnd() <= end) {
+                int spanStart = et_mfrsName.getText().getSpanStart(span);
+                if (et_mfrsName.getSelectionEnd() >= spanStart && et_mfrsName.getSelectionEnd() <= end) {
                     isBreak = true;
                     break; // 跳出循环，不继续判断
                 }
@@ -471,8 +471,8 @@ public class EnterpriseEditBindRegionDialogActivity extends BaseActivity<Enterpr
             // runs.
             for (UnderlineSpan span : spans) {
                 int end = et_speciesName.getText().getSpanEnd(span);
-                int start2 = et_speciesName.getText().getSpanStart(span);
-                if (et_speciesName.getSelectionEnd() >= start2 && et_speciesName.getSelectionEnd() <= end) {
+                int spanStart = et_speciesName.getText().getSpanStart(span);
+                if (et_speciesName.getSelectionEnd() >= spanStart && et_speciesName.getSelectionEnd() <= end) {
                     isBreak = true;
                     break; // 跳出循环，不继续判断
                 }
