@@ -489,9 +489,9 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                             // Only the first recommended business whose uuid equals the item's
                             // uuid, ignoring case, is attached. It also overrides the item's
                             // market_id and marks the item as a market plastic.
-                            Iterator<AIRecommendedSmallBusiness> iterator1 = apiPageResp.getRecommendedSmallBusiness().iterator();
-                            while (iterator1.hasNext()) {
-                                AIRecommendedSmallBusiness aiRecommendedSmallBusiness = iterator1.next();
+                            Iterator<AIRecommendedSmallBusiness> recommendedIterator = apiPageResp.getRecommendedSmallBusiness().iterator();
+                            while (recommendedIterator.hasNext()) {
+                                AIRecommendedSmallBusiness aiRecommendedSmallBusiness = recommendedIterator.next();
                                 if (aiRecommendedSmallBusiness.getUuid().equalsIgnoreCase(apiPageResp.getPageData().getItems().get(i).getUuid())) {
                                     apiPageResp.getPageData().getItems().get(i).setRecommendedSmallBusiness(aiRecommendedSmallBusiness);
                                     apiPageResp.getPageData().getItems().get(i).setMarket_id(aiRecommendedSmallBusiness.getMarketId());
