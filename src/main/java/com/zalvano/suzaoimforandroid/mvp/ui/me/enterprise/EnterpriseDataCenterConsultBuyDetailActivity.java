@@ -145,9 +145,9 @@ public class EnterpriseDataCenterConsultBuyDetailActivity extends BaseActivity<E
         toolbar_more_iv.setVisibility(View.VISIBLE);
         // The tint is set before Glide loads the icon, so the loaded icon is shown gray.
         toolbar_more_iv.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_666666)));
-        RequestOptions ab = new RequestOptions();// fitCenter 效果自己看
-        ab.centerInside();
-        Glide.with(this).load(ContextCompat.getDrawable(this, R.mipmap.icon_quanpin2)).apply(ab).into(toolbar_more_iv);
+        RequestOptions options = new RequestOptions();// fitCenter 效果自己看
+        options.centerInside();
+        Glide.with(this).load(ContextCompat.getDrawable(this, R.mipmap.icon_quanpin2)).apply(options).into(toolbar_more_iv);
         ll_empty_view.setVisibility(View.GONE);
 
         mAreaList = AreaBean.getAreaList();
