@@ -311,18 +311,18 @@ public class FeedbackReplyActivity extends BaseActivity<MainPresenter> implement
 
         //页面加载完成后对每张图片调用，收集图片路径供预览使用
         @android.webkit.JavascriptInterface
-        public void readImageUrl(String paramString) {
+        public void readImageUrl(String url) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(paramString);
+            localMedia.setPath(url);
             localMedia.setMimeType("image/jpeg");
             listimg.add(localMedia);
         }
 
         @android.webkit.JavascriptInterface
-        public void openImage(String paramString) {
+        public void openImage(String url) {
             int p = 0;
             for (int i = 0; i < listimg.size(); i++) {
-                if (listimg.get(i).getPath().equalsIgnoreCase(paramString)) {
+                if (listimg.get(i).getPath().equalsIgnoreCase(url)) {
                     p = i;
                 }
             }
