@@ -239,7 +239,7 @@ public class SaleLeaderCreateActivity extends BaseActivity<EnterprisePresenter> 
                 if (mSaleLeaderId > 0) {
                     map.put("id", mSaleLeaderId);
                 }
-                MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+                MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
                 UserInfoBean userInfoBean = mmkv.decodeParcelable("SP_USER_DATA", UserInfoBean.class);
                 map.put("enterpriseId", userInfoBean.getEnterprise_id());
                 map.put("surname", et_surname.getText().toString());

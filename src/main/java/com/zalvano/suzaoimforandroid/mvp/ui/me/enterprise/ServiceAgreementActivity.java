@@ -152,7 +152,7 @@ public class ServiceAgreementActivity extends BaseActivity implements NewNestedS
                         // Once the user has confirmed (flag set in the click handler below), later
                         // visits skip the countdown and enable the button as soon as the page
                         // loads.
-                        boolean decodeBool = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2).decodeBool("is_first_quotation", false);
+                        boolean decodeBool = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE).decodeBool("is_first_quotation", false);
                         if (!decodeBool) {
                             // Emits 0..5, the first at once and then one per second, so the label
                             // reads 5, 4, 3, 2, 1, 0 and onComplete enables the button about five
@@ -239,7 +239,7 @@ public class ServiceAgreementActivity extends BaseActivity implements NewNestedS
             @Override
             protected void onSingleClick(View v) {
                 // Recording confirmation here is what lets later visits skip the countdown.
-                MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2)
+                MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE)
                         .encode("is_first_quotation", true);
                 // RESULT_OK tells the caller the agreement was confirmed.
                 setResult(RESULT_OK);
