@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
         if (!TextUtils.isEmpty(searchKey) && plasticListFragment != null) {
             Window _window = getWindow();
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     _window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     _window.setStatusBarColor(ContextCompat.getColor(mContext, R.color.white));
                 }
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
         // field. Every store in this class uses the same "SP_ALTEVAN_DATA" ID in multi-process mode.
         mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         Window _window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             _window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             _window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             _window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
         }
         // On API 23+ this replaces the flags set just above. LAYOUT_STABLE is dropped, and
         // LIGHT_STATUS_BAR gives dark icons over the transparent bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = _window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
         MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         long nowOpenTime = mmkv.decodeLong("chk_open_notifly_time");
         if (nowOpenTime <= 0 || !TimeUtils.isToday(new Date(nowOpenTime))) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 NotificationUtil.OpenNotificationSetting(MainActivity.this, new NotificationUtil.OnNextLitener() {
                     @Override
                     public void onNext() {

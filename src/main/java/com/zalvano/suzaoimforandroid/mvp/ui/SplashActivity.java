@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements IVie
     }
 
     // Lets the splash layout draw under a transparent status bar. setStatusBarColor needs API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       View decorView = getWindow().getDecorView();
       Window window = this.getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -769,7 +769,7 @@ public class WebActivity extends BaseActivity {
                                             public void run() {
                                                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                                                 if (null != vibrator && vibrator.hasVibrator()) {
-                                                    if (Build.VERSION.SDK_INT >= 26) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                         vibrator.vibrate(VibrationEffect.createOneShot(16, VibrationEffect.DEFAULT_AMPLITUDE));
                                                     } else {
                                                         vibrator.vibrate(16);
