@@ -208,7 +208,7 @@ public class PlasticDetailActivity extends BaseActivity<MainPresenter> implement
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // The light status bar flag exists from API 23. Content is laid out under the status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);

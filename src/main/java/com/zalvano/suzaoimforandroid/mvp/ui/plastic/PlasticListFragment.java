@@ -194,7 +194,7 @@ public class PlasticListFragment extends BaseFragment<MainPresenter> implements 
 
         // The padding is posted so that it is applied after layout. From API 21 the body is pushed
         // below the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flBody.post(new Runnable() {
                 @Override
                 public void run() {
