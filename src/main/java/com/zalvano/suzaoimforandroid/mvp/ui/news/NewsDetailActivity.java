@@ -398,7 +398,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
                             }
 
                             tvTitle.setText(newsDetailData.getInfo().getTitle());
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 tvTitle.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
                             }
                             tvToolbarTitle.setText(newsDetailData.getInfo().getTitle());
@@ -446,7 +446,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
         else
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //没网,则从本地获取,即离线加载
 
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);//解决视频无法自动播放
         }
         webView.getSettings().setDomStorageEnabled(true);
