@@ -60,9 +60,9 @@ public class ForgetPasswordByEmailFragment extends BaseFragment<LoginPresenter> 
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Assumes the host is ForgetPasswordStep1Activity; any other host throws
-        // ClassCastException. Index 1 is passed to its setFragment.
+        // ClassCastException. FORGETPASSWORD_MOBILE_STEP1 is passed to its setFragment.
         tvBymobile.setOnClickListener(v -> {
-            ((ForgetPasswordStep1Activity) getActivity()).setFragment(1);
+            ((ForgetPasswordStep1Activity) getActivity()).setFragment(ForgetPasswordStep1Activity.FORGETPASSWORD_MOBILE_STEP1);
             // The click is reported to Sensors Analytics after the host has switched.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -196,7 +196,7 @@ public class ForgetPasswordByMobileFragment extends BaseFragment<LoginPresenter>
         });
 
         tvRegMemo.setOnClickListener(v -> {
-            ((ForgetPasswordStep1Activity) getActivity()).setFragment(3);
+            ((ForgetPasswordStep1Activity) getActivity()).setFragment(ForgetPasswordStep1Activity.FORGETPASSWORD_MOBILE_EMAIL);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -252,7 +252,7 @@ public class ForgetPasswordByMobileFragment extends BaseFragment<LoginPresenter>
         if (mTimer != null) {
             mTimer.cancel();
         }
-        ((ForgetPasswordStep1Activity) getActivity()).setFragment(2);
+        ((ForgetPasswordStep1Activity) getActivity()).setFragment(ForgetPasswordStep1Activity.FORGETPASSWORD_MOBILE_STEP2);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ForgetPasswordStep1Activity extends BaseActivity<MainPresenter> imp
      * Holds one of the FORGETPASSWORD_* constants. It is saved across recreation so the same step
      * is shown again.
      */
-    private int curFragmentView = 1; //区分当前显示的fragment
+    private int curFragmentView = FORGETPASSWORD_MOBILE_STEP1; //区分当前显示的fragment
     ForgetPasswordByMobileFragment mobileFragment;
     ForgetPasswordStep2Fragement mobileStep2Fragment;
     ForgetPasswordByEmailFragment emailFragment;
