@@ -262,9 +262,8 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller gets the same result from the back button and
-        // from the back text.
-        setResult(-1);
+        // The caller gets the same result from the back button and from the back text.
+        setResult(RESULT_OK);
         finish();
     }
 

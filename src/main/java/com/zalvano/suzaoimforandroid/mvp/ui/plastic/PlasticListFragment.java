@@ -311,8 +311,8 @@ public class PlasticListFragment extends BaseFragment<MainPresenter> implements 
         });
 
         tvFeedBack = emptyView.findViewById(R.id.tv_feedback);
-        // -1 is MATCH_PARENT, so the empty view fills the list.
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The empty view fills the list.
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         tvFeedBack.setOnClickListener(new OnSingleClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.mvp.ui.plastic;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,12 +107,12 @@ public class PreciseSearchCompareActivity extends BaseActivity<MainPresenter> im
         //设置针对高版本的沉浸式状态栏
         final Window window = getWindow();
         // setStatusBarColor exists only from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set
-        // for the color to apply, and color 0 is fully transparent.
+        // for the color to apply.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
 
