@@ -350,7 +350,7 @@ public class MainMarketFragment extends BaseFragment<MainPresenter> implements D
          */
         mNoMoreView = View.inflate(mContext, R.layout.view_no_more_data, null);
         // Full width and 60 dp high.
-        mNoMoreView.setLayoutParams(new LinearLayout.LayoutParams(-1, ConvertUtils.dp2px(60)));
+        mNoMoreView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(60)));
 
         mMarketListAdapter.addChildClickViewIds(R.id.rl_market_item);
         mMarketListAdapter.addChildClickViewIds(R.id.iv_fav);
