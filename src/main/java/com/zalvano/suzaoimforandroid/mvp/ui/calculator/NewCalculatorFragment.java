@@ -387,7 +387,7 @@ public class NewCalculatorFragment extends BaseFragment<MainPresenter> implement
                             editText.selectAll();
                             InputMethodManager inputManager =
                                     (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.showSoftInput(editText, 1);
+                            inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                             EventBus.getDefault().post(new MessageEvent("update_ratio"));
                         }
                     }
