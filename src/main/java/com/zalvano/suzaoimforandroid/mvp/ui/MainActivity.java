@@ -2,7 +2,6 @@ package com.zalvano.suzaoimforandroid.mvp.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -570,7 +569,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
                     RoundedImageView iv_ad = view.findViewById(R.id.iv_ad);
                     ImageView iv_close = view.findViewById(R.id.iv_close);
                     // Only the first advertisement in the list is shown or acted on.
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(result.getData().getAdvertisingList().get(0).getImage())
                             .into(iv_ad);
                     CustomDialog dialog = new CustomDialog(ActivityUtils.getTopActivity(), view, R.style.Dialog);

@@ -2,7 +2,6 @@ package com.zalvano.suzaoimforandroid.mvp.ui.chatgpt;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -492,7 +491,7 @@ public class AIChatActivity extends BaseActivity {
                                         // the catch below.
                                         byte[] decode = Base64.decode(response.getData().getImg(), Base64.DEFAULT);
                                         Bitmap mbitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                                        Glide.with((Context) mContext)
+                                        Glide.with(mContext)
                                                 .load(mbitmap)
                                                 .into(ivQRCODE);
 

@@ -941,7 +941,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
 
                                 ImageView iv = new ImageView(mContext);
                                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                Glide.with((Context) mContext).load(thumbUrl).apply(Utils.getADGlideOption()).into(iv);
+                                Glide.with(mContext).load(thumbUrl).apply(Utils.getADGlideOption()).into(iv);
 
                                 gsyVideoPlayer.setThumbImageView(iv);
 
@@ -988,7 +988,7 @@ public class NewsDetailActivity extends BaseActivity implements IView, NewNested
 
                                 String qiniuUrl = Utils.getQiniuImageView(2, 0, ConvertUtils.dp2px(192));
                                 String imageUrl = adV2Model.getImage() + qiniuUrl;
-                                Glide.with((Context) mContext).load(imageUrl).apply(Utils.getADGlideOption()).into(ivSingle);
+                                Glide.with(mContext).load(imageUrl).apply(Utils.getADGlideOption()).into(ivSingle);
                             }
 
                             if (null != adV2Model) {
