@@ -356,7 +356,7 @@ public class WebActivity extends BaseActivity {
         FileDownloader
                 .getImpl()
                 .create(downloadUrl)
-                .addHeader("Cookie", !ObjectUtils.isEmpty(CookieJarManager.getInstance(this).getCookieStr(downloadUrl)) ? (String) CookieJarManager.getInstance(this).getCookieStr(downloadUrl).get(0) : "")
+                .addHeader("Cookie", !ObjectUtils.isEmpty(CookieJarManager.getInstance(this).getCookieStr(downloadUrl)) ? CookieJarManager.getInstance(this).getCookieStr(downloadUrl).get(0) : "")
                 .addHeader("Client-Type", "4")
                 .setPath(path)
                 .setListener(new FileDownloadLargeFileListener() {

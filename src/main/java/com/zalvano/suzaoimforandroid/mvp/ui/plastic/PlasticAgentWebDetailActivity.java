@@ -1080,7 +1080,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
         this.showBaseLoading("加载中...");
         FileDownloader.setup(this);
         BaseDownloadTask task = FileDownloader.getImpl().create(url)
-                .addHeader("Cookie", !ObjectUtils.isEmpty(CookieJarManager.getInstance(this).getCookieStr(url)) ? (String) CookieJarManager.getInstance(this).getCookieStr(url).get(0) : "")
+                .addHeader("Cookie", !ObjectUtils.isEmpty(CookieJarManager.getInstance(this).getCookieStr(url)) ? CookieJarManager.getInstance(this).getCookieStr(url).get(0) : "")
                 .addHeader("Client-Type", 4 + "")
                 .setPath(path)
                 .setListener(new FileDownloadLargeFileListener() {
