@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
                                 mmkv.encode("SP_LOGIN_ACCOUNT_NAME", userInfoBean.getCellphone());
                                 // The alias is "a" followed by the user ID, so ID 123 gives
                                 // "a123".
-                                MyApplication.getInstance().bindAliyunPushAccount("a"+String.valueOf((int) result.getData().getUser().getId()));
+                                MyApplication.getInstance().bindAliyunPushAccount("a"+String.valueOf(result.getData().getUser().getId()));
                                 EventBus.getDefault().post(new MessageEvent<>("EVENT_APP_LOGIN"));
                                 // A profile missing its name, company or industry goes to
                                 // RegCompleteActivity first. Otherwise a popup-started login

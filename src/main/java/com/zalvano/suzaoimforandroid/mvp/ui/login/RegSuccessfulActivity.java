@@ -160,13 +160,13 @@ public class RegSuccessfulActivity extends BaseActivity {
                         spUserData.encode("SP_LOGIN_USER_PASSWORD", password);
                         spUserData.encode("upgrade_status", userInfoBean.getUpgrade_status());
                         //阿里云推送账号
-                        String imAccountId = "a" + String.valueOf((int) userInfoBean.getId());
+                        String imAccountId = "a" + String.valueOf(userInfoBean.getId());
                         MyApplication.getInstance().bindAliyunPushAccount(imAccountId);
                         //发布登录信息
                         EventBus.getDefault().post(new MessageEvent<>("EVENT_APP_LOGIN"));
 
                         //百度统计添加对用用户ID
-                        StatService.setUserId(RegSuccessfulActivity.this, "" + (int) userInfoBean.getId());
+                        StatService.setUserId(RegSuccessfulActivity.this, "" + userInfoBean.getId());
 
                         if (loginType == 1) {
                             jumpToActivityAndClearTask(MainActivity.class);

@@ -178,7 +178,7 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                                         @Override
                                         public ObservableSource<BaseResponse> apply(@io.reactivex.annotations.NonNull BaseResponse baseResponse) throws Exception {
                                             if (baseResponse.isSuccess()) {
-                                                int pid = (int) baseResponse.getId();
+                                                int pid = baseResponse.getId();
                                                 if (item.getSzMarketV2() != null) {
                                                     item.getSzMarketV2().setPlasticFav(pid);
                                                 }
@@ -191,7 +191,7 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(resp -> {
                                         if (resp.isSuccess()) {
-                                            int epid = (int) resp.getId();
+                                            int epid = resp.getId();
                                             dataList.get(position).getSzMarketV2().setEnterpriseFav(epid);
                                             mMarketListAdapter.notifyItemChanged(position, "MARKET_FAV");
                                         } else {
@@ -208,7 +208,7 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(resp -> {
                                         if (resp.isSuccess()) {
-                                            int pid = (int) resp.getId();
+                                            int pid = resp.getId();
                                             if (dataList.get(position).getSzMarketV2() != null) {
                                                 dataList.get(position).getSzMarketV2().setPlasticFav(pid);
                                                 mMarketListAdapter.notifyItemChanged(position, "MARKET_FAV");
@@ -227,7 +227,7 @@ public class MarketSearchMoreListActivity extends BaseActivity implements Defaul
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response -> {
                                         if (response.isSuccess()) {
-                                            int epid = (int) response.getId();
+                                            int epid = response.getId();
                                             dataList.get(position).getSzMarketV2().setEnterpriseFav(epid);
                                             mMarketListAdapter.notifyItemChanged(position, "MARKET_FAV");
                                         } else {
