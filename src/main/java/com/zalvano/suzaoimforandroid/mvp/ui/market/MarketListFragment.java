@@ -635,8 +635,8 @@ public  class MarketListFragment extends BaseFragment<MainPresenter> implements 
             // range: 40 rows on screen asks for 40, and 8 rows asks for 15.
             cur_page_size = itemBeans.size() > 15 ? itemBeans.size() : 15;
             if (event.getObject()!=null){
-                int obj= (int) event.getObject();
-                if (mStatus==obj){
+                int status= (int) event.getObject();
+                if (mStatus==status){
                     getList(true);
                 }
             }else{
