@@ -800,9 +800,9 @@ public class SelectorMaterialCostActivity extends BaseActivity<MainPresenter> im
             Collections.sort(thisList, new Comparator<SgData>() {
                 @Override
                 public int compare(SgData o1, SgData o2) {
-                    String s1 = o1.getFisrtLetter();
-                    String s2 = o2.getFisrtLetter();
-                    return Collator.getInstance(Locale.UK).compare(s2, s1);
+                    String letter1 = o1.getFisrtLetter();
+                    String letter2 = o2.getFisrtLetter();
+                    return Collator.getInstance(Locale.UK).compare(letter2, letter1);
                 }
             });
             mAutoCompleteAdapter.setList(thisList);

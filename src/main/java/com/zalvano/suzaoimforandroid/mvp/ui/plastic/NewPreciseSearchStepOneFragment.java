@@ -1108,12 +1108,12 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                     public int compare(K_V_Data o1, K_V_Data o2) {
                         //这里的compare方法你就让String类的compare方法一样的
                         //就是让他俩实现个排序规则
-                        String str1 = o1.getFisrtLetter();
-                        String str2 = o2.getFisrtLetter();
+                        String letter1 = o1.getFisrtLetter();
+                        String letter2 = o2.getFisrtLetter();
                         // Collator compares the single-letter strings stored on the entries.
                         // Collections.sort is stable, so entries with the same letter keep their
                         // input order.
-                        return Collator.getInstance(Locale.UK).compare(str1, str2);
+                        return Collator.getInstance(Locale.UK).compare(letter1, letter2);
                     }
                 });
                 List<String> list = K_V_Data.getLetters(dataList);
