@@ -374,11 +374,11 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements IVie
       handler.removeMessages(JUMP_WHAT);
     }
 
-    Intent intent1 = new Intent(this, AdService.class);
+    Intent serviceIntent = new Intent(this, AdService.class);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      startForegroundService(intent1);
+      startForegroundService(serviceIntent);
     }else {
-      startService(intent1);
+      startService(serviceIntent);
     }
 
     Intent intent = new Intent(this, MainActivity.class);

@@ -1123,10 +1123,10 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
     }
 
     private void openPdf(String pdfPath, String pdfName) {
-        Intent intent1 = new Intent(this, PdfViewPager2Activity.class);
-        intent1.putExtra("pdf_url", pdfPath);
-        intent1.putExtra("pdf_name", pdfName);
-        jumpToActivity(intent1);
+        Intent intent = new Intent(this, PdfViewPager2Activity.class);
+        intent.putExtra("pdf_url", pdfPath);
+        intent.putExtra("pdf_name", pdfName);
+        jumpToActivity(intent);
     }
 
     /**
