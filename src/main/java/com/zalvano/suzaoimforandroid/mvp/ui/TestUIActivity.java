@@ -117,12 +117,12 @@ public class TestUIActivity extends BaseActivity {
         LogUtils.e(matches);
         if (matches.size() > 0) {
             for (int i = 0; i < matches.size(); i++) {
-                int indexOf = matches.get(i).indexOf("\\[");
-                int indexOf1 = matches.get(i).lastIndexOf("\\]");
+                int openIndex = matches.get(i).indexOf("\\[");
+                int closeIndex = matches.get(i).lastIndexOf("\\]");
                 String copyStr = matches.get(i).toString();
-                if (indexOf >= 0 && indexOf1 >=0) {
+                if (openIndex >= 0 && closeIndex >=0) {
                     // The +2 skips the two-character \[ opener. The inner spaces are kept.
-                    copyStr = "$$" + copyStr.substring(indexOf+2,indexOf1) + "$$";
+                    copyStr = "$$" + copyStr.substring(openIndex+2,closeIndex) + "$$";
                 }
                 // replace rewrites every copy of the matched text at once. A later identical match
                 // then finds nothing left to replace.
@@ -136,13 +136,13 @@ public class TestUIActivity extends BaseActivity {
         LogUtils.e(matches2);
         if (matches2.size() > 0) {
             for (int i = 0; i < matches2.size(); i++) {
-                int indexOf = matches2.get(i).indexOf("\\(");
-                int indexOf1 = matches2.get(i).lastIndexOf("\\)");
+                int openIndex = matches2.get(i).indexOf("\\(");
+                int closeIndex = matches2.get(i).lastIndexOf("\\)");
                 String copyStr = matches2.get(i).toString();
-                if (indexOf >= 0 && indexOf1 >=0) {
-                    copyStr = "$$(" + copyStr.substring(indexOf + 2, indexOf1) + ")$$";
+                if (openIndex >= 0 && closeIndex >=0) {
+                    copyStr = "$$(" + copyStr.substring(openIndex + 2, closeIndex) + ")$$";
                 }
-                LogUtils.e(copyStr,indexOf,indexOf1);
+                LogUtils.e(copyStr,openIndex,closeIndex);
                 markdownStr = markdownStr.replace(matches2.get(i).toString() , copyStr);
             }
         }
