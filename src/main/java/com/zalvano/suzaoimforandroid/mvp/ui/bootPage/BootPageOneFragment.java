@@ -36,7 +36,6 @@ public class BootPageOneFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View inflate = inflater.inflate(R.layout.fragment_boot_page_one, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_boot_page_one, container, false);
     }
 }

@@ -78,7 +78,6 @@ public class BootPageTwoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_boot_page_two, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_boot_page_two, container, false);
     }
 }
