@@ -150,9 +150,9 @@ public class WebActivity extends BaseActivity {
                 return;
             }
 
-            Map<String, Object> params1 = new HashMap<>();
-            params1.put("buttonName", "广告招商");
-            Utils.logClickUpload(mContext, params1);
+            Map<String, Object> params = new HashMap<>();
+            params.put("buttonName", "广告招商");
+            Utils.logClickUpload(mContext, params);
 
             onWYBJ();
             finish();
