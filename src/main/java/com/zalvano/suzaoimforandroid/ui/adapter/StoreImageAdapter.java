@@ -6,9 +6,9 @@ import android.graphics.PointF;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.davemorrissey.labs.subscaleview2.ImageSource;
-import com.davemorrissey.labs.subscaleview2.ImageViewState;
-import com.davemorrissey.labs.subscaleview2.SubScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lqr.adapter.LQRAdapterForRecyclerView;
 import com.lqr.adapter.LQRViewHolderForRecyclerView;
 
@@ -33,7 +33,7 @@ public class StoreImageAdapter extends LQRAdapterForRecyclerView<String> {
     @Override
     public void convert(LQRViewHolderForRecyclerView helper, final String item, int position) {
 
-        final SubScaleImageView iv = helper.getView(com.zalvano.suzaoimforandroid.R.id.iv_item_image);
+        final SubsamplingScaleImageView iv = helper.getView(com.zalvano.suzaoimforandroid.R.id.iv_item_image);
         iv.setTag(com.zalvano.suzaoimforandroid.R.id.iv_item_image, item);
 
         // Glide only downloads the file here; the subsampling view then decodes it itself from the
