@@ -98,8 +98,8 @@ public class SettingsTest {
         String[] status = {null};
         AppUpdateManager.getInstance(RuntimeEnvironment.getApplication()).checkUpdate(new AppUpdateManager.AppUpdaateManagerCallBack() {
             @Override
-            public void checkStatus(String str) {
-                status[0] = str;
+            public void checkStatus(String message) {
+                status[0] = message;
             }
 
             @Override
