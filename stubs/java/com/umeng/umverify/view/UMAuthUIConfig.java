@@ -95,15 +95,15 @@ public class UMAuthUIConfig {
             return this;
         }
 
-        public Builder setAppPrivacyOne(String value, String value2) {
+        public Builder setAppPrivacyOne(String name, String url) {
             return this;
         }
 
-        public Builder setAppPrivacyTwo(String value, String value2) {
+        public Builder setAppPrivacyTwo(String name, String url) {
             return this;
         }
 
-        public Builder setAppPrivacyColor(int value, int value2) {
+        public Builder setAppPrivacyColor(int baseColor, int protocolColor) {
             return this;
         }
 
