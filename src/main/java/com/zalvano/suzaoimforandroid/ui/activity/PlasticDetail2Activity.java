@@ -1197,8 +1197,8 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     showWxQrCode();
                 } else if (resp.getData().getCan_view() == 0) {
 
-                    // The pay-info request, then WeChat pay (the PlasticDetail2Activity$16 piece).
-                    new VIPPayDialog(mContext).showDialog(0, resp.getData().getCan_try(), resp.getData().getItems(), new PlasticDetail2Activity$16(this));
+                    // The pay-info request, then WeChat pay.
+                    new VIPPayDialog(mContext).showDialog(0, resp.getData().getCan_try(), resp.getData().getItems(), new PlasticDetail2VipPayListener(this));
 
 
                 } else {

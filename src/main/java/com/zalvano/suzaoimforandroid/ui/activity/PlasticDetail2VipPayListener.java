@@ -12,10 +12,10 @@ import io.reactivex.schedulers.Schedulers;
  * Handles the pay action of VIPPayDialog. It asks the server for payment info for payId and
  * payType and shows the loading dialog while the request runs.
  */
-class PlasticDetail2Activity$16 implements VIPPayDialog.onVIPPayDialogListener {
+class PlasticDetail2VipPayListener implements VIPPayDialog.onVIPPayDialogListener {
     final PlasticDetail2Activity activity;
 
-    PlasticDetail2Activity$16(PlasticDetail2Activity activity) {
+    PlasticDetail2VipPayListener(PlasticDetail2Activity activity) {
         this.activity = activity;
     }
 
