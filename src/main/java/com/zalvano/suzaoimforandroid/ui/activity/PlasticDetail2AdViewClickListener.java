@@ -3,25 +3,26 @@ package com.zalvano.suzaoimforandroid.ui.activity;
 import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
-import com.zalvano.suzaoimforandroid.widget.video.RvAdGSYVideoPlayer;
 import com.qiniu.android.utils.StringUtils;
 
 /**
- * Clicking the ad video logs the click by the ad's hash and opens the ad in WebViewActivity.
+ * Tapping the ad view follows the same rules as the ad video click. The hash is logged only when a
+ * page is actually opened.
  */
-class PlasticDetail2Activity$24 implements RvAdGSYVideoPlayer.OnVideoClickListener {
+class PlasticDetail2AdViewClickListener extends OnSingleClickListener {
     final PlasticDetail2Activity activity;
 
-    PlasticDetail2Activity$24(PlasticDetail2Activity activity) {
+    PlasticDetail2AdViewClickListener(PlasticDetail2Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick() {
-        // A non-empty link is opened as it is. With no link, only ads whose getHasContent() is 1
-        // open a page built from the ad id. Any other ad ignores the click and logs nothing.
+    protected void onSingleClick(View view) {
+        // A non-empty link is opened as it is.
         if (!StringUtils.isNullOrEmpty(activity.adV2Model.getLink())) {
             UIUtils.logSZAdClick(activity.adV2Model.getHash());
             Intent intent = new Intent(((PlasticDetail2Activity) activity).mContext, WebActivity.class);
@@ -30,25 +31,16 @@ class PlasticDetail2Activity$24 implements RvAdGSYVideoPlayer.OnVideoClickListen
             intent.putExtra("OPEN_URL_IMAGE", activity.adV2Model.getImage());
             intent.putExtra("OPEN_URL_HASH", activity.adV2Model.getHash());
             intent.putExtra("FIXED_TITLE", true);
-            ((PlasticDetail2Activity) activity).mContext.startActivity(intent);
+            activity.startActivity(intent);
         } else if (StringUtils.isNullOrEmpty(activity.adV2Model.getLink()) && activity.adV2Model.getHasContent() == 1) {
             UIUtils.logSZAdClick(activity.adV2Model.getHash());
             Intent intent = new Intent(((PlasticDetail2Activity) activity).mContext, WebActivity.class);
-            // The page address ends with the ad id as the value of the id query parameter.
             intent.putExtra("OPEN_URL", "https://www.app.example/page/highlightV2?id=" + activity.adV2Model.getId());
             intent.putExtra("OPEN_URL_TITLE", activity.adV2Model.getTitle());
             intent.putExtra("OPEN_URL_IMAGE", activity.adV2Model.getImage());
             intent.putExtra("OPEN_URL_HASH", activity.adV2Model.getHash());
             intent.putExtra("FIXED_TITLE", true);
-            ((PlasticDetail2Activity) activity).mContext.startActivity(intent);
+            activity.startActivity(intent);
         }
-    }
-
-    /**
-     * Nothing happens when the ad video finishes.
-     */
-    @Override
-    public void onAutoCompletion() {
-
     }
 }

@@ -12,10 +12,10 @@ import com.zalvano.suzaoimforandroid.util.UIUtils;
  * Tapping the ad's phone icon logs the click and then opens the dialer with the ad's number filled
  * in. ACTION_DIAL does not place the call; the user still has to press call.
  */
-class PlasticDetail2Activity$25 extends OnSingleClickListener {
+class PlasticDetail2AdCallClickListener extends OnSingleClickListener {
     final PlasticDetail2Activity activity;
 
-    PlasticDetail2Activity$25(PlasticDetail2Activity activity) {
+    PlasticDetail2AdCallClickListener(PlasticDetail2Activity activity) {
         this.activity = activity;
     }
 

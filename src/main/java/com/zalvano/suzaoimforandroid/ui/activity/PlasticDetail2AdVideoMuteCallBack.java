@@ -6,10 +6,10 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 /**
  * Keeps the video muted while it plays inline and turns the sound on only in fullscreen.
  */
-class PlasticDetail2Activity$23 extends GSYSampleCallBack {
+class PlasticDetail2AdVideoMuteCallBack extends GSYSampleCallBack {
     final PlasticDetail2Activity activity;
 
-    PlasticDetail2Activity$23(PlasticDetail2Activity activity) {
+    PlasticDetail2AdVideoMuteCallBack(PlasticDetail2Activity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 
-class PlasticDetail2Activity$27 extends OnSingleClickListener {
+class PlasticDetail2AdCloseClickListener extends OnSingleClickListener {
     final PlasticDetail2Activity activity;
 
-    PlasticDetail2Activity$27(PlasticDetail2Activity activity) {
+    PlasticDetail2AdCloseClickListener(PlasticDetail2Activity activity) {
         this.activity = activity;
     }
 
