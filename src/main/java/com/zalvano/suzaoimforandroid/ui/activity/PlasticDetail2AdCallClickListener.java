@@ -26,6 +26,6 @@ class PlasticDetail2AdCallClickListener extends OnSingleClickListener {
         // A null tel becomes the text "tel:null".
         Uri data = Uri.parse("tel:" + activity.adV2Model.getTel());
         intent.setData(data);
-        ((BaseActivity) ((PlasticDetail2Activity) activity).mContext).startActivity(intent);
+        ((BaseActivity) activity.mContext).startActivity(intent);
     }
 }

@@ -24,23 +24,23 @@ class PlasticDetail2AdVideoClickListener implements RvAdGSYVideoPlayer.OnVideoCl
         // open a page built from the ad id. Any other ad ignores the click and logs nothing.
         if (!StringUtils.isNullOrEmpty(activity.adV2Model.getLink())) {
             UIUtils.logSZAdClick(activity.adV2Model.getHash());
-            Intent intent = new Intent(((PlasticDetail2Activity) activity).mContext, WebActivity.class);
+            Intent intent = new Intent(activity.mContext, WebActivity.class);
             intent.putExtra("OPEN_URL", activity.adV2Model.getLink());
             intent.putExtra("OPEN_URL_TITLE", activity.adV2Model.getTitle());
             intent.putExtra("OPEN_URL_IMAGE", activity.adV2Model.getImage());
             intent.putExtra("OPEN_URL_HASH", activity.adV2Model.getHash());
             intent.putExtra("FIXED_TITLE", true);
-            ((PlasticDetail2Activity) activity).mContext.startActivity(intent);
+            activity.mContext.startActivity(intent);
         } else if (StringUtils.isNullOrEmpty(activity.adV2Model.getLink()) && activity.adV2Model.getHasContent() == 1) {
             UIUtils.logSZAdClick(activity.adV2Model.getHash());
-            Intent intent = new Intent(((PlasticDetail2Activity) activity).mContext, WebActivity.class);
+            Intent intent = new Intent(activity.mContext, WebActivity.class);
             // The page address ends with the ad id as the value of the id query parameter.
             intent.putExtra("OPEN_URL", "https://www.app.example/page/highlightV2?id=" + activity.adV2Model.getId());
             intent.putExtra("OPEN_URL_TITLE", activity.adV2Model.getTitle());
             intent.putExtra("OPEN_URL_IMAGE", activity.adV2Model.getImage());
             intent.putExtra("OPEN_URL_HASH", activity.adV2Model.getHash());
             intent.putExtra("FIXED_TITLE", true);
-            ((PlasticDetail2Activity) activity).mContext.startActivity(intent);
+            activity.mContext.startActivity(intent);
         }
     }
 

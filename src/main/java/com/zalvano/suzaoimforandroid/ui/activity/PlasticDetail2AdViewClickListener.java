@@ -25,7 +25,7 @@ class PlasticDetail2AdViewClickListener extends OnSingleClickListener {
         // A non-empty link is opened as it is.
         if (!StringUtils.isNullOrEmpty(activity.adV2Model.getLink())) {
             UIUtils.logSZAdClick(activity.adV2Model.getHash());
-            Intent intent = new Intent(((PlasticDetail2Activity) activity).mContext, WebActivity.class);
+            Intent intent = new Intent(activity.mContext, WebActivity.class);
             intent.putExtra("OPEN_URL", activity.adV2Model.getLink());
             intent.putExtra("OPEN_URL_TITLE", activity.adV2Model.getTitle());
             intent.putExtra("OPEN_URL_IMAGE", activity.adV2Model.getImage());
@@ -34,7 +34,7 @@ class PlasticDetail2AdViewClickListener extends OnSingleClickListener {
             activity.startActivity(intent);
         } else if (StringUtils.isNullOrEmpty(activity.adV2Model.getLink()) && activity.adV2Model.getHasContent() == 1) {
             UIUtils.logSZAdClick(activity.adV2Model.getHash());
-            Intent intent = new Intent(((PlasticDetail2Activity) activity).mContext, WebActivity.class);
+            Intent intent = new Intent(activity.mContext, WebActivity.class);
             intent.putExtra("OPEN_URL", "https://www.app.example/page/highlightV2?id=" + activity.adV2Model.getId());
             intent.putExtra("OPEN_URL_TITLE", activity.adV2Model.getTitle());
             intent.putExtra("OPEN_URL_IMAGE", activity.adV2Model.getImage());
