@@ -112,7 +112,7 @@ public class FeedbackReplyActivity extends BaseActivity{
         if (!TextUtils.isEmpty(feedbackData.getImg())){
             img.setVisibility(View.VISIBLE);
             final String imgUrl = "https://img.example/attachments/normal/"+feedbackData.getImg();
-            Glide.with((Context) mContext).load(imgUrl).into(img);
+            Glide.with(mContext).load(imgUrl).into(img);
             img.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View view) {

@@ -1492,7 +1492,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     }
                     ImageView imageView = new ImageView(mContext);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    Glide.with((Context) mContext).load(url_temp).apply(UIUtils.getADGlideOption()).into(imageView);
+                    Glide.with(mContext).load(url_temp).apply(UIUtils.getADGlideOption()).into(imageView);
                     gsyVideoPlayer.setThumbImageView(imageView);
                     gsyVideoPlayer.setThumbPlay(true);
                     gsyVideoPlayer.setNeedShowWifiTip(false);
@@ -1508,7 +1508,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
                     ll = View.inflate(mContext, R.layout.item_sz_ad_image_one, null);
                     RoundedImageView riv_image = ll.findViewById(R.id.iv_image);
                     String url_temp = adV2Model.getImage() + UIUtils.getQiniuImageView2(2, 0, UIUtils.dip2Px(192));
-                    Glide.with((Context) mContext).load(url_temp).apply(UIUtils.getADGlideOption()).into(riv_image);
+                    Glide.with(mContext).load(url_temp).apply(UIUtils.getADGlideOption()).into(riv_image);
                 }
                 if (adV2Model != null) {
 
