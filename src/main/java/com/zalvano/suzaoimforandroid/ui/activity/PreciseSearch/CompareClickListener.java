@@ -44,7 +44,7 @@ class CompareClickListener extends OnSingleClickListener {
 
             // A pending upgrade sends the user to the upgrade screen and stops the compare here.
             if (UIUtils.checkUpgradeStatus()) {
-                Intent intent=new Intent(((NewPreciseSearchPListActivity)activity).mContext, UpgradeUserInfoActivity.class);
+                Intent intent=new Intent(activity.mContext, UpgradeUserInfoActivity.class);
                 activity.startActivity(intent);
                 return;
             }
@@ -146,7 +146,7 @@ class CompareClickListener extends OnSingleClickListener {
                                 }
                             }else {
                                 //未支付，需要弹出层
-                                new VIPPayDialog(((NewPreciseSearchPListActivity) activity).mContext).showDialog(compare_type,resp.getData().getCanTry(),resp.getData().getItems(),new VIPPayDialog.onVIPPayDialogListener() {
+                                new VIPPayDialog(activity.mContext).showDialog(compare_type,resp.getData().getCanTry(),resp.getData().getItems(),new VIPPayDialog.onVIPPayDialogListener() {
                                     @Override
                                     public void pay(Dialog dialog, String orderId, int type) {
                                         ApiRetrofit.getInstance().getPayInfo(orderId,type,1)

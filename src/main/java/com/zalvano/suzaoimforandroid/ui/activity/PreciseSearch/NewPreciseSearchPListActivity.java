@@ -1417,7 +1417,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                     helper.setText(R.id.tv_plastic_manufacturer, zhname + " " + (zhname.equalsIgnoreCase(enname) ? "" : enname));
                     ImageView ivMFrsLogo = helper.getView(R.id.iv_mfrs_logo);
                     if (!TextUtils.isEmpty(data.getMfrslogo())) {
-                        Glide.with((Context) NewPreciseSearchPListActivity.this.mContext).load("https://logo.plastics.example/" + data.getMfrslogo()).apply(UIUtils.getGlideOptionCenterCrop()).into(ivMFrsLogo);
+                        Glide.with(NewPreciseSearchPListActivity.this.mContext).load("https://logo.plastics.example/" + data.getMfrslogo()).apply(UIUtils.getGlideOptionCenterCrop()).into(ivMFrsLogo);
                     }
 
                     List<String> certList = new ArrayList<>();
@@ -1439,7 +1439,7 @@ public class NewPreciseSearchPListActivity extends BaseActivity {
                             @Override
                             public void convert(LQRViewHolderForRecyclerView helper, String item, int position) {
                                 ImageView img = helper.getView(R.id.iv_certificate);
-                                Glide.with((Context) NewPreciseSearchPListActivity.this.mContext).load(item).apply(UIUtils.getGlideOptionCenterCrop()).into(img);
+                                Glide.with(NewPreciseSearchPListActivity.this.mContext).load(item).apply(UIUtils.getGlideOptionCenterCrop()).into(img);
                             }
                         });
                         rvCertificate.setVisibility(View.VISIBLE);
