@@ -210,7 +210,7 @@ public class EmailRegActivity extends BaseActivity<IEmailRegView, EmailRegPresen
                             if (resp.getStatus() == 0) {
                                 // Status 0 shows the first server error, or a fixed message when
                                 // the error list is empty.
-                                showToast(resp.getErrors().size() > 0 ? (String) resp.getErrors().get(0) : "错误的信息"); // errors
+                                showToast(resp.getErrors().size() > 0 ? resp.getErrors().get(0) : "错误的信息"); // errors
                             } else {
                                 Intent intent = new Intent(EmailRegActivity.this, RegSuccessfulActivity.class);
                                 intent.putExtra("RegType", "Email");

@@ -985,7 +985,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity implements NewNe
             }
         };
         FileDownloader.getImpl().create(url)
-                .addHeader("Cookie", (String) ApiRetrofit.getInstance().getCookieStr(url).get(0))
+                .addHeader("Cookie", ApiRetrofit.getInstance().getCookieStr(url).get(0))
                 .addHeader("Client-Type", "4").setPath(absoluteFilePath).setListener(fileDownloadLargeFileListener).start();
     }
 

@@ -47,7 +47,7 @@ class GetMobileCaptchaClickListener extends OnSingleClickListener {
                     // Status 0 means failure and leaves the button as it is. Any other status
                     // starts a 60 s countdown with 1 s ticks.
                     if (respBody.getStatus() == 0) {
-                        UIUtils.showToast(respBody.getErrors().size() > 0? (String) respBody.getErrors().get(0): "错误的验证码");
+                        UIUtils.showToast(respBody.getErrors().size() > 0? respBody.getErrors().get(0): "错误的验证码");
                     } else {
                         UIUtils.showToast(UIUtils.getString(R.string.mobile_captcha_tips));
 

@@ -258,7 +258,7 @@ public class WxBindMobileActivity extends BaseActivity {
 
                         // Shows the first server error if there is one, otherwise a generic
                         // message.
-                        String error = respBody.getErrors().size() > 0 ? (String) respBody.getErrors().get(0) : "未知异常错误";
+                        String error = respBody.getErrors().size() > 0 ? respBody.getErrors().get(0) : "未知异常错误";
                         UIUtils.showToast(error);
                     }
                 }, throwable -> {
