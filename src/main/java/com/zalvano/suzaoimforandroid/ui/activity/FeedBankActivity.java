@@ -234,7 +234,7 @@ public class FeedBankActivity extends BaseActivity<IFeedBackView, FeedBackPresen
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK. Cancelling the picker leaves the current picture unchanged.
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // The picker was limited to one image, so only the first entry is used.
             LocalMedia media = selectList.get(0);
