@@ -223,7 +223,7 @@ public class SelectorMaterialCostActivity extends BaseActivity {
         // That is why this layout is inflated three times below.
         View emptyView = getLayoutInflater().inflate(R.layout.view_search_empty_cost,null);
         LinearLayout ll_go_custom = (LinearLayout)emptyView.findViewById(R.id.ll_go_custom);
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ll_go_custom.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class SelectorMaterialCostActivity extends BaseActivity {
 
         emptyView = getLayoutInflater().inflate(R.layout.view_search_empty_cost,null);
         ll_go_custom = (LinearLayout)emptyView.findViewById(R.id.ll_go_custom);
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ll_go_custom.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -403,7 +403,7 @@ public class SelectorMaterialCostActivity extends BaseActivity {
         tv_btn_custom_title.setText("+ 添加");
         tv_btn_custom_title.setCompoundDrawables(null,null,null,null);
 
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ll_go_custom.setOnClickListener(new OnSingleClickListener() {
             @Override
