@@ -9,7 +9,7 @@ import com.zalvano.suzaoimforandroid.widget.video.RvAdGSYVideoPlayer;
 import com.qiniu.android.utils.StringUtils;
 
 /**
- * Clicking the ad video logs the click by the ad's hash and opens the ad in WebViewActivity.
+ * Clicking the ad video logs the click by the ad's hash and opens the ad in WebActivity.
  */
 class PlasticDetail2AdVideoClickListener implements RvAdGSYVideoPlayer.OnVideoClickListener {
     final PlasticDetail2Activity activity;
