@@ -2,7 +2,9 @@ package com.zalvano.suzaoimforandroid.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import com.zalvano.suzaoimforandroid.R;
@@ -105,7 +107,7 @@ public class UMVerifyLogin {
                                         UserInfoBean bean = resp.getUser();
                                         // Whatever reads these keys must open the store with the
                                         // same ID and mode.
-                                        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA",2);
+                                        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA",MMKV.MULTI_PROCESS_MODE);
                                         mmkv.encode("SP_USER_DATA",bean);
                                         mmkv.encode("SP_USER_TOKEN",resp.getSid());
                                         // Each successful login stores a new session ID.
@@ -289,9 +291,9 @@ public class UMVerifyLogin {
                 .setVendorPrivacySuffix("》")
                 .setProtocolAction("com.altevan.data.webview")
                 .setPackageName(mContext.getPackageName())   //设置跳转进行浏览协议详细内容的页面要用到当前App包名
-                .setProtocolGravity(3)//协议内容展示位置
+                .setProtocolGravity(Gravity.LEFT)//协议内容展示位置
                 .setPrivacyTextSizeDp(12)  //协议字体大小
-                .setProtocolLayoutGravity(3)  //协议Layout的gravity为left
+                .setProtocolLayoutGravity(Gravity.LEFT)  //协议Layout的gravity为left
                 .setUncheckedImgPath("icon_checkbox") //选项框图标路径
                 .setCheckedImgPath("icon_checkbox_p")
                 .setPrivacyOffsetY(346)  //设置隐私条款Y轴偏移量
@@ -313,7 +315,7 @@ public class UMVerifyLogin {
                 .setPrivacyAlertTitleOffsetY(20)  //设置Title距离Dialog顶部的距离
                 .setPrivacyAlertContentTextSize(12) //隐私提示文字大小
                 .setPrivacyAlertContentVerticalMargin(20)
-                .setScreenOrientation(7)
+                .setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
                 .create();
         umVerifyHelper.setAuthUIConfig(mAuthUIConfig);
     }
