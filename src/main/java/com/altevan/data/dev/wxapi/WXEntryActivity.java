@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String code = "";
             SendAuth.Resp newResp = (SendAuth.Resp) baseResp;
             //获取微信传回的code
-            if (newResp.errCode == 0) {
+            if (newResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 code = newResp.code;
                 // The state string set when the login was sent picks which event family gets the
                 // result.
