@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -65,7 +66,7 @@ public class WRKShareUtil {
     }
 
     private void send(String url, String title, String description, byte[] thumb, int scene) {
-        if (scene == 1) {
+        if (scene == SendMessageToWX.Req.WXSceneTimeline) {
             AltevanShareUtil.shareWxAppByPyq(mContext, url, title, description, thumb);
         } else {
             AltevanShareUtil.shareWxApp(mContext, url, title, description, thumb);
