@@ -542,7 +542,7 @@ public class UIUtils {
      * Mode 0 is MODE_PRIVATE. Returns "" when no token has been stored.
      */
     public static String getToken() {
-        SharedPreferences sp = getContext().getSharedPreferences("login_user_data", 0);
+        SharedPreferences sp = getContext().getSharedPreferences("login_user_data", Context.MODE_PRIVATE);
         return sp.getString("p7uxzp5cKHPEmFXb", "");
     }
 
@@ -1089,7 +1089,7 @@ public class UIUtils {
 
     public static String getUserAgent() {
         String userAgentString = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 userAgentString = WebSettings.getDefaultUserAgent(getContext());
             } catch (Exception e) {
