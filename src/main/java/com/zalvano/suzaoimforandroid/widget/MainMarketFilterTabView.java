@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -414,7 +416,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
             rv_listview.setLayoutManager(new LinearLayoutManager(mContext));
             rv_listview.setAdapter(enterpriseAdapter);
 
-            enterprisePopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(-1, -1).setInputMethodMode(16).create();
+            enterprisePopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).create();
             enterprisePopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
                 public void onDismiss() {
@@ -582,7 +584,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
                 }
             });
             rv_list.setAdapter(industryAdapter);
-            industryPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(-1, -2).setInputMethodMode(16).create();
+            industryPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).create();
             industryPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
                 public void onDismiss() {
@@ -685,7 +687,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
                 }
             });
 
-            mfrsPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(-1, -1).setInputMethodMode(16).create();
+            mfrsPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).create();
             mfrsPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
                 public void onDismiss() {
@@ -915,7 +917,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
             rv_listview.setLayoutManager(new LinearLayoutManager(mContext));
             rv_listview.setAdapter(speciesAdapter);
 
-            speciesPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(-1, -1).setInputMethodMode(16).create();
+            speciesPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).create();
             speciesPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
                 public void onDismiss() {
@@ -1093,7 +1095,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
      * tab's parent must be a LinearLayout. Shows the default label with the down arrow.
      */
     public void resetView(LinearLayout ll, TextView tv, String text, ImageView ivClean) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, 0, 0);
         params.weight = 1.0f;
         ll.setLayoutParams(params);
@@ -1115,7 +1117,7 @@ public class MainMarketFilterTabView extends RelativeLayout {
      * the clear icon shown.
      */
     public void selectedView(LinearLayout ll, TextView tv, String text, ImageView ivClean) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, 0, 0);
         params.weight = 1.0f;
         ll.setLayoutParams(params);

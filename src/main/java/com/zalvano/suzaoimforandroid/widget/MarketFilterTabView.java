@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -261,7 +262,7 @@ public class MarketFilterTabView extends RelativeLayout {
                 }
             });
             currencyPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(currencyContentView)
-                    .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setInputMethodMode(16)
+                    .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             currencyPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -332,7 +333,7 @@ public class MarketFilterTabView extends RelativeLayout {
             });
 
             mfrsPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(mfrsContentView).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//显示大小
-                    .setInputMethodMode(16).create();
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).create();
             mfrsPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
                 public void onDismiss() {
@@ -529,7 +530,7 @@ public class MarketFilterTabView extends RelativeLayout {
             });
             speciesPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)// 显示大小
-                    .setInputMethodMode(16).create();
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).create();
             speciesPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
                 public void onDismiss() {

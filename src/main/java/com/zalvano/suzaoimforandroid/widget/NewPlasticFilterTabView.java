@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -421,7 +422,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
             rv_list.setAdapter(industryAdapter);
             industryPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentViewIndustry)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .setInputMethodMode(16)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             industryPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -535,7 +536,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
 
             mfrsPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentViewMfrs)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    .setInputMethodMode(16)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             mfrsPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -783,7 +784,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
             lvList.setAdapter(speciesAdapter);
             speciesPopup = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentViewSpecies)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    .setInputMethodMode(16)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             speciesPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -703,8 +704,8 @@ public class PlasticFilterTabView extends RelativeLayout {
             // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: full width, height fitted
             // to the content.
             filterPopup = new CustomPopWindow.PopupWindowBuilder(mContext)
-                    .setView(layoutView).size(-1, -2)
-                    .setInputMethodMode(16)
+                    .setView(layoutView).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             filterPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -905,8 +906,8 @@ public class PlasticFilterTabView extends RelativeLayout {
             listView.setAdapter(industryAdapter);
 
             industryPopup = new CustomPopWindow.PopupWindowBuilder(mContext)
-                    .setView(view).size(-1, -2)
-                    .setInputMethodMode(16)
+                    .setView(view).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             industryPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -1009,8 +1010,8 @@ public class PlasticFilterTabView extends RelativeLayout {
             listView.setAdapter(mfrsAdapter);
 
             mfrsPopup = new CustomPopWindow.PopupWindowBuilder(mContext)
-                    .setView(view).size(-1, -1)
-                    .setInputMethodMode(16)
+                    .setView(view).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             mfrsPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -1260,8 +1261,8 @@ public class PlasticFilterTabView extends RelativeLayout {
             listView.setAdapter(speciesAdapter);
 
             speciesPopup = new CustomPopWindow.PopupWindowBuilder(mContext)
-                    .setView(view).size(-1, -1)
-                    .setInputMethodMode(16)
+                    .setView(view).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             speciesPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override

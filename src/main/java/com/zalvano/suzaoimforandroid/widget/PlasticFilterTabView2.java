@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -342,7 +343,7 @@ public class PlasticFilterTabView2 extends RelativeLayout {
             industryPopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                     .setView(view)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)//显示大小
-                    .setInputMethodMode(16)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             industryPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -473,7 +474,7 @@ public class PlasticFilterTabView2 extends RelativeLayout {
             mfrsPopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                     .setView(view)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//显示大小
-                    .setInputMethodMode(16)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             mfrsPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
@@ -738,7 +739,7 @@ public class PlasticFilterTabView2 extends RelativeLayout {
             speciesPopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                     .setView(view)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//显示大小
-                    .setInputMethodMode(16)
+                    .setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .create();
             speciesPopup.setCustomPopWindowListener(new CustomPopWindow.CustomPopWindowListener() {
                 @Override
