@@ -1083,7 +1083,7 @@ public final class Utils {
     public static void showViewLimitTipDialog(Context context) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_view_limit, null, false);
         //确认按钮
-        TextView tv_confirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
 
         //设置自定义对话框的视图
         CustomDialog dialog = new CustomDialog(context, dialogView, R.style.MyDialog);

@@ -119,13 +119,13 @@ public class MarketFilterTabView extends RelativeLayout {
         species = "种类";
         currency = "币种";
         LayoutInflater.from(context).inflate(R.layout.view_market_filter_tab_view, this);
-        llPlasticFilterTabBody = (LinearLayout) findViewById(R.id.llPlasticFilterTabBody);
-        rlPlasticFilterSpecies = (RelativeLayout) findViewById(R.id.rlPlasticFilterSpecies);
-        tvPlasticFilterSpecies = (TextView) findViewById(R.id.tvPlasticFilterSpecies);
-        rlPlasticFilterMfrs = (RelativeLayout) findViewById(R.id.rlPlasticFilterMfrs);
-        tvPlasticFilterMfrs = (TextView) findViewById(R.id.tvPlasticFilterMfrs);
-        rlPlasticFilterCurrency = (RelativeLayout) findViewById(R.id.rlPlasticFilterCurrency);
-        tvPlasticFilterCurrency = (TextView) findViewById(R.id.tvPlasticFilterCurrency);
+        llPlasticFilterTabBody = findViewById(R.id.llPlasticFilterTabBody);
+        rlPlasticFilterSpecies = findViewById(R.id.rlPlasticFilterSpecies);
+        tvPlasticFilterSpecies = findViewById(R.id.tvPlasticFilterSpecies);
+        rlPlasticFilterMfrs = findViewById(R.id.rlPlasticFilterMfrs);
+        tvPlasticFilterMfrs = findViewById(R.id.tvPlasticFilterMfrs);
+        rlPlasticFilterCurrency = findViewById(R.id.rlPlasticFilterCurrency);
+        tvPlasticFilterCurrency = findViewById(R.id.tvPlasticFilterCurrency);
         initMfrs();
         rlPlasticFilterMfrs.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class MarketFilterTabView extends RelativeLayout {
     private void initCurrency() {
         if (currencyPopup == null) {
             View currencyContentView = LayoutInflater.from(mContext).inflate(R.layout.view_market_currency_for_tab, null);
-            RecyclerView rv_list = (RecyclerView) currencyContentView.findViewById(R.id.rv_list);
+            RecyclerView rv_list = currencyContentView.findViewById(R.id.rv_list);
             currencyAdapter = new MarketFilterCurrencyAdapter(currencyDataList);
             rv_list.setLayoutManager(new LinearLayoutManager(mContext));// RecyclerView的初始化，并绑定Adapter
             rv_list.setAdapter(currencyAdapter);
@@ -295,11 +295,11 @@ public class MarketFilterTabView extends RelativeLayout {
     private void initMfrs() {
         if (mfrsPopup == null) {
             View mfrsContentView = LayoutInflater.from(mContext).inflate(R.layout.view_market_mfrs_for_tab, null);
-            QuickIndexBar qib = (QuickIndexBar) mfrsContentView.findViewById(R.id.qib);
-            TextView tvLetter = (TextView) mfrsContentView.findViewById(R.id.tvLetter);
-            RecyclerView lv = (RecyclerView) mfrsContentView.findViewById(R.id.rv_listview);
-            Button btn_cancel = (Button) mfrsContentView.findViewById(R.id.btn_popup_cancel);
-            Button btn_ok = (Button) mfrsContentView.findViewById(R.id.btn_popup_ok);
+            QuickIndexBar qib = mfrsContentView.findViewById(R.id.qib);
+            TextView tvLetter = mfrsContentView.findViewById(R.id.tvLetter);
+            RecyclerView lv = mfrsContentView.findViewById(R.id.rv_listview);
+            Button btn_cancel = mfrsContentView.findViewById(R.id.btn_popup_cancel);
+            Button btn_ok = mfrsContentView.findViewById(R.id.btn_popup_ok);
             // 设置QuickIndexBar属性，所有字母
             String[] letters = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
             qib.setLETTERS(letters);
@@ -496,11 +496,11 @@ public class MarketFilterTabView extends RelativeLayout {
     private void initSpecies() {
         if (speciesPopup == null) {
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.view_market_species_for_tab, null);
-            QuickIndexBar qib = (QuickIndexBar) contentView.findViewById(R.id.qib);
-            TextView tvLetter = (TextView) contentView.findViewById(R.id.tvLetter);
-            RecyclerView lv = (RecyclerView) contentView.findViewById(R.id.rv_listview);
-            Button btn_cancel = (Button) contentView.findViewById(R.id.btn_popup_cancel);
-            Button btn_ok = (Button) contentView.findViewById(R.id.btn_popup_ok);
+            QuickIndexBar qib = contentView.findViewById(R.id.qib);
+            TextView tvLetter = contentView.findViewById(R.id.tvLetter);
+            RecyclerView lv = contentView.findViewById(R.id.rv_listview);
+            Button btn_cancel = contentView.findViewById(R.id.btn_popup_cancel);
+            Button btn_ok = contentView.findViewById(R.id.btn_popup_ok);
             // 设置QuickIndexBar属性，所有字母
             String[] letters = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
             qib.setLETTERS(letters);

@@ -160,22 +160,22 @@ public class NewPlasticFilterTabView extends RelativeLayout {
 
         LayoutInflater.from(mContext).inflate(R.layout.view_plastic_filter_tab_view_new, this);
 
-        llPlasticFilterTabBody = (LinearLayout) findViewById(R.id.llPlasticFilterTabBody);
+        llPlasticFilterTabBody = findViewById(R.id.llPlasticFilterTabBody);
 
-        rlPlasticFilterSpecies = (LinearLayout) findViewById(R.id.rlPlasticFilterSpecies);
-        tvPlasticFilterSpecies = (TextView) findViewById(R.id.tvPlasticFilterSpecies);
-        ivPlasticFilterSpeciesClear = (ImageView) findViewById(R.id.ivPlasticFilterClassifySpeciesClear);
+        rlPlasticFilterSpecies = findViewById(R.id.rlPlasticFilterSpecies);
+        tvPlasticFilterSpecies = findViewById(R.id.tvPlasticFilterSpecies);
+        ivPlasticFilterSpeciesClear = findViewById(R.id.ivPlasticFilterClassifySpeciesClear);
 
-        rlPlasticFilterMfrs = (LinearLayout) findViewById(R.id.rlPlasticFilterMfrs);
-        tvPlasticFilterMfrs = (TextView) findViewById(R.id.tvPlasticFilterMfrs);
-        ivPlasticFilterMfrsClear = (ImageView) findViewById(R.id.ivPlasticFilterClassifyMfrsClear);
+        rlPlasticFilterMfrs = findViewById(R.id.rlPlasticFilterMfrs);
+        tvPlasticFilterMfrs = findViewById(R.id.tvPlasticFilterMfrs);
+        ivPlasticFilterMfrsClear = findViewById(R.id.ivPlasticFilterClassifyMfrsClear);
 
-        rlPlasticFilterClassify = (LinearLayout) findViewById(R.id.rlPlasticFilterClassify);
-        tvPlasticFilterClassify = (TextView) findViewById(R.id.tvPlasticFilterClassify);
-        ivPlasticFilterClassifyClear = (ImageView) findViewById(R.id.ivPlasticFilterClassifyClear);
+        rlPlasticFilterClassify = findViewById(R.id.rlPlasticFilterClassify);
+        tvPlasticFilterClassify = findViewById(R.id.tvPlasticFilterClassify);
+        ivPlasticFilterClassifyClear = findViewById(R.id.ivPlasticFilterClassifyClear);
 
-        rlPlasticFilterCompare = (LinearLayout) findViewById(R.id.rlPlasticFilterCompare);
-        tvPlasticFilterCompare = (TextView) findViewById(R.id.tvPlasticFilterCompare);
+        rlPlasticFilterCompare = findViewById(R.id.rlPlasticFilterCompare);
+        tvPlasticFilterCompare = findViewById(R.id.tvPlasticFilterCompare);
         // The compare tab starts hidden and nothing in this class shows it again.
         rlPlasticFilterCompare.setVisibility(View.GONE);
         rlPlasticFilterCompare.setOnClickListener(new OnClickListener() {
@@ -388,7 +388,7 @@ public class NewPlasticFilterTabView extends RelativeLayout {
     private void initIndustry() {
         if (industryPopup == null) {
             View contentViewIndustry = LayoutInflater.from(mContext).inflate(R.layout.view_plastic_industry_for_tab, null);
-            RecyclerView rv_list = (RecyclerView) contentViewIndustry.findViewById(R.id.rv_list);
+            RecyclerView rv_list = contentViewIndustry.findViewById(R.id.rv_list);
 
             industryAdapter = new FilterIndustryAdapter(mContext, industryDataList);
             rv_list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -450,18 +450,18 @@ public class NewPlasticFilterTabView extends RelativeLayout {
         // filterData and refresh both adapters.
         if (mfrsPopup == null) {
             View contentViewMfrs = LayoutInflater.from(mContext).inflate(R.layout.view_plastic_mfrs_for_tab_new, null);
-            QuickIndexBar qib = (QuickIndexBar) contentViewMfrs.findViewById(R.id.qib);
-            final TextView tvLetter = (TextView) contentViewMfrs.findViewById(R.id.tvLetter);
-            rvMfrsList = (RecyclerView) contentViewMfrs.findViewById(R.id.rv_listview);
-            Button btnCancel = (Button) contentViewMfrs.findViewById(R.id.btn_popup_cancel);
-            final Button btnOK = (Button) contentViewMfrs.findViewById(R.id.btn_popup_ok);
+            QuickIndexBar qib = contentViewMfrs.findViewById(R.id.qib);
+            final TextView tvLetter = contentViewMfrs.findViewById(R.id.tvLetter);
+            rvMfrsList = contentViewMfrs.findViewById(R.id.rv_listview);
+            Button btnCancel = contentViewMfrs.findViewById(R.id.btn_popup_cancel);
+            final Button btnOK = contentViewMfrs.findViewById(R.id.btn_popup_ok);
             mfrsOkButton = btnOK;
 
             qib.setLETTERS(new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
 
             mfrsAdapter = new QuickFilterMfrsAdapter(mContext, quickMfrsDataList);
             View inflate = View.inflate(mContext, R.layout.view_plastic_mfrs_for_tab_new_top, null);
-            RecyclerView rv_list = (RecyclerView) inflate.findViewById(R.id.rv_list_mfrs);
+            RecyclerView rv_list = inflate.findViewById(R.id.rv_list_mfrs);
             mfrsSelectAdapter = new SelectedMfrsAdapter(mContext, selectMfrsDataList);
             rv_list.setLayoutManager(new FlowLayoutManager());
             rv_list.setAdapter(mfrsSelectAdapter);
@@ -752,11 +752,11 @@ public class NewPlasticFilterTabView extends RelativeLayout {
         // from the constructor, when filterData is still null and the list is left empty.
         if (speciesPopup == null) {
             View contentViewSpecies = LayoutInflater.from(mContext).inflate(R.layout.view_plastic_species_for_tab, null);
-            QuickIndexBar qib = (QuickIndexBar) contentViewSpecies.findViewById(R.id.qib);
-            final TextView tvLetter = (TextView) contentViewSpecies.findViewById(R.id.tvLetter);
-            final RecyclerView lvList = (RecyclerView) contentViewSpecies.findViewById(R.id.rv_listview);
-            Button btnCancel = (Button) contentViewSpecies.findViewById(R.id.btn_popup_cancel);
-            Button btnOK = (Button) contentViewSpecies.findViewById(R.id.btn_popup_ok);
+            QuickIndexBar qib = contentViewSpecies.findViewById(R.id.qib);
+            final TextView tvLetter = contentViewSpecies.findViewById(R.id.tvLetter);
+            final RecyclerView lvList = contentViewSpecies.findViewById(R.id.rv_listview);
+            Button btnCancel = contentViewSpecies.findViewById(R.id.btn_popup_cancel);
+            Button btnOK = contentViewSpecies.findViewById(R.id.btn_popup_ok);
 
             qib.setLETTERS(new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
             speciesAdapter = new FilterSpeciesAdapter(mContext, speciesDataList);

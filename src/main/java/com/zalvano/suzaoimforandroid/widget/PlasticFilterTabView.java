@@ -954,7 +954,7 @@ public class PlasticFilterTabView extends RelativeLayout {
                     LQRAdapterForRecyclerView<ApiMfrsData> dataAdapter = new LQRAdapterForRecyclerView<ApiMfrsData>(mContext, item.getDatas(), R.layout.item_mfrs_child_view) {
                         @Override
                         public void convert(LQRViewHolderForRecyclerView helper, ApiMfrsData item, int position) {
-                            ImageView ivMfrsLogo = (ImageView) helper.getView(R.id.iv_mfrs_logo);
+                            ImageView ivMfrsLogo = helper.getView(R.id.iv_mfrs_logo);
                             if (TextUtils.isEmpty(item.getMfrslogo())) {
                                 ivMfrsLogo.setVisibility(GONE);
                             } else {
@@ -962,7 +962,7 @@ public class PlasticFilterTabView extends RelativeLayout {
                                 Glide.with(mContext).load("https://logo.cdn.example/" + item.getMfrslogo() + "?imageMogr2/auto-orient/thumbnail/" + UIUtils.dip2Px(100) + "x").apply(UIUtils.getGlideOptionFitCenter()).into(ivMfrsLogo);
                             }
 
-                            TextView tvMfrsName = (TextView) helper.getView(R.id.tv_mfrs_name);
+                            TextView tvMfrsName = helper.getView(R.id.tv_mfrs_name);
                             tvMfrsName.setText(item.getName() == null ? "" : item.getName().trim());
 
                             if (item.isCheck()) {

@@ -147,17 +147,17 @@ public class PlasticFilterTabView2 extends RelativeLayout {
 
         llPlasticFilterTabBody = findViewById(R.id.llPlasticFilterTabBody);
 
-        rlPlasticFilterSpecies = (RelativeLayout) findViewById(R.id.rlPlasticFilterSpecies);
-        tvPlasticFilterSpecies = (TextView) findViewById(R.id.tvPlasticFilterSpecies);
+        rlPlasticFilterSpecies = findViewById(R.id.rlPlasticFilterSpecies);
+        tvPlasticFilterSpecies = findViewById(R.id.tvPlasticFilterSpecies);
 
-        rlPlasticFilterMfrs = (RelativeLayout) findViewById(R.id.rlPlasticFilterMfrs);
-        tvPlasticFilterMfrs = (TextView) findViewById(R.id.tvPlasticFilterMfrs);
+        rlPlasticFilterMfrs = findViewById(R.id.rlPlasticFilterMfrs);
+        tvPlasticFilterMfrs = findViewById(R.id.tvPlasticFilterMfrs);
 
-        rlPlasticFilterClassify = (RelativeLayout) findViewById(R.id.rlPlasticFilterClassify);
-        tvPlasticFilterClassify = (TextView) findViewById(R.id.tvPlasticFilterClassify);
+        rlPlasticFilterClassify = findViewById(R.id.rlPlasticFilterClassify);
+        tvPlasticFilterClassify = findViewById(R.id.tvPlasticFilterClassify);
 
-        rlPlasticFilterAdvanced = (RelativeLayout) findViewById(R.id.rlPlasticFilterAdvanced);
-        tvPlasticFilterAdvanced = (TextView) findViewById(R.id.tvPlasticFilterAdvanced);
+        rlPlasticFilterAdvanced = findViewById(R.id.rlPlasticFilterAdvanced);
+        tvPlasticFilterAdvanced = findViewById(R.id.tvPlasticFilterAdvanced);
         tvPlasticFilterAdvanced.setText(advanced);
 
         initIndustry();
@@ -408,7 +408,7 @@ public class PlasticFilterTabView2 extends RelativeLayout {
                                 iv_mfrs_logo.setVisibility(View.VISIBLE);
                                 // The logo is loaded with a thumbnail width of 100dp converted to
                                 // pixels. Items without a logo hide the image.
-                                Glide.with((Context) mContext)
+                                Glide.with(mContext)
                                         .load("https://logo.cdn.example/" + imageUrl
                                                 + "?imageMogr2/auto-orient/thumbnail/" + UIUtils.dip2Px(100) + "x")
                                         .apply(UIUtils.getGlideOptionFitCenter())
