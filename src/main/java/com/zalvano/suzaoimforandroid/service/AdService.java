@@ -165,8 +165,7 @@ public class AdService extends IntentService {
               }
               LogUtils.e(uri);
 
-              String url = uri;
-              Request request = new Request.Builder().url(url).build();
+              Request request = new Request.Builder().url(uri).build();
               String finalAdUrl = adUrl;
               int finalAdIndex = adIndex;
               new OkHttpClient().newCall(request).enqueue(new Callback() {
