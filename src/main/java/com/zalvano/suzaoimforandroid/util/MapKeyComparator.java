@@ -8,8 +8,8 @@ import java.util.Comparator;
 class MapKeyComparator implements Comparator<Integer> {
 
     @Override
-    public int compare(Integer str1, Integer str2) {
+    public int compare(Integer key1, Integer key2) {
 
-        return str1-str2;
+        return key1-key2;
     }
 }
