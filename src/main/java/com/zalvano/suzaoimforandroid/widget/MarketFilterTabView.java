@@ -74,7 +74,7 @@ public class MarketFilterTabView extends RelativeLayout {
     CustomPopWindow speciesPopup;
     MarketFilterCurrencyAdapter currencyAdapter;
     CustomPopWindow currencyPopup;
-    final private int clickDelaySecond = (int) (200); // 点击延时
+    final private int clickDelaySecond = 200; // 点击延时
     public MarketFilterTabListener mPlasticFilterTabListener;
     SmartRefreshLayout refreshLayout;
     private String manufacturer = "";
