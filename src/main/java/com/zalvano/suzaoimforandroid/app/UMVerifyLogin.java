@@ -152,9 +152,8 @@ public class UMVerifyLogin {
                                     else
                                     {
                                         // Uses the first server error, or the generic text when
-                                        // the list is empty. The cast assumes its elements are
-                                        // strings.
-                                        String errTxt = ObjectUtils.isNotEmpty(resp.getErrors())?(String) resp.getErrors().get(0):Utils.getString(R.string.unknown_error);
+                                        // the list is empty.
+                                        String errTxt = ObjectUtils.isNotEmpty(resp.getErrors())?resp.getErrors().get(0):Utils.getString(R.string.unknown_error);
                                         showBaseToastMessage(errTxt);
                                     }
                                 }, throwable -> {
