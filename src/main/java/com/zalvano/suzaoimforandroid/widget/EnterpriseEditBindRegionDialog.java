@@ -235,7 +235,7 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
             if (hasFocus) {
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInput(et_gradeName, 1);
+                inputMethodManager.showSoftInput(et_gradeName, InputMethodManager.SHOW_IMPLICIT);
                 // Focus asks for the soft keyboard and searches with the current text 200 ms
                 // later. Empty text makes the search return without doing anything.
                 et_gradeName.postDelayed(() -> {
@@ -261,7 +261,7 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
                 mGradeNoDisposable.clear();
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInput(et_speciesName, 1);
+                inputMethodManager.showSoftInput(et_speciesName, InputMethodManager.SHOW_IMPLICIT);
                 et_speciesName.postDelayed(() -> {
                     showSpeciesPopupView(et_speciesName.getText().toString().trim());
 
@@ -286,7 +286,7 @@ public class EnterpriseEditBindRegionDialog extends BottomPopupView {
                 mGradeNoDisposable.clear();
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInput(et_mfrsName, 1);
+                inputMethodManager.showSoftInput(et_mfrsName, InputMethodManager.SHOW_IMPLICIT);
                 et_mfrsName.postDelayed(() -> {
                     showMfrsPopupView(et_mfrsName.getText().toString().trim());
                 }, 200);
