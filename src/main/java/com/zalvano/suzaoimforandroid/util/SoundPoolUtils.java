@@ -53,9 +53,9 @@ public class SoundPoolUtils {
 
     }
 
-    public void play(int i) {
-        // get(i) is unboxed, so an ID that was never loaded throws NullPointerException.
-        soundPool.play(soundPoolMap.get(i),
+    public void play(int id) {
+        // get(id) is unboxed, so an ID that was never loaded throws NullPointerException.
+        soundPool.play(soundPoolMap.get(id),
                 1
 //分别表示左右声道音量。
                 , 1
