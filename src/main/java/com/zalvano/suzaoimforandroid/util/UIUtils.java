@@ -1868,42 +1868,42 @@ public class UIUtils {
      * Fire-and-forget: success only logs and failures are swallowed. The click and view variants
      * below work the same way.
      */
-    public static void logSZAdPhone(String id0) {
-        ApiRetrofit.getInstance().postHighlightV2("phone", id0)
+    public static void logSZAdPhone(String szAdId) {
+        ApiRetrofit.getInstance().postHighlightV2("phone", szAdId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
-                    LogUtils.e("ALTEVAN_AD_PHONE_" + id0);
+                    LogUtils.e("ALTEVAN_AD_PHONE_" + szAdId);
                 }, throwable -> {
                 });
     }
 
-    public static void logSZAdClick(String id0) {
-        ApiRetrofit.getInstance().postHighlightV2("click", id0)
+    public static void logSZAdClick(String szAdId) {
+        ApiRetrofit.getInstance().postHighlightV2("click", szAdId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
-                    LogUtils.e("ALTEVAN_AD_CLICK_" + id0);
+                    LogUtils.e("ALTEVAN_AD_CLICK_" + szAdId);
                 }, throwable -> {
                 });
     }
 
-    public static void logSZAdClose(String id0) {
-        ApiRetrofit.getInstance().postHighlightV2("close", id0)
+    public static void logSZAdClose(String szAdId) {
+        ApiRetrofit.getInstance().postHighlightV2("close", szAdId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
-                    LogUtils.e("ALTEVAN_AD_CLOSE_" + id0);
+                    LogUtils.e("ALTEVAN_AD_CLOSE_" + szAdId);
                 }, throwable -> {
                 });
     }
 
-    public static void logSZAdView(String id0) {
-        ApiRetrofit.getInstance().postHighlightV2("view", id0)
+    public static void logSZAdView(String szAdId) {
+        ApiRetrofit.getInstance().postHighlightV2("view", szAdId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
-                    LogUtils.e("ALTEVAN_AD_VIEW_" + id0);
+                    LogUtils.e("ALTEVAN_AD_VIEW_" + szAdId);
                 }, throwable -> {
                 });
     }
