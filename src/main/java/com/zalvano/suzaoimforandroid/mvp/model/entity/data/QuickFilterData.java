@@ -33,13 +33,13 @@ public class QuickFilterData<T> implements Comparable<QuickFilterData<T>> {
     }
 
     @Override
-    public int compareTo(QuickFilterData<T> ermImprovedQuickFilterData) {
+    public int compareTo(QuickFilterData<T> sortModel) {
         // Each key is compared as a whole string between "a" and "z" ignoring case. For example,
         // "b" sorts before "#" and "A" before "b". "zz" lies past "z", so it counts as a
         // non-letter group.
-        if (this.fisrtLetter.compareToIgnoreCase("a") >= 0 && this.fisrtLetter.compareToIgnoreCase("z") <= 0 && ermImprovedQuickFilterData.fisrtLetter.compareToIgnoreCase("a") >= 0 && ermImprovedQuickFilterData.fisrtLetter.compareToIgnoreCase("z") <= 0) {
-            return this.fisrtLetter.compareToIgnoreCase(ermImprovedQuickFilterData.fisrtLetter);
-        } else if ((this.fisrtLetter.compareToIgnoreCase("a") >= 0 && this.fisrtLetter.compareToIgnoreCase("z") <= 0) || (ermImprovedQuickFilterData.fisrtLetter.compareToIgnoreCase("a") >= 0 && ermImprovedQuickFilterData.fisrtLetter.compareToIgnoreCase("z") <= 0)) {
+        if (this.fisrtLetter.compareToIgnoreCase("a") >= 0 && this.fisrtLetter.compareToIgnoreCase("z") <= 0 && sortModel.fisrtLetter.compareToIgnoreCase("a") >= 0 && sortModel.fisrtLetter.compareToIgnoreCase("z") <= 0) {
+            return this.fisrtLetter.compareToIgnoreCase(sortModel.fisrtLetter);
+        } else if ((this.fisrtLetter.compareToIgnoreCase("a") >= 0 && this.fisrtLetter.compareToIgnoreCase("z") <= 0) || (sortModel.fisrtLetter.compareToIgnoreCase("a") >= 0 && sortModel.fisrtLetter.compareToIgnoreCase("z") <= 0)) {
             if (this.fisrtLetter.compareToIgnoreCase("a") >= 0 && this.fisrtLetter.compareToIgnoreCase("z") <= 0) {
                 return -1;
             } else {
@@ -47,7 +47,7 @@ public class QuickFilterData<T> implements Comparable<QuickFilterData<T>> {
             }
 
         } else {
-            return this.fisrtLetter.compareToIgnoreCase(ermImprovedQuickFilterData.fisrtLetter);
+            return this.fisrtLetter.compareToIgnoreCase(sortModel.fisrtLetter);
         }
     }
 }
