@@ -131,8 +131,8 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<BaseApiResponse<AppStartData>, ObservableSource<BaseApiResponse<AppPopupWindowData>>>() {
                     @Override
-                    public ObservableSource<BaseApiResponse<AppPopupWindowData>> apply(@NonNull BaseApiResponse<AppStartData> responseResponse) throws Exception {
-                        AppStartData startData = responseResponse.getData();
+                    public ObservableSource<BaseApiResponse<AppPopupWindowData>> apply(@NonNull BaseApiResponse<AppStartData> responseAppStartData) throws Exception {
+                        AppStartData startData = responseAppStartData.getData();
                         mmkv.encode("MMKV_APP_START_DATA", GsonUtils.toJson(startData));
                         return mModel.getAppPopupWindowData();
                     }
