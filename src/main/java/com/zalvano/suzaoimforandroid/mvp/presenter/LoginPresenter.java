@@ -258,7 +258,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                             mmkv.encode("SP_WELCOME_SHOW_AD", 0);
 
                             // 给用户绑定阿里云推送账号
-                            MyApplication.getInstance().bindAliyunPushAccount("a" + (int) apiLoginResp.getUser().getId());
+                            MyApplication.getInstance().bindAliyunPushAccount("a" + apiLoginResp.getUser().getId());
 
                             //login事件
                             EventBus.getDefault().post(new MessageEvent<String>("EVENT_APP_LOGIN"));
@@ -319,7 +319,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                             mmkv.encode("SP_WELCOME_SHOW_AD", 0);
 
                             // 给用户绑定阿里云推送账号
-                            MyApplication.getInstance().bindAliyunPushAccount("a" + (int) apiLoginResp.getUser().getId());
+                            MyApplication.getInstance().bindAliyunPushAccount("a" + apiLoginResp.getUser().getId());
 
                             //login事件
                             EventBus.getDefault().post(new MessageEvent<String>("EVENT_APP_LOGIN"));
@@ -376,7 +376,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
                                 mmkv.encode("upgrade_status", user.getUpgrade_status());
                                 mmkv.encode("MMKV_THIRD_PARTY_AD", 0);
                                 // 给用户绑定阿里云推送账号
-                                MyApplication.getInstance().bindAliyunPushAccount("a" + (int) response.getData().getUser().getId());
+                                MyApplication.getInstance().bindAliyunPushAccount("a" + response.getData().getUser().getId());
 
                                 //login事件
                                 EventBus.getDefault().post(new MessageEvent<String>("EVENT_APP_LOGIN"));
