@@ -501,7 +501,7 @@ public class EnterprisePresenter extends BasePresenter<AppRepository> {
           orderData = enterpriseOrderDataApiCorePagesResponse.getData();
           // The base, species and manufacturer ids all come from element 0 of the bound goods
           // list, so only the first goods entry decides which regions are unavailable.
-          return mModel.getNotAvailableRegion(((EnterpriseOrderData.BingGoodsPriceVOListDTO) orderData.getBingGoodsPriceVOList().get(0)).getBaseId(), ((EnterpriseOrderData.BingGoodsPriceVOListDTO) orderData.getBingGoodsPriceVOList().get(0)).getSpeciesId(), ((EnterpriseOrderData.BingGoodsPriceVOListDTO) orderData.getBingGoodsPriceVOList().get(0)).getMid());
+          return mModel.getNotAvailableRegion(orderData.getBingGoodsPriceVOList().get(0).getBaseId(), orderData.getBingGoodsPriceVOList().get(0).getSpeciesId(), orderData.getBingGoodsPriceVOList().get(0).getMid());
 
         } else {
           orderData = null;
