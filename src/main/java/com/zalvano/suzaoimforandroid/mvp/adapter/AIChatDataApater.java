@@ -27,7 +27,6 @@ import com.zalvano.suzaoimforandroid.mvp.BaseActivity;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.MessageEvent;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.AIChatQueryReplaceBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AIWelcomeData;
-import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AdV2Model;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AnsLinesBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.CommodityData;
 import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
@@ -361,10 +360,10 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         @Override
                         public void onPageSelected(int position) {
                             Map<String, Object> jsonParms = new HashMap<>();
-                            // The page position indexes data.getAdList(), and each entry is cast
-                            // to AdV2Model.
-                            jsonParms.put("adId", ((AdV2Model) data.getAdList().get(position)).getId());
-                            jsonParms.put("adName", ((AdV2Model) data.getAdList().get(position)).getTitle());
+                            // The page position indexes data.getAdList(), and each entry is an
+                            // AdV2Model.
+                            jsonParms.put("adId", data.getAdList().get(position).getId());
+                            jsonParms.put("adName", data.getAdList().get(position).getTitle());
                             SensorsDataAPIUtil.track("S100101", jsonParms);
                         }
 
