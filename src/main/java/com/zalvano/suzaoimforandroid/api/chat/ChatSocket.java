@@ -162,8 +162,8 @@ public class ChatSocket {
                 // WebSocket only, with no polling fallback. Reconnect delay starts at 4 s and is
                 // capped at 10 s.
                 opts.transports = new String[]{"websocket"};
-                opts.reconnectionDelay = (long) 4000; // 单位 ms
-                opts.reconnectionDelayMax = (long) 10 * 1000; // 单位 ms
+                opts.reconnectionDelay = 4000; // 单位 ms
+                opts.reconnectionDelayMax = 10 * 1000; // 单位 ms
 
                 mSocket = IO.socket(System.getProperty("chat.url", "https://im.example:17100") + "?client=android&token=" + token + "&uid=" + SharedPreferencesUtils.getInt("login_user_id") + "&did=" + MyApp.getDeviceid() + "&ver=" + UIUtils.getVersion(), opts);
 
