@@ -495,10 +495,10 @@ public class EnterprisePresenter extends BasePresenter<AppRepository> {
         addDispose(disposable);
         view.showLoading();
       })
-      .flatMap(enterpriseOrderDataApiCorePagesResponse -> {
-        if (enterpriseOrderDataApiCorePagesResponse.isSuccess()) {
+      .flatMap(response -> {
+        if (response.isSuccess()) {
           // Kept in the field because onNext below only receives the second response.
-          orderData = enterpriseOrderDataApiCorePagesResponse.getData();
+          orderData = response.getData();
           // The base, species and manufacturer ids all come from element 0 of the bound goods
           // list, so only the first goods entry decides which regions are unavailable.
           return mModel.getNotAvailableRegion(orderData.getBingGoodsPriceVOList().get(0).getBaseId(), orderData.getBingGoodsPriceVOList().get(0).getSpeciesId(), orderData.getBingGoodsPriceVOList().get(0).getMid());
@@ -507,7 +507,7 @@ public class EnterprisePresenter extends BasePresenter<AppRepository> {
           orderData = null;
           // Thrown inside flatMap, so it becomes a stream error for mErrorHandler and 402 is not
           // sent.
-          throw new Exception(enterpriseOrderDataApiCorePagesResponse.getMsg());
+          throw new Exception(response.getMsg());
 
         }
       })
@@ -560,9 +560,9 @@ public class EnterprisePresenter extends BasePresenter<AppRepository> {
         new ErrorHandleSubscriber<BaseApiResponse<EnterpriseOrderData
           >>(mErrorHandler) {
           @Override
-          public void onNext(BaseApiResponse<EnterpriseOrderData> enterpriseOrderDataApiCorePagesResponse) {
-            if (enterpriseOrderDataApiCorePagesResponse.isSuccess()) {
-              msg.obj = enterpriseOrderDataApiCorePagesResponse.getData();
+          public void onNext(BaseApiResponse<EnterpriseOrderData> response) {
+            if (response.isSuccess()) {
+              msg.obj = response.getData();
               msg.what = 402;
               msg.handleMessageToTarget();
             }
