@@ -47,12 +47,12 @@ public class AreaBean {
      * Stores the raw JSON text. getAreaList parses it again on every call.
      */
     public static void putAreaDate2MMKV(String data) {
-        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         kv.encode("AreaData", data);
     }
 
     public static List<AreaBean> getAreaList() {
-        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         String s = kv.decodeString("AreaData");
         return AreaBean.parseAreaList(s);
     }

@@ -101,7 +101,7 @@ public class PKPlasticData implements Serializable, Parcelable {
     };
 
     public static List<PKPlasticData> getList() {
-        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         List<PKPlasticData> list = new ArrayList<>();
         // A missing key decodes to "", which returns an empty list instead of parsing.
         String pkListStr = kv.decodeString(PK_PLASTIC_DATA_KEY, "");
@@ -140,7 +140,7 @@ public class PKPlasticData implements Serializable, Parcelable {
             }
         }
         list.add(0, data);
-        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         kv.encode(PK_PLASTIC_DATA_KEY, GsonUtils.toJson(list));
         return true;
     }
@@ -165,7 +165,7 @@ public class PKPlasticData implements Serializable, Parcelable {
                 break;
             }
         }
-        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV kv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         kv.encode(PK_PLASTIC_DATA_KEY, GsonUtils.toJson(list));
     }
 

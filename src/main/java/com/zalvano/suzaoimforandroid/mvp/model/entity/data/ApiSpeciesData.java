@@ -93,7 +93,7 @@ public class ApiSpeciesData implements Serializable, Comparable<ApiSpeciesData>,
     //种类变化不大，单独做个保存的缓存
     public static List<ApiSpeciesData> getMMKVValue() {
         // Returns an empty list, never null, when nothing has been saved under the key.
-        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
 
         List<ApiSpeciesData> tempS = new ArrayList<>();
         byte[] bytes = mmkv.decodeBytes("ApiSpeciesData");//新字段，有可能不存在
@@ -115,7 +115,7 @@ public class ApiSpeciesData implements Serializable, Comparable<ApiSpeciesData>,
      * and the Parcel constructor keep the same field order.
      */
     public static void setMMKVValue(List<ApiSpeciesData> speciesData) {
-        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         Parcel parcel = Parcel.obtain();
 
         parcel.writeTypedList(speciesData);
