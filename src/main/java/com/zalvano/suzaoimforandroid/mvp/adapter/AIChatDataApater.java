@@ -533,7 +533,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         } else {
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The body is made full
                             // width when a list is attached.
-                            ll_body.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            ll_body.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             try {
                                 holder.setGone(R.id.ll_es_model, false);
                                 ESData esData = JSON.parseObject(chatData.getLlmContent(), ESData.class);

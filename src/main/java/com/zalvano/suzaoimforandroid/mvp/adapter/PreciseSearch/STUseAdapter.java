@@ -56,13 +56,13 @@ public class STUseAdapter extends BaseQuickAdapter<RowListData, BaseViewHolder> 
         TextView tv_stuse_more = helper.getView(R.id.tv_stuse_more);
 
         //调整tag列表宽度
-        LinearLayout.LayoutParams lp_ll_super = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_ll_super = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_stuse.setLayoutParams(lp_ll_super);
         //行程内边距
         int MAX_WIDTH = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(48);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MAX_WIDTH, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MAX_WIDTH, LinearLayout.LayoutParams.MATCH_PARENT);
         tv_stuse_empty.setLayoutParams(lp);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(MAX_WIDTH, -2);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(MAX_WIDTH, LinearLayout.LayoutParams.WRAP_CONTENT);
         rv_list_stuse.setLayoutParams(lp2);
 
         tv_stuse_empty.setVisibility(View.VISIBLE);
