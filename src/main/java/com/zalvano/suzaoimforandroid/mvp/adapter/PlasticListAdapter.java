@@ -255,9 +255,9 @@ public class PlasticListAdapter extends BaseMultiItemQuickAdapter<ApiPlasticData
                 spannableGradeNo.setSpan(new NoUnderlineSpan(), 0, spLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             NoUnderlineSpan noUnderlineSpan = new NoUnderlineSpan();
-            spannableGradeNo.setSpan(noUnderlineSpan, spLen + 1, spLen + 1 + gradeLen, 33);
+            spannableGradeNo.setSpan(noUnderlineSpan, spLen + 1, spLen + 1 + gradeLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableGradeNo.setSpan(new ForegroundColorSpan(Color.parseColor("#E6212A")), 0, spLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableGradeNo.setSpan(new ForegroundColorSpan(Color.parseColor("#0064FC")), spLen + 1, spLen + 1 + gradeLen, 33);
+            spannableGradeNo.setSpan(new ForegroundColorSpan(Color.parseColor("#0064FC")), spLen + 1, spLen + 1 + gradeLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(spannableString)
