@@ -86,6 +86,8 @@ import me.jessyan.art.utils.ArtUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
+import ru.noties.jlatexmath.JLatexMathDrawable;
+
 /**
  * Chat list adapter. Each AIChatData picks its layout by item type. The answer JSON is parsed
  * again on every bind, on the main thread, and some branches copy ansId and convId from it back
@@ -157,7 +159,7 @@ public class AIChatDataApater extends BaseMultiItemQuickAdapter<AIChatData, Base
                         // adapter.
                         builder.executorService(Executors.newCachedThreadPool());
                         builder.theme().blockFitCanvas(true);
-                        builder.theme().blockHorizontalAlignment(1);
+                        builder.theme().blockHorizontalAlignment(JLatexMathDrawable.ALIGN_CENTER);
                         builder.theme().inlinePadding(JLatexMathTheme.Padding.of(0, 0, 0, ConvertUtils.dp2px(15f)));
                         builder.theme().blockPadding(JLatexMathTheme.Padding.of(0, 0, 0, ConvertUtils.dp2px(15f)));
                         builder.theme().padding(JLatexMathTheme.Padding.of(0, 0, 0, ConvertUtils.dp2px(15f)));
