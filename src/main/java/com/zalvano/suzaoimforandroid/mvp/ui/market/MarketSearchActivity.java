@@ -97,7 +97,7 @@ public class MarketSearchActivity extends BaseActivity<MainPresenter> implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         Intent intent = getIntent();
         // A missing or empty extra gives an empty field. Otherwise the key is trimmed. This runs
         // before initListener adds the TextWatcher, so the prefilled text does not start an

@@ -21,7 +21,7 @@ public class SaleLeaderCreateOrderActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle("发布商品");
 
-        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+        MMKV mmkv = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
         // The flag defaults to false, so the button stays hidden until the flag has been stored as
         // true.
         boolean EnterpriseBindButton = mmkv.decodeBool("EnterpriseBindButton", false);

@@ -104,7 +104,7 @@ public class SaleLeaderListActivity extends BaseActivity<EnterprisePresenter> im
         } else {
             tv_create_saleleader.setVisibility(View.GONE);
             emptyView = View.inflate(this, R.layout.view_empty_order, null);
-            MMKV encryptMMKV = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2);
+            MMKV encryptMMKV = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE);
             // The go button is shown only when this stored flag is true. Its click handler is set
             // either way.
             if (encryptMMKV.decodeBool("EnterpriseBindButton", false)) {

@@ -51,7 +51,7 @@ public class SmallBusinessInfoActivity extends BaseActivity<EnterprisePresenter>
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.setAdapter(mAdapter);
         View view = View.inflate(this, R.layout.view_empty_order, null);
-        boolean decodeBool = MMKV.mmkvWithID("SP_ALTEVAN_DATA", 2)
+        boolean decodeBool = MMKV.mmkvWithID("SP_ALTEVAN_DATA", MMKV.MULTI_PROCESS_MODE)
                 .decodeBool("EnterpriseBindButton", false);
         // The tv_go action on the empty view appears only when the EnterpriseBindButton flag was
         // stored as true.
