@@ -576,7 +576,7 @@ public class WebActivity extends BaseActivity {
                 new AppRepository(ArtUtils.obtainAppComponentFromContext(this).repositoryManager())
                         .postLuckDrawShare().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(userMsg ->{
-                            if(userMsg.getCode() == 101){
+                            if(userMsg.getCode() == BaseApiResponse.CODE_SUCCESS){
                                 //首次分享才能获取抽奖机会
                                 showLuckyDarwSuccess("您已获得抽奖机会！","每个用户仅可获得一次抽奖机会");
                             }else{
