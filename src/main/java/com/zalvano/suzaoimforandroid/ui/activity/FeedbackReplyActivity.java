@@ -70,7 +70,7 @@ public class FeedbackReplyActivity extends BaseActivity{
             wvReply.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wvReply.getSettings()
                     .setMediaPlaybackRequiresUserGesture(false);
         }
@@ -160,7 +160,7 @@ public class FeedbackReplyActivity extends BaseActivity{
 
         @Override public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (Build.VERSION.SDK_INT < 23 && !title.equals(view.getUrl())) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !title.equals(view.getUrl())) {
                 if (title.contains("404") || title.contains("500") || title.contains("Error")) {
                     view.loadUrl("about:blank");// 避免出现默认的错误界面
                 }

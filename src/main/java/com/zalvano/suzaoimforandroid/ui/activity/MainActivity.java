@@ -681,7 +681,7 @@ public class MainActivity extends BaseActivity<IMainAtView, MainAtPresenter> imp
     private void smoothSwitchScreen() {
         // Below API 21 the status bar cannot be coloured. Instead the content is padded by the
         // system status_bar_height and the window is laid out under the bar.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             final ViewGroup mContentView = (ViewGroup) findViewById(android.R.id.content);
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             mContentView.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);

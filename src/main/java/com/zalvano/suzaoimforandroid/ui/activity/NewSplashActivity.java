@@ -150,7 +150,7 @@ public class NewSplashActivity extends AppCompatActivity {
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             hasPermission = true;
         }
-        if (Build.VERSION.SDK_INT >= 23 && !hasPermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPermission) {
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{

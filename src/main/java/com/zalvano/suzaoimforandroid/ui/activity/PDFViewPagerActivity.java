@@ -96,7 +96,7 @@ public class PDFViewPagerActivity extends BaseActivity {
             // On API 30 and later, saving needs all-files access. Without it, the user is sent to
             // the system settings screen and this tap saves nothing, so the user has to tap save
             // again after granting access.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                     startActivity(intent);

@@ -224,7 +224,7 @@ public class PlasticDetail2Activity extends BaseActivity implements NewNestedScr
             //没网，则从本地获取，即离线加载
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Lets page media start without a tap. The setting exists from API 17.
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }

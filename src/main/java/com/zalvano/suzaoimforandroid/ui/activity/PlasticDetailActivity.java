@@ -248,7 +248,7 @@ public class PlasticDetailActivity extends BaseActivity<IPlasticDetailView, Plas
         webSettings.setLoadWithOverviewMode(false);//不缩放至屏幕的大小
         webSettings.setSaveFormData(true);
         webSettings.setBlockNetworkImage(false);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // From API 21 on, http images and media inside https pages are loaded; http scripts
             // stay blocked.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//允许https加载http的图片等资源

@@ -1402,7 +1402,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
      */
     private void setupAppBarAndToolbar() {
         // Elevation is applied only above API 21, and only when a subclass has set mAppBar.
-        if (mAppBar != null && Build.VERSION.SDK_INT > 21)
+        if (mAppBar != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             mAppBar.setElevation(10.6f);
 
         // INVISIBLE rather than GONE keeps the navigation icon's space, so the title doesn't

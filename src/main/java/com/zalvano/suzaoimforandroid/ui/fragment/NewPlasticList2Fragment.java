@@ -2238,7 +2238,7 @@ public class NewPlasticList2Fragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View viewDialog = inflater.inflate(R.layout.view_plastic_feedback, null);
             TextView tvFeedbackTip = (TextView) viewDialog.findViewById(R.id.tv_feedback_tip);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvFeedbackTip.setText(Html.fromHtml("您可将要查找的信息反馈给我们，为了能准确给您答复，请<span style='color:#333333;'><b>尽量填写完整！</b></span>", Html.FROM_HTML_MODE_LEGACY));
             } else {
                 tvFeedbackTip.setText(Html.fromHtml("您可将要查找的信息反馈给我们，为了能准确给您答复，请<span style='color:#333333;'><b>尽量填写完整！</b></span>"));

@@ -1384,7 +1384,7 @@ public class NewPlasticListFragment extends BaseFragment {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_plastic_feedback, null);
             TextView tvTip = view.findViewById(R.id.tv_feedback_tip);
             // From API 24 the mode flag is passed; older versions use the single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTip.setText(Html.fromHtml("您可将要查找的信息反馈给我们，为了能准确给您答复，请<span style='color:#333333;'><b>尽量填写完整！</b></span>", Html.FROM_HTML_MODE_LEGACY));
             } else {
                 tvTip.setText(Html.fromHtml("您可将要查找的信息反馈给我们，为了能准确给您答复，请<span style='color:#333333;'><b>尽量填写完整！</b></span>"));

@@ -197,7 +197,7 @@ public class PlasticFragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-        if (null != appBarSearch && Build.VERSION.SDK_INT > 21) {
+        if (null != appBarSearch && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             appBarSearch.setElevation(10.6f);
         }
 

@@ -889,7 +889,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
             TextView tvFeedbackTip = feedBackView.findViewById(R.id.tv_feedback_tip);
             // From API 24 the flag-taking fromHtml is used; older versions only have the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvFeedbackTip.setText(Html.fromHtml("您可将要查找的信息反馈给我们，为了能准确给您答复，请<span style='color:#333333;'><b>尽量填写完整！</b></span>", Html.FROM_HTML_MODE_LEGACY));
             } else {
                 tvFeedbackTip.setText(Html.fromHtml("您可将要查找的信息反馈给我们，为了能准确给您答复，请<span style='color:#333333;'><b>尽量填写完整！</b></span>"));

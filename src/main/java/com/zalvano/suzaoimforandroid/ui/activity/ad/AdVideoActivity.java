@@ -50,7 +50,7 @@ public class AdVideoActivity extends BaseActivity {
         //全屏，透明状态栏
         Window window = getWindow();
         // setStatusBarColor only exists from API 21, so the fullscreen setup runs only there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

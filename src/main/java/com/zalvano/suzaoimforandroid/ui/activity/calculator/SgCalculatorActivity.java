@@ -109,7 +109,7 @@ public class SgCalculatorActivity extends BaseActivity {
         //6.0以上申请权限
         boolean hasPermission = (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
         // Storage permission is requested only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPermission) {
                 ActivityCompat.requestPermissions(SgCalculatorActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
             }
@@ -118,7 +118,7 @@ public class SgCalculatorActivity extends BaseActivity {
         tvToolbarTitle.setText("比重计算器");
         try {
             //沉浸式状态栏
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(UIUtils.getResource().getColor(R.color.gray33));

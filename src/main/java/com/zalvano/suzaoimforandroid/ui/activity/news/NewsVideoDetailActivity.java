@@ -229,7 +229,7 @@ public class NewsVideoDetailActivity extends BaseActivity {
                             ? "https://main.bkt.news-app.example/" + mNewsData.getInfo().getCover().split(";")[0] : "https://main.bkt.news-app.example/" + mNewsData.getInfo().getCover());
                     palyVideo(mNewsData.getInfo().getTitle(), mNewsData.getInfo().getVideo(), cover, playtime);
                     // setJustificationMode exists only from API 26.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         tvTitle.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
                     }
                     tvLikeCount.setText(mNewsData.getInfo().getLike_count() + "");
