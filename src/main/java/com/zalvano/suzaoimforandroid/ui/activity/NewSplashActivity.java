@@ -5,6 +5,7 @@ import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -371,7 +372,7 @@ public class NewSplashActivity extends AppCompatActivity {
      * @return 登录账号名，没有时为空串
      */
     private String getLoginName() {
-        SharedPreferences userData = UIUtils.getContext().getSharedPreferences("login_user_data", 0);
+        SharedPreferences userData = UIUtils.getContext().getSharedPreferences("login_user_data", Context.MODE_PRIVATE);
         return userData.getString("login_account_name", "");
     }
 
@@ -527,7 +528,7 @@ public class NewSplashActivity extends AppCompatActivity {
                                 if (resp.getStatus() == 1) {
                                     intentMain(); // 跳转到首页
                                 } else {
-                                    SharedPreferences userData = MyApp.getContext().getSharedPreferences("login_user_data", 0);
+                                    SharedPreferences userData = MyApp.getContext().getSharedPreferences("login_user_data", Context.MODE_PRIVATE);
                                     String userName = userData.getString("login_account_name", "");
                                     String password = userData.getString("55v13QuW1q+Z15IR", "");
                                     if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
