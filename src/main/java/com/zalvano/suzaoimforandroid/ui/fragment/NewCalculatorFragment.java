@@ -320,7 +320,7 @@ public class NewCalculatorFragment extends BaseFragment {
                         v.setFocusable(true);
                         v.selectAll();//全选
                         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(v, 1);
+                        imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                         EventBus.getDefault().post(new MMessageEvent<>("update_ratio"));
                     }
                 }, 200);
