@@ -2071,7 +2071,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                                     llQrcode.setVisibility(View.VISIBLE);
                                     tvExpire.setText("二维码有效期至:" + resp.getData().getExpire());
 
-                                    Glide.with((Context) mContext).load(resp.getData().getUrl()).into(ivQrcode);
+                                    Glide.with(mContext).load(resp.getData().getUrl()).into(ivQrcode);
 
                                     tvConfirm.setText("已关注,去微信->");
                                 }
@@ -2120,7 +2120,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                                     llQrcode.setVisibility(View.VISIBLE);
                                     tvExpire.setText("二维码有效期至:" + resp.getData().getExpire());
 
-                                    Glide.with((Context) mContext).load(resp.getData().getUrl()).into(ivQrcode);
+                                    Glide.with(mContext).load(resp.getData().getUrl()).into(ivQrcode);
 
                                     tvConfirm.setText("已关注,去微信->");
                                 }
@@ -2154,7 +2154,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                         ImageView ivQrcode = village.findViewById(R.id.iv_qrcode);
                         TextView tvExpire = village.findViewById(R.id.tv_expire);
 
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load(resp.getData().getUrl())
                                 .into(ivQrcode);
                         tvExpire.setText("二维码有效期至:" + resp.getData().getExpire());

@@ -1,7 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.base;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,7 +92,7 @@ class ShowQrCodeAltClickListener extends OnSingleClickListener {
 
             // The image is loaded asynchronously, so the snapshot is posted 800 ms later on the
             // main-thread Handler.
-            Glide.with((Context) this.activity.mContext).load(decodedByte)
+            Glide.with(this.activity.mContext).load(decodedByte)
               .into(this.ivQrCode);
             // 必须使用postDelayed才能截取llQrCode
             new Handler().postDelayed(new SaveQrCodeAltRunnable(this, this.llQrCode), 800);

@@ -1,7 +1,6 @@
 package com.zalvano.suzaoimforandroid.ui.base;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -101,7 +100,7 @@ class ShowQrCodeClickListener extends OnSingleClickListener {
 
                 // Glide sets the bitmap asynchronously, so the snapshot waits 800 ms on a Handler
                 // bound to the main looper, where observeOn delivers this callback.
-                Glide.with((Context) this.activity.mContext).load(decodedByte)
+                Glide.with(this.activity.mContext).load(decodedByte)
                     .into(this.ivQrCode);
                 // 必须使用postDelayed才能截取llQrCode
                 new Handler().postDelayed(new SaveQrCodeRunnable(this, this.llQrCode), 800);
