@@ -122,7 +122,7 @@ public class UMVerifyLogin {
                                         MyApplication myApplication= MyApplication.getInstance();
                                         // The alias is "a" plus the id cast to int, so an id of
                                         // 1234 gives "a1234".
-                                        myApplication.bindAliyunPushAccount("a"+(int) resp.getUser().getId());
+                                        myApplication.bindAliyunPushAccount("a"+resp.getUser().getId());
 
                                         // The global login event is posted on every successful
                                         // login, before the intent branch. Only the popup flow

@@ -1227,7 +1227,7 @@ public class NewPlasticList4Fragment extends BaseFragment {
         }
         if (dataList.size() > 0) {
             if (isUseVisible) {
-                ApiPlasticData apiPlasticData = (ApiPlasticData) dataList.get(0);
+                ApiPlasticData apiPlasticData = dataList.get(0);
                 if (!TextUtils.isEmpty(apiPlasticData.getName())) {
                     TextView tvItemName = (TextView) mPlasticListAdapter.getViewByPosition(0, R.id.tv_plastic_no);
                     // Row 0 may not be bound yet, in which case no guide is shown.

@@ -1667,7 +1667,7 @@ public class NewPlasticListFragment extends BaseFragment {
             View shareView = View.inflate(mContext, R.layout.view_share_wx, null);
             LinearLayout friendsShare = (LinearLayout) shareView.findViewById(R.id.ll_share_wx);
             LinearLayout friendCirckle = (LinearLayout) shareView.findViewById(R.id.ll_share_wx_pyq);
-            final int userId = (int) UIUtils.getContext().getSharedPreferences("login_user_data",
+            final int userId = UIUtils.getContext().getSharedPreferences("login_user_data",
                     Context.MODE_PRIVATE).getInt("login_user_id", 0);
             friendsShare.setOnClickListener(new OnSingleClickListener() {
                 @Override

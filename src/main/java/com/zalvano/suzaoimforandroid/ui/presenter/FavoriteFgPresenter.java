@@ -173,7 +173,7 @@ public class FavoriteFgPresenter extends BasePresenter<IFavoriteFgView> {
 
                         @Override
                         public int getItemViewType(int position) {
-                            ApiFavNewsData item = (ApiFavNewsData) getData().get(position);
+                            ApiFavNewsData item = getData().get(position);
                             if (!TextUtils.isEmpty(item.getVideo())) {
                                 return R.layout.item_fav_news_one;
                             } else if (item.getCover().indexOf(";") >= 0) {

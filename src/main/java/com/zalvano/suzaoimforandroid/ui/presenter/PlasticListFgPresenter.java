@@ -848,7 +848,7 @@ public class PlasticListFgPresenter extends BasePresenter<IPlasticView> {
                     // The view type is the layout id itself: "ad", "market", and everything else
                     // is a plastic row. An empty item gets the empty-search layout before
                     // getViewType is read.
-                    ApiPlasticData data = (ApiPlasticData) getData().get(position);
+                    ApiPlasticData data = getData().get(position);
                     if(!data.isEmpty()){
                         if(data.getViewType().equals("ad")){
                             return R.layout.item_headline_ad;

@@ -423,7 +423,7 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                     } else {
                         showMessage(response.getErrors());
                     }
-                }, throwable -> ResponseErrorListenerImpl.showError(mContext, (Throwable) throwable));
+                }, throwable -> ResponseErrorListenerImpl.showError(mContext, throwable));
     }
     @Override
     protected void onResume() {
@@ -559,7 +559,7 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                         }
                         refreshLayout.setEnableLoadMore(false);
                     }
-                }, throwable -> ResponseErrorListenerImpl.showError(mContext, (Throwable) throwable));
+                }, throwable -> ResponseErrorListenerImpl.showError(mContext, throwable));
     }
 
     @Override
@@ -648,7 +648,7 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                                                 } else {
                                                     showMessage(response.getErrors());
                                                 }
-                                            }, throwable -> ResponseErrorListenerImpl.showError(mContext, (Throwable) throwable));
+                                            }, throwable -> ResponseErrorListenerImpl.showError(mContext, throwable));
                                 }
                             });
                         }else if (response.getData().getCan_view() == -2) {
@@ -663,7 +663,7 @@ public class FavListActivity extends BaseActivity<MainPresenter> implements IVie
                     disposableForShareId.dispose();
                 }, throwable -> {
                     hideBaseLoading();
-                    ResponseErrorListenerImpl.showError(mContext, (Throwable) throwable);
+                    ResponseErrorListenerImpl.showError(mContext, throwable);
                 });
     }
 

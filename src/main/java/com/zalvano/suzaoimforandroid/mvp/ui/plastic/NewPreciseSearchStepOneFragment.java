@@ -250,56 +250,56 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                                 // cloning fails the error is only logged, and the row stays
                                 // checked with no new entry.
                                 try {
-                                    itemData.getUl94DataList().add((UL94Data) CloneUtils.clone(itemData.getUl94()));
+                                    itemData.getUl94DataList().add(CloneUtils.clone(itemData.getUl94()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case "ul_cti":
                                 try {
-                                    itemData.getuLctiDataList().add((ULctiData) CloneUtils.clone(itemData.getUl_cti()));
+                                    itemData.getuLctiDataList().add(CloneUtils.clone(itemData.getUl_cti()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case "ul_gwfi_gwit":
                                 try {
-                                    itemData.getuLgwfiDataList().add((ULgwfiData) CloneUtils.clone(itemData.getUl_gwfi_gwit()));
+                                    itemData.getuLgwfiDataList().add(CloneUtils.clone(itemData.getUl_gwfi_gwit()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case "other_data":
                                 try {
-                                    itemData.getOtherDataList().add((Other_Data) CloneUtils.clone(itemData.getOther_data()));
+                                    itemData.getOtherDataList().add(CloneUtils.clone(itemData.getOther_data()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case "other_density":
                                 try {
-                                    itemData.getOtherDensityDataList().add((Other_DensityData) CloneUtils.clone(itemData.getOther_density()));
+                                    itemData.getOtherDensityDataList().add(CloneUtils.clone(itemData.getOther_density()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case "pencil_hardness":
                                 try {
-                                    itemData.getPencilHardnessList().add((PencilHardness) CloneUtils.clone(itemData.getPencil_hardness()));
+                                    itemData.getPencilHardnessList().add(CloneUtils.clone(itemData.getPencil_hardness()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case "fr":
                                 try {
-                                    itemData.getFrDataList().add((FrData) CloneUtils.clone(itemData.getFr()));
+                                    itemData.getFrDataList().add(CloneUtils.clone(itemData.getFr()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case "condition_mix":
                                 try {
-                                    itemData.getConditionMixList().add((ConditionMix) CloneUtils.clone(itemData.getCondition_mix()));
+                                    itemData.getConditionMixList().add(CloneUtils.clone(itemData.getCondition_mix()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     LogUtils.e(e.getMessage());
                                     e.printStackTrace();
@@ -307,7 +307,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                                 break;
                             case "measure_is_condition":
                                 try {
-                                    itemData.getMeasureIsConditionList().add((MeasureIsCondition) CloneUtils.clone(itemData.getMeasure_is_condition()));
+                                    itemData.getMeasureIsConditionList().add(CloneUtils.clone(itemData.getMeasure_is_condition()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     LogUtils.e(e.getMessage());
                                     e.printStackTrace();
@@ -315,7 +315,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                                 break;
                             case "condition_measure_mix":
                                 try {
-                                    itemData.getConditionMeasureMixList().add((ConditionMeasureMix) CloneUtils.clone(itemData.getCondition_measure_mix()));
+                                    itemData.getConditionMeasureMixList().add(CloneUtils.clone(itemData.getCondition_measure_mix()));
                                 } catch (IOException | ClassNotFoundException e) {
                                     LogUtils.e(e.getMessage());
                                     e.printStackTrace();
@@ -535,7 +535,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment<MainPresenter>
                 for (int i = 0; i < globalDataList.size(); i++) {
                     for (int j = 0; j < globalDataList.get(i).getRow_list().size(); j++) {
                         if (globalDataList.get(i).getRow_list().get(j).isCheck()) {
-                            mSelectedDataList.add((RowListData) (globalDataList.get(i).getRow_list().get(j)));
+                            mSelectedDataList.add(globalDataList.get(i).getRow_list().get(j));
                         }
                     }
                 }

@@ -284,7 +284,7 @@ public class PlasticAgentWebDetailActivity extends BaseActivity<MainPresenter> i
                     // related list appears.
                     if (response.getData().getAdvertisingList() != null && response.getData().getAdvertisingList().size() > 0) {
                         for (int i = 0; i < response.getData().getAdvertisingList().size(); i++) {
-                            AdV2Model ad = (AdV2Model) response.getData().getAdvertisingList().get(i);
+                            AdV2Model ad = response.getData().getAdvertisingList().get(i);
                             ApiPlasticData adData = new ApiPlasticData("" + ad.getId(), ad.getImage(), ad.getVideo(), ad.getTitle());
                             adData.setAds_phone(ad.getTel());
                             // The call button is enabled (1) only when the ad carries a phone

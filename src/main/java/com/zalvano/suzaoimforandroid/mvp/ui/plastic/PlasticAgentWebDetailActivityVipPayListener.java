@@ -21,7 +21,7 @@ class PlasticAgentWebDetailActivityVipPayListener implements VIPPayDialog.onVIPP
      */
     @Override
     public void pay(Dialog dialog, String vipId, int payType) {
-        ((MainPresenter)activity.mPresenter).getPayInfo(Message.obtain(activity),vipId,payType,1);
+        activity.mPresenter.getPayInfo(Message.obtain(activity),vipId,payType,1);
     }
 
 }

@@ -242,28 +242,28 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
                                 // If cloning fails, the error is only logged. The row stays
                                 // checked with no entry appended.
                                 try {
-                                    model.getOtherDataList().add((Other_Data) CloneUtils.clone(model.getOther_data()));
+                                    model.getOtherDataList().add(CloneUtils.clone(model.getOther_data()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 1:
                                 try {
-                                    model.getOtherDensityDataList().add((Other_DensityData) CloneUtils.clone(model.getOther_density()));
+                                    model.getOtherDensityDataList().add(CloneUtils.clone(model.getOther_density()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 2:
                                 try {
-                                    model.getUl94DataList().add((UL94Data) CloneUtils.clone(model.getUl94()));
+                                    model.getUl94DataList().add(CloneUtils.clone(model.getUl94()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 3:
                                 try {
-                                    model.getuLgwfiDataList().add((ULgwfiData) CloneUtils.clone(model.getUl_gwfi_gwit()));
+                                    model.getuLgwfiDataList().add(CloneUtils.clone(model.getUl_gwfi_gwit()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     e.printStackTrace();
                                 }
@@ -271,7 +271,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
 
                             case 4:
                                 try {
-                                    model.getuLctiDataList().add((ULctiData) CloneUtils.clone(model.getUl_cti()));
+                                    model.getuLctiDataList().add(CloneUtils.clone(model.getUl_cti()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     e.printStackTrace();
                                 }
@@ -279,7 +279,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
 
                             case 5:
                                 try {
-                                    model.getPencilHardnessList().add((PencilHardness) CloneUtils.clone(model.getPencil_hardness()));
+                                    model.getPencilHardnessList().add(CloneUtils.clone(model.getPencil_hardness()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     e.printStackTrace();
                                 }
@@ -287,14 +287,14 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
 
                             case 6:
                                 try {
-                                    model.getFrDataList().add((FrData) CloneUtils.clone(model.getFr()));
+                                    model.getFrDataList().add(CloneUtils.clone(model.getFr()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 7:
                                 try {
-                                    model.getConditionMixList().add((ConditionMix) CloneUtils.clone(model.getCondition_mix()));
+                                    model.getConditionMixList().add(CloneUtils.clone(model.getCondition_mix()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     LogUtils.e(e.getMessage());
                                     e.printStackTrace();
@@ -302,7 +302,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
                                 break;
                             case 8:
                                 try {
-                                    model.getMeasureIsConditionList().add((MeasureIsCondition) CloneUtils.clone(model.getMeasure_is_condition()));
+                                    model.getMeasureIsConditionList().add(CloneUtils.clone(model.getMeasure_is_condition()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     LogUtils.e(e.getMessage());
                                     e.printStackTrace();
@@ -310,7 +310,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
                                 break;
                             case 9:
                                 try {
-                                    model.getConditionMeasureMixList().add((ConditionMeasureMix) CloneUtils.clone(model.getCondition_measure_mix()));
+                                    model.getConditionMeasureMixList().add(CloneUtils.clone(model.getCondition_measure_mix()));
                                 } catch (ClassNotFoundException | IOException e) {
                                     LogUtils.e(e.getMessage());
                                     e.printStackTrace();
@@ -1285,7 +1285,7 @@ public class NewPreciseSearchStepOneFragment extends BaseFragment {
 
         // Work on a deep copy so that removing entries below never shrinks the row's own option
         // list. The next opening of the dialog still sees every option.
-        List<K_V_Data> cloneList = UIUtils.deepCopy((List<K_V_Data>) baseMaterialiData.getData0());
+        List<K_V_Data> cloneList = UIUtils.deepCopy(baseMaterialiData.getData0());
         for (int i = 0; i < strList.size(); i++) {
             Iterator<K_V_Data> it = cloneList.iterator();
             while(it.hasNext()){
