@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.ShareActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.ShowBigImageActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.AddCustomSgDataActivity;
 import com.zalvano.suzaoimforandroid.ui.activity.calculator.SgCalculatorActivity;
+import com.zalvano.suzaoimforandroid.ui.adapter.BottomNavBtnAdapter;
 import com.zalvano.suzaoimforandroid.ui.fragment.FavoriteFragment;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 
@@ -154,6 +156,18 @@ public class OlderGradeScreensTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(host + "mfrs/" + g.get("mfrs_id").getAsInt() + ".png", share.getStringExtra("plastic_share_qqImage"));
+    }
+
+    @Test
+    public void gradeDetailBottomButtonTakesAnOpaqueTitleColour() {
+        login();
+        PlasticDetail2Activity detail = detail(grade(1).get("uuid").getAsString());
+        RecyclerView toolbar = detail.findViewById(R.id.rv_bottom_toolbar);
+        TestSupport.waitUntil("bottom buttons", () -> toolbar.getAdapter().getItemCount() == 5, 10000);
+        ((BottomNavBtnAdapter) toolbar.getAdapter()).getData().get(0).setTvColor_default(Color.BLUE);
+        toolbar.getAdapter().notifyItemChanged(0);
+        shown(detail);
+        assertEquals(Color.BLUE, ((TextView) toolbar.getChildAt(0).findViewById(R.id.tv_title)).getCurrentTextColor());
     }
 
     @Test

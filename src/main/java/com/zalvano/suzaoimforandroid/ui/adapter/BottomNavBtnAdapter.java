@@ -28,15 +28,15 @@ public class BottomNavBtnAdapter extends BaseQuickAdapter<BottomNavBtnData, Base
         if (item.isCheck()) {
             helper.setImageResource(R.id.iv_logo, item.getResId_selected());
 
-            // A colour value of 0 or less leaves the title colour unchanged, so the row keeps
+            // A colour value of 0 (not set) leaves the title colour unchanged, so the row keeps
             // whatever colour it last had.
-            if(item.getTvColor_selected() > 0) {
+            if(item.getTvColor_selected() != 0) {
                 helper.setTextColor(R.id.tv_title, item.getTvColor_selected());
             }
         } else {
             helper.setImageResource(R.id.iv_logo, item.getResId_default());
 
-            if(item.getTvColor_default() > 0) {
+            if(item.getTvColor_default() != 0) {
                 helper.setTextColor(R.id.tv_title, item.getTvColor_default());
             }
         }
