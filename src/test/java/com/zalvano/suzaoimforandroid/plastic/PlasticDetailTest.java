@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +104,17 @@ public class PlasticDetailTest {
         TestSupport.waitUntil("fav button on", () -> toolbar(a).getData().get(3).isCheck(), 5000);
         tap(a, "Fav");
         TestSupport.waitUntil("favourite removed", () -> !favourites().contains(UUIDS[0]), 10000);
+    }
+
+    @Test
+    public void toolbarButtonTakesAnOpaqueTitleColour() {
+        PlasticSession.loginNewUser();
+        PlasticAgentWebDetailActivity a = open(UUIDS[0]);
+        TestSupport.waitUntil("toolbar", () -> toolbar(a).getData().size() == 6, 10000);
+        toolbar(a).getData().get(0).setTvColor_default(Color.BLUE);
+        toolbar(a).notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLUE, ((TextView) toolbar(a).getViewByPosition(0, R.id.tv_title)).getCurrentTextColor());
     }
 
     @Test

@@ -23,15 +23,15 @@ public class BottomNavBtnAdapter extends BaseQuickAdapter<BottomNavBtnData, Base
     @Override
     protected void convert(@NonNull BaseViewHolder holder, BottomNavBtnData bottomNavBtnData) {
         holder.setText(R.id.tv_title,bottomNavBtnData.getTitle());
-        // The icon always switches. The text color switches only when a positive value is given,
+        // The icon always switches. The text color switches only when a color (non-zero) is given,
         // and otherwise keeps whatever color the view already has.
         if(bottomNavBtnData.isCheck()){
             holder.setImageResource(R.id.iv_logo,bottomNavBtnData.getResId_selected());
-            if(bottomNavBtnData.getTvColor_selected()>0)
+            if(bottomNavBtnData.getTvColor_selected()!=0)
                 holder.setTextColor(R.id.tv_title,bottomNavBtnData.getTvColor_selected());
         }else{
             holder.setImageResource(R.id.iv_logo,bottomNavBtnData.getResId_default());
-            if(bottomNavBtnData.getTvColor_default()>0)
+            if(bottomNavBtnData.getTvColor_default()!=0)
                 holder.setTextColor(R.id.tv_title,bottomNavBtnData.getTvColor_default());
         }
 
