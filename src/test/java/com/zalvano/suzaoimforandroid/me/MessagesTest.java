@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** System messages: the list with its unread count, the detail that marks one read, clearing all. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +77,20 @@ public class MessagesTest {
         list.findViewById(R.id.tv_message_clear).performClick();
         TestSupport.waitUntil("cleared", () -> title.getText().toString().equals("消息"), 10000);
         assertTrue(Accounts.repository().getMyMember().blockingFirst().getUnread_msg() == 0);
+    }
+
+    @Test
+    public void clearWithoutNetworkSaysSo() {
+        Accounts.loginNewUser();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        TextView title = list.findViewById(R.id.tvToolbarTitle);
+        TestSupport.waitUntil("unread", () -> title.getText().toString().equals("消息(1)"), 10000);
+        TestSupport.backend().stop();
+        try {
+            list.findViewById(R.id.tv_message_clear).performClick();
+            TestSupport.waitUntil("error shown", () -> "网络不可用，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        } finally {
+            TestSupport.startBackend();
+        }
     }
 }

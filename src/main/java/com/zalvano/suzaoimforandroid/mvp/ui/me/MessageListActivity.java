@@ -134,7 +134,7 @@ public class MessageListActivity extends BaseActivity<MainPresenter> implements 
                 appRepository.clearUnreadMessage()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(resp -> refreshLayout.autoRefresh());
+                        .subscribe(resp -> refreshLayout.autoRefresh(), e -> ResponseErrorListenerImpl.showError(mContext, e));
             }
         });
     }
