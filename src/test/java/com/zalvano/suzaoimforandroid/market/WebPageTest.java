@@ -1,11 +1,13 @@
 package com.zalvano.suzaoimforandroid.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,6 +65,26 @@ public class WebPageTest {
         assertEquals(before + 1, after.getDataList().size());
         assertEquals("季度会员", after.getDataList().get(0).getSubject());
         assertTrue("stays unpaid", !"success".equals(after.getDataList().get(0).getStatus()));
+    }
+
+    @Test
+    public void saveImageCalledFromThePageThreadShowsItsMenu() throws Exception {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("OPEN_URL", TestSupport.backendUrl() + "page/share")).setup().get();
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("AlteVanJS2App");
+        ViewGroup decor = (ViewGroup) web.getWindow().getDecorView();
+        int before = decor.getChildCount();
+        Throwable[] thrown = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("VipClickToAlbum", String.class).invoke(bridge, TestSupport.backendUrl() + "logo.png");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(thrown[0]);
+        Session.until("save menu", () -> decor.getChildCount() == before + 1, 5000);
     }
 
     @Test

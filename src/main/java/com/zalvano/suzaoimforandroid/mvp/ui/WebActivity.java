@@ -757,7 +757,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         public void VipClickToAlbum(final String imgUrl) {
 
-            new XPopup.Builder(mContext)
+            runOnUiThread(() -> new XPopup.Builder(mContext)
                     .isViewMode(true)
                     .asBottomList("", new String[]{"保存"},
                             new OnSelectListener() {
@@ -798,7 +798,7 @@ public class WebActivity extends BaseActivity {
                                     }
                                 }
                             })
-                    .show();
+                    .show());
         }
     }
 }
