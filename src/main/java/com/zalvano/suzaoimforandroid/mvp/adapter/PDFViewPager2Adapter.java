@@ -75,6 +75,16 @@ public class PDFViewPager2Adapter extends RecyclerView.Adapter<PDFViewPager2Adap
         return renderer != null ? renderer.getPageCount() : 0;
     }
 
+    /**
+     * Releases the renderer and, with it, the file it reads; the screen calls this when it is destroyed.
+     */
+    public void close() {
+        if (renderer != null) {
+            renderer.close();
+            renderer = null;
+        }
+    }
+
     protected ParcelFileDescriptor getSeekableFileDescriptor(String pdfPath) throws IOException {
         ParcelFileDescriptor descriptor;
         File file = new File(pdfPath);

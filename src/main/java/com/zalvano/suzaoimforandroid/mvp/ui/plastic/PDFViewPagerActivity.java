@@ -113,6 +113,8 @@ public class PDFViewPagerActivity extends BaseActivity<MainPresenter> implements
         // is gone.
         if (pagerHandler != null)
             pagerHandler.removeMessages(998);
+        if (adapter != null)
+            adapter.close();
     }
 
     @Override
