@@ -80,7 +80,6 @@ import java.util.Map;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -1447,7 +1446,7 @@ public class ApiRetrofit extends BaseApiRetrofit {
         return mApi.postVendorLog(title, event_type, content);
     }
 
-    public Call<Response> downloadCompare(String id, String language) {
+    public Call<ResponseBody> downloadCompare(String id, String language) {
 
         return mApi.downloadCompare(id, language);
     }

@@ -52,7 +52,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -353,7 +352,7 @@ public interface MyApi extends SharedService {
     Observable<ResponseBody> plastic_download(@Query("id") String id, @Query("lang") String language);
 
     @GET("plastic/downloadCompare")
-    Call<Response> downloadCompare(@Query("id") String id, @Query("lang") String language);
+    Call<ResponseBody> downloadCompare(@Query("id") String id, @Query("lang") String language);
 
     @GET("vendor/getPlasticHotCond")
     Observable<ApiStatusDataResp<PlasticHotCondData>> getPlasticHotCond();

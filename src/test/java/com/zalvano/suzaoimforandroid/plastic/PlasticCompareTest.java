@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.api.ApiRetrofit;
 import com.zalvano.suzaoimforandroid.app.UMVerifyLogin;
 import com.zalvano.suzaoimforandroid.enterprise.EnterpriseFixture;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.PKPlasticData;
@@ -163,6 +164,13 @@ public class PlasticCompareTest {
         File pdf = new File(Environment.getExternalStorageDirectory(), "Download/17Suzao/" + mmkv.decodeInt("SP_USER_ID") + "/DOPA6-G30_HYPA66-G30HS.pdf");
         String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(text, text.startsWith("%PDF") && text.contains("Comparison DOPA6-G30 | HYPA66-G30HS"));
+    }
+
+    /** The older API client's compare download reaches the server and reads its answer. */
+    @Test
+    public void olderApiClientDownloadsTheComparison() throws IOException {
+        String answer = ApiRetrofit.getInstance().downloadCompare("253bb4528e87a148-02653edca5dce0a1", "cn").execute().body().string();
+        assertTrue(answer, answer.contains("登录后可下载对比表"));
     }
 
 
