@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.precise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +144,18 @@ public class PreciseSearchTest {
         TestSupport.waitUntil("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 10000);
         for (Intent started; (started = shadowOf(two).getNextStartedActivity()) != null; ) {
             assertNotEquals(NewPreciseSearchPListActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void tappingAGroupInTheStandardPickerPicksNoOption() {
+        NewPreciseSearchStepTwoActivity two = Robolectric.buildActivity(NewPreciseSearchStepTwoActivity.class, choose("用途")).setup().get();
+        tap(two.findViewById(R.id.tv_stuse_more));
+        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_right);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(groups.getChildAt(0));
+        for (K_V_Data use : NewPreciseSearchStepOneFragment.mSelectedDataList.get(0).getSt_use().get(0).getData1()) {
+            assertFalse(use.getK(), use.isCheck());
         }
     }
 

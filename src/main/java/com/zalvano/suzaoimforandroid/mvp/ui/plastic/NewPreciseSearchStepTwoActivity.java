@@ -1960,6 +1960,11 @@ public class NewPreciseSearchStepTwoActivity extends BaseActivity<MainPresenter>
         rightAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                // A tap on a group itself, outside its options, comes with this adapter and picks
+                // nothing; option taps come with the group's inner adapter.
+                if (adapter == rightAdapter) {
+                    return;
+                }
                 //点击item
                 K_V_Data data1 = (K_V_Data) adapter.getItem(position);
                 Integer ukcount = 0;
