@@ -2,6 +2,7 @@ package com.zalvano.suzaoimforandroid.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,16 @@ public class LoginTest {
             TextView name = main.findViewById(R.id.tv_user_name);
             return name != null && "演示用户".equals(name.getText().toString());
         }, 10000);
+    }
+
+    @Test
+    public void rememberedPasswordIsNotKeptInPlainText() {
+        LoginActivity activity = open();
+        type(activity, R.id.et_loginname, "demo");
+        type(activity, R.id.et_password, "demo1234");
+        activity.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitUntil("login", activity::isFinishing, 10000);
+        assertNotEquals("demo1234", Accounts.store().decodeString("SP_LOGIN_USER_PASSWORD"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.WXLoginRespBean;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AppPopupWindowData;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.data.AppStartData;
 import com.zalvano.suzaoimforandroid.mvp.view.DefaultIView;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.utils.RandomStringGenerator;
 import com.zalvano.suzaoimforandroid.utils.SensorsDataAPIUtil;
 import com.zalvano.suzaoimforandroid.utils.Utils;
@@ -253,7 +254,7 @@ public class LoginPresenter extends BasePresenter<AppRepository> {
 
                             mmkv.encode("SP_USER_ID", user.getId());
                             mmkv.encode("SP_LOGIN_ACCOUNT_NAME", userName);
-                            mmkv.encode("SP_LOGIN_USER_PASSWORD", password);
+                            mmkv.encode("SP_LOGIN_USER_PASSWORD", PasswordCipher.encrypt(password));
                             mmkv.encode("upgrade_status", user.getUpgrade_status());
                             mmkv.encode("SP_WELCOME_SHOW_AD", 0);
 

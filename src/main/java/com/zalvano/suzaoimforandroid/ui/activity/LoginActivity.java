@@ -43,6 +43,7 @@ import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.ui.presenter.LoginPresenter;
 import com.zalvano.suzaoimforandroid.ui.view.ILoginView;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
@@ -190,7 +191,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
 
 
         et_loginname.setText(SharedPreferencesUtils.getString("login_account_name"));
-        et_password.setText(SharedPreferencesUtils.getString("55v13QuW1q+Z15IR"));
+        et_password.setText(PasswordCipher.decrypt(SharedPreferencesUtils.getString("55v13QuW1q+Z15IR")));
 
     }
 

@@ -44,6 +44,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.login.WxLoginActivity;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.utils.DateUtils;
 import com.zalvano.suzaoimforandroid.widget.GifLoadOneTimeGif;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.ToolUtils;
@@ -530,7 +531,7 @@ public class NewSplashActivity extends AppCompatActivity {
                                 } else {
                                     SharedPreferences userData = MyApp.getContext().getSharedPreferences("login_user_data", Context.MODE_PRIVATE);
                                     String userName = userData.getString("login_account_name", "");
-                                    String password = userData.getString("55v13QuW1q+Z15IR", "");
+                                    String password = PasswordCipher.decrypt(userData.getString("55v13QuW1q+Z15IR", ""));
                                     if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
                                         ApiRetrofit.getInstance().loginForPersonal(1, userName, password)
                                                 .subscribeOn(Schedulers.io())

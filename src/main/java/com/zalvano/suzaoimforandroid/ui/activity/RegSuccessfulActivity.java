@@ -23,6 +23,7 @@ import com.zalvano.suzaoimforandroid.model.response.ApiLoginResp;
 import com.zalvano.suzaoimforandroid.ui.activity.me.UpgradeUserInfoActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
@@ -115,7 +116,7 @@ public class RegSuccessfulActivity extends BaseActivity {
             if (resp.getStatus() == 1) {
                 //记录登录用户账户
                 SharedPreferencesUtils.saveString("login_account_name", username);
-                SharedPreferencesUtils.saveString("55v13QuW1q+Z15IR", password);
+                SharedPreferencesUtils.saveString("55v13QuW1q+Z15IR", PasswordCipher.encrypt(password));
                 loginSuccess(resp, username);
                 if (flag == 1) {
                     BaseApp.exit();
@@ -181,7 +182,7 @@ public class RegSuccessfulActivity extends BaseActivity {
 
         loginEditor.putString("company_logo", user.getCompany().getLogo());
         loginEditor.putString("login_user_avatar", user.getCompany().getLogo() == null ? "" : user.getCompany().getLogo().trim());
-        loginEditor.putString("55v13QuW1q+Z15IR", password);
+        loginEditor.putString("55v13QuW1q+Z15IR", PasswordCipher.encrypt(password));
 
         loginEditor.apply();
         StatService.setUserId(this, "" + (int) pResp.getUser().getId());

@@ -16,6 +16,7 @@ import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.ui.view.ILoginView;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
@@ -100,7 +101,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         sharedata.putInt( "login_user_id", (int) data.getId());
         sharedata.putString("company_logo", data.getCompany().getLogo());
         sharedata.putString("login_user_avatar", data.getCompany().getLogo() == null ? "" : data.getCompany().getLogo().trim());
-        sharedata.putString("55v13QuW1q+Z15IR", activity.getEtLoginPassword().getText().toString().trim());
+        sharedata.putString("55v13QuW1q+Z15IR", PasswordCipher.encrypt(activity.getEtLoginPassword().getText().toString().trim()));
         sharedata.apply();
 
         MyApp.getInstance().bindAliyunPushAccount("a" + (int)respones.getUser().getId());

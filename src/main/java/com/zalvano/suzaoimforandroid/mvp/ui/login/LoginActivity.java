@@ -39,6 +39,7 @@ import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.mvp.view.DefaultIView;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.utils.Utils;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.widget.NoUnderlineSpan;
 import com.zalvano.suzaoimforandroid.widget.SlideVCodeViewDialog;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Defau
         mPresenter.logout(Message.obtain(this));
         String spLoginAccount = mmkv.decodeString("SP_LOGIN_ACCOUNT_NAME", "");
         etLoginname.setText(spLoginAccount);
-        etPassword.setText(mmkv.decodeString("SP_LOGIN_USER_PASSWORD"));
+        etPassword.setText(PasswordCipher.decrypt(mmkv.decodeString("SP_LOGIN_USER_PASSWORD")));
         checkBtnLoginState();
     }
 

@@ -24,6 +24,7 @@ import com.zalvano.suzaoimforandroid.mvp.model.entity.MessageEvent;
 import com.zalvano.suzaoimforandroid.mvp.model.entity.bean.UserInfoBean;
 import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.UpgradeUserInfoActivity;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.utils.RandomStringGenerator;
 import com.zalvano.suzaoimforandroid.utils.SensorsDataAPIUtil;
 import com.baidu.mobstat.StatService;
@@ -157,7 +158,7 @@ public class RegSuccessfulActivity extends BaseActivity {
                         spUserData.encode("SP_USER_ID", userInfoBean.getId());
                         //记住登录
                         spUserData.encode("SP_LOGIN_ACCOUNT_NAME", username);
-                        spUserData.encode("SP_LOGIN_USER_PASSWORD", password);
+                        spUserData.encode("SP_LOGIN_USER_PASSWORD", PasswordCipher.encrypt(password));
                         spUserData.encode("upgrade_status", userInfoBean.getUpgrade_status());
                         //阿里云推送账号
                         String imAccountId = "a" + String.valueOf(userInfoBean.getId());

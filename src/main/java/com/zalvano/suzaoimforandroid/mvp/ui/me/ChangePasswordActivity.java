@@ -20,6 +20,7 @@ import com.zalvano.suzaoimforandroid.mvp.ui.login.ForgetPasswordStep1Activity;
 import com.zalvano.suzaoimforandroid.mvp.view.DefaultIView;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
 import com.zalvano.suzaoimforandroid.utils.Utils;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.qiniu.android.utils.StringUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -163,7 +164,7 @@ public class ChangePasswordActivity extends BaseActivity<LoginPresenter> impleme
     public void handleMessage(@NonNull Message message) {
         switch (message.what) {
             case 106://修改密码成功
-                mmkv.encode("SP_LOGIN_USER_PASSWORD", etPasswordNew.getText().toString());
+                mmkv.encode("SP_LOGIN_USER_PASSWORD", PasswordCipher.encrypt(etPasswordNew.getText().toString()));
 
                 etPasswordOld.setText("");
                 etPasswordNew.setText("");

@@ -49,6 +49,7 @@ import com.zalvano.suzaoimforandroid.mvp.ui.WebActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.util.LogUtils;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
@@ -263,7 +264,7 @@ public class NewLoginActivity extends BaseActivity {
         etLoginname.setText(account);
         etLoginMobile.setText(account);
 
-        etPassword.setText(SharedPreferencesUtils.getString("55v13QuW1q+Z15IR"));
+        etPassword.setText(PasswordCipher.decrypt(SharedPreferencesUtils.getString("55v13QuW1q+Z15IR")));
 
     }
 
@@ -726,7 +727,7 @@ public class NewLoginActivity extends BaseActivity {
         //登陆人的头像
         editor.putString("login_user_avatar", user.getCompany().getLogo() == null ? "" : user.getCompany().getLogo().trim());
 
-        editor.putString("55v13QuW1q+Z15IR", etPassword.getText().toString().trim());
+        editor.putString("55v13QuW1q+Z15IR", PasswordCipher.encrypt(etPassword.getText().toString().trim()));
 
 
         editor.apply();

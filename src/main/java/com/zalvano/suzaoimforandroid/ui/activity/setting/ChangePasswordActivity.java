@@ -14,6 +14,7 @@ import com.zalvano.suzaoimforandroid.ui.activity.ForgetPasswordStep1Activity;
 import com.zalvano.suzaoimforandroid.ui.base.BaseActivity;
 import com.zalvano.suzaoimforandroid.ui.base.BasePresenter;
 import com.zalvano.suzaoimforandroid.utils.OnSingleClickListener;
+import com.zalvano.suzaoimforandroid.utils.PasswordCipher;
 import com.zalvano.suzaoimforandroid.util.SharedPreferencesUtils;
 import com.zalvano.suzaoimforandroid.util.UIUtils;
 import com.qiniu.android.utils.StringUtils;
@@ -120,7 +121,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                 hideWaitingDialog();
                                 if (resp.getStatus() == 1) {
                                     UIUtils.showToast("修改成功");
-                                    SharedPreferencesUtils.saveString("55v13QuW1q+Z15IR", etPasswordNew.getText().toString().trim());
+                                    SharedPreferencesUtils.saveString("55v13QuW1q+Z15IR", PasswordCipher.encrypt(etPasswordNew.getText().toString().trim()));
                                     etPasswordOld.setText("");
                                     etPasswordNew.setText("");
                                     etPasswordRep.setText("");
