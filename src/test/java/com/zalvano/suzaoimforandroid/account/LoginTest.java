@@ -114,6 +114,17 @@ public class LoginTest {
     }
 
     @Test
+    public void imageCodeTypedLastEnablesTheCodeLogin() {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.ll_login_qh).performClick();
+        type(activity, R.id.et_loginname, "13800000000");
+        type(activity, R.id.et_mobile_captcha, "123456");
+        assertFalse(activity.findViewById(R.id.btn_login).isEnabled());
+        type(activity, R.id.et_mobile_verifycode, "ABCD");
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
     public void wrongSmsCodeIsRefusedByTheServer() {
         LoginActivity activity = open();
         activity.findViewById(R.id.ll_login_qh).performClick();

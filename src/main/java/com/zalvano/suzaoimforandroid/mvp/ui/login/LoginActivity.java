@@ -337,10 +337,20 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Defau
             }
         });
 
-        etMobileVerifycode.setOnClickListener(new OnSingleClickListener() {
+        etMobileVerifycode.addTextChangedListener(new TextWatcher() {
             @Override
-            protected void onSingleClick(View v) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 checkBtnLoginState();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
             }
         });
     }
