@@ -1,6 +1,7 @@
 package com.zalvano.suzaoimforandroid.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
+import com.zalvano.suzaoimforandroid.mvp.ui.login.ForgetPasswordActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.ForgetPasswordStep1Activity;
 import com.zalvano.suzaoimforandroid.mvp.ui.login.RegSuccessfulActivity;
 import com.zalvano.suzaoimforandroid.ui.fragment.ForgetPasswordStep2Fragement;
@@ -93,6 +95,20 @@ public class ForgetPasswordTest {
         TestSupport.waitUntil("check", () -> "此号码未注册".equals(tip.getText().toString()), 10000);
         activity.findViewById(R.id.btn_getmobilecaptcha).performClick();
         assertEquals("此号码未注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void codeRequestStartsTheCountdown() {
+        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText("13800000000");
+        TextView tip = activity.findViewById(R.id.tv_reg_mobile_tips);
+        tip.setText("-"); // the number check's answer clears it
+        TestSupport.waitUntil("check", () -> tip.getText().length() == 0, 10000);
+        ((EditText) activity.findViewById(R.id.et_verifycode)).setText("ABCD");
+        activity.findViewById(R.id.btn_mobile_verifycode).performClick();
+        Button getCode = activity.findViewById(R.id.btn_mobile_verifycode);
+        TestSupport.waitUntil("countdown", () -> getCode.getText().toString().endsWith("s"), 10000);
+        assertFalse(getCode.isEnabled());
     }
 
     @Test

@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity<LoginPresenter> impleme
             if (message.obj == null) return;
 
             ivVerifycode.setImageBitmap((Bitmap) message.obj);
-        } else if (message.what == 102) {
+        } else if (message.what == 103) {
             showMessage(Utils.getString(R.string.mobile_captcha_tips));
             mTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
