@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -345,6 +346,17 @@ public class OlderAccountAndStoreScreensTest {
         TextView tip = again.findViewById(R.id.tv_reg_email_tips);
         String taken = again.getString(R.string.input_reg_email_tip);
         TestSupport.waitUntil("taken tip", () -> taken.equals(tip.getText().toString()), 10000);
+    }
+
+    @Test
+    public void emailRegistrationSendsTheTitlePicked() {
+        EmailRegActivity reg = filledEmailRegistration("ms.buyer@example.com");
+        reg.findViewById(R.id.tv_reg_appellation).performClick();
+        ListView titles = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_listview);
+        titles.performItemClick(null, 1, 1);
+        reg.findViewById(R.id.btn_reg_submit).performClick();
+        TestSupport.waitUntil("registered", reg::isFinishing, 10000);
+        assertEquals(0, ApiRetrofit.getInstance().loginForPersonal(1, "ms.buyer@example.com", "secret12").blockingFirst().getUser().getGender());
     }
 
     @Test

@@ -202,7 +202,7 @@ public class EmailRegActivity extends BaseActivity<IEmailRegView, EmailRegPresen
                 }
                 showWaitingDialog();
                 // 参数: email、surname、name、title、companyName、password、password_confirmation
-                regDisposable = ApiRetrofit.getInstance().regUserByEmail_zh(email, surname, name, "1", companyName, password, passwordConfirm).
+                regDisposable = ApiRetrofit.getInstance().regUserByEmail_zh(email, surname, name, "女".equals(title) ? "0" : "1", companyName, password, passwordConfirm).
                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                         subscribe(resp -> {
                             hideWaitingDialog();

@@ -192,7 +192,7 @@ public class RegStep2Activity extends BaseActivity<IRegStep2View, RegStepPresent
         }
 
         showWaitingDialog();
-        ApiRetrofit.getInstance().regUserByPhone(strEmail, strSurname, strName, "1", strCompany, strPassword, strConfirmPassword)
+        ApiRetrofit.getInstance().regUserByPhone(strEmail, strSurname, strName, "女".equals(strAppellation) ? "0" : "1", strCompany, strPassword, strConfirmPassword)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
             hideWaitingDialog();
             if (resp.getStatus() == 0) {
