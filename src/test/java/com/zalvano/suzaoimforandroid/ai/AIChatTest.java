@@ -245,6 +245,21 @@ public class AIChatTest {
         }
     }
 
+    @Test
+    public void supplementDialogSavesThePickedCompanyAndIndustry() {
+        login();
+        AIChatActivity chat = openChat();
+        chat.showPopIndustry("12", 1, "u", "s", 0, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.et_supplement_industry).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("SelectItemStr", "汽车"));
+        dialog.findViewById(R.id.et_supplement_company).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("CompanyName", "测试公司"));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitUntil("saved", () -> !dialog.isShowing(), 10000);
+        assertEquals("测试公司", repo().getMyMember().blockingFirst().getMember().getCompany());
+    }
+
     // ---- helpers ----
 
     /** Waits as TestSupport does, letting the main looper's clock run (animations, delayed posts). */

@@ -543,8 +543,13 @@ public class AIChatActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request code 1987 with RESULT_OK restarts the chat through createAIChat.
+        // 1671 and 1681 fill the supplement dialog's industry and company with the picked text.
         if (resultCode == Activity.RESULT_OK && requestCode == 1987) {
             createAIChat();
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1671) {
+            etSupplementIndustry.setText(data.getStringExtra("SelectItemStr"));
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1681) {
+            etSupplementCompany.setText(data.getStringExtra("CompanyName"));
         }
     }
 
