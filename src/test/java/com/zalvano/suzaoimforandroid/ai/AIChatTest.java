@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebSettings;
 
 import java.io.File;
@@ -258,6 +259,17 @@ public class AIChatTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil("saved", () -> !dialog.isShowing(), 10000);
         assertEquals("测试公司", repo().getMyMember().blockingFirst().getMember().getCompany());
+    }
+
+    @Test
+    public void supplementDialogWithNoCompanyPickedSaysSoAndStaysOpen() {
+        login();
+        AIChatActivity chat = openChat();
+        chat.showPopIndustry("2", 1, "u", "s", 0, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择公司名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 
     // ---- helpers ----
