@@ -62,6 +62,8 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import me.jessyan.art.utils.ArtUtils;
 
+import backend.TestLogs;
+
 /** The AI assistant, from its screen through the SSE stream of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AIChatTest {
@@ -270,6 +272,34 @@ public class AIChatTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择公司名称", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void reopenedFeedbackDialogPostsNoEarlierType() {
+        login();
+        AIChatActivity chat = openChat();
+        ask(chat, "HYPA66-G30HS 的物性");
+        AIChatData second = ask(chat, "NOPC-FR910 的物性");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", second.getConvId());
+        AIChatConvLogActivity log = start(AIChatConvLogActivity.class, open);
+        RecyclerView answers = log.findViewById(R.id.rv_list);
+        waitUntil("conversation log", () -> answers.getAdapter().getItemCount() == 4, 10000);
+        layout(answers);
+        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_diss).performClick();
+        waitUntil("feedback dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        Dialog first = ShadowDialog.getLatestDialog();
+        RecyclerView reasons = first.findViewById(R.id.rv_list);
+        layout(reasons);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        first.findViewById(R.id.iv_close).performClick();
+
+        answers.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_diss).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != first && again.isShowing());
+        again.findViewById(R.id.tv_comfirm).performClick();
+        AIChatData disliked = ((AIChatDataApater) answers.getAdapter()).getItem(3);
+        waitUntil("dislike", disliked::isDiss, 10000);
+        assertEquals("", TestLogs.lastForAnswer(TestSupport.backend(), disliked.getAnsId(), "suggestType"));
     }
 
     // ---- helpers ----

@@ -727,8 +727,9 @@ public class AIChatConvLogActivity extends BaseActivity<AIChatPresenter> impleme
             }
         });
 
-        // The upload state and the input are reset on every opening, because the choice list and
-        // these fields are shared with earlier openings of the dialog.
+        // The upload state, the chosen type and the input are reset on every opening, because the
+        // choice list and these fields are shared with earlier openings of the dialog.
+        mSuggesType = "";
         mUploadPath = "";
         mUploadImageUrl = "";
         tvUploadName.setText("");
