@@ -53,11 +53,15 @@ import org.robolectric.shadows.ShadowWebSettings;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadLocalRandom;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -300,6 +304,49 @@ public class AIChatTest {
         AIChatData disliked = ((AIChatDataApater) answers.getAdapter()).getItem(3);
         waitUntil("dislike", disliked::isDiss, 10000);
         assertEquals("", TestLogs.lastForAnswer(TestSupport.backend(), disliked.getAnsId(), "suggestType"));
+    }
+
+    @Test
+    public void screenStaysFreeWhileASlowStorageTakesTheDislikesPicture() throws Exception {
+        TestSupport.grantPickerPermissions();
+        login();
+        AIChatData answer = ask(openChat(), "HYPA66-G30HS 的物性");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", answer.getConvId());
+        AIChatConvLogActivity log = start(AIChatConvLogActivity.class, open);
+        RecyclerView answers = log.findViewById(R.id.rv_list);
+        waitUntil("conversation log", () -> answers.getAdapter().getItemCount() == 2, 10000);
+        layout(answers);
+        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_diss).performClick();
+        waitUntil("feedback dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_upload).performClick();
+        Intent gallery = shadowOf(log).getNextStartedActivityForResult().intent;
+        shadowOf(log).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestSupport.pickedPng("slow.png"))));
+
+        // the storage takes each connection and answers only after 10 s
+        String oss = System.getProperty("oss.endpoint");
+        CountDownLatch reached = new CountDownLatch(1);
+        try (ServerSocket storage = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread slow = new Thread(() -> {
+                while (!storage.isClosed()) {
+                    try (Socket upload = storage.accept()) {
+                        reached.countDown();
+                        Thread.sleep(10000);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            slow.start();
+            System.setProperty("oss.endpoint", "http://127.0.0.1:" + storage.getLocalPort());
+            long start = System.currentTimeMillis();
+            dialog.findViewById(R.id.tv_comfirm).performClick();
+            waitUntil("upload started", () -> reached.getCount() == 0, 20000);
+            assertTrue("main thread held", System.currentTimeMillis() - start < 8000);
+            slow.interrupt();
+        } finally {
+            System.setProperty("oss.endpoint", oss);
+        }
     }
 
     // ---- helpers ----

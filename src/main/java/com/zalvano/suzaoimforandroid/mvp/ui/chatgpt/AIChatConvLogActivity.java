@@ -688,7 +688,9 @@ public class AIChatConvLogActivity extends BaseActivity<AIChatPresenter> impleme
                     mPresenter.postLikeOrDiss(Message.obtain(AIChatConvLogActivity.this), itemPosition, ansId, 2, mSuggesType, etContent.getText().toString().trim(), mUploadImageUrl);
                 } else {
                     //获取STS的Token
-                    appRepository.getSTSToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
+                    // The token's reply is handled on io, because putObject waits for the upload
+                    // to finish and would hold the main thread that long.
+                    appRepository.getSTSToken().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(res -> {
                         if (res.isSuccess()) {
                             STSToken stsToken = res.getData();
                             OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken());
