@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.zalvano.suzaoimforandroid.R;
 import com.zalvano.suzaoimforandroid.TestSupport;
@@ -63,6 +64,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadLocalRandom;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -347,6 +350,31 @@ public class AIChatTest {
         } finally {
             System.setProperty("oss.endpoint", oss);
         }
+    }
+
+    @Test
+    public void leavingTheMoreScreenWhileItsAdsLoadIsSafe() throws Exception {
+        login();
+        AIChatActivity chat = openChat();
+        AIChatData answer = ask(chat, "阻燃的牌号");
+        holderView(chat, messages(chat).indexOf(answer), R.id.rl_aichat_message_more).performClick();
+        ActivityController<AIChatMessageMoreActivity> more = Robolectric.buildActivity(AIChatMessageMoreActivity.class, nextStarted(chat)).setup();
+        SmartRefreshLayout refresh = more.get().findViewById(R.id.refreshLayout);
+        // up to the refresh that asks for the ads, and not one task more
+        while (!refresh.isRefreshing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // what RxJava would hand to the thread's uncaught handler, which ends the app
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            more.pause().stop().destroy();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), uncaught);
     }
 
     // ---- helpers ----

@@ -580,6 +580,7 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
      */
     int pageSize = PAGE_SIZE;
     Disposable disposableForShareId;
+    Disposable disposableForAd;
 
     /**
      * isLoading makes this the single entry point for loading: the scroll preload, load-more and
@@ -598,7 +599,7 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
         // Ads are fetched first, and the page request follows whether the ad call succeeds or
         // fails. byKeyIds from the last ad response is sent back with the next call and is cleared
         // on a fresh load.
-        appRepository.getAdvertising(100012, AD_NUM, queryContent, byKeyIds)
+        disposableForAd = appRepository.getAdvertising(100012, AD_NUM, queryContent, byKeyIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -776,6 +777,10 @@ public class AIChatMessageMoreActivity extends BaseActivity<AIChatPresenter> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // An ad reply after this point would load a page through the handlers dropped below.
+        if (disposableForAd != null) {
+            disposableForAd.dispose();
+        }
         mSSEClient = null;
         mACMMHandler = null;
         mHandler = null;
