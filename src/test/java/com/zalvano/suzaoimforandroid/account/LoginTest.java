@@ -52,6 +52,8 @@ public class LoginTest {
         UserInfoBean user = Accounts.store().decodeParcelable("SP_USER_DATA", UserInfoBean.class);
         assertEquals("演示用户", user.getName());
         assertFalse(Accounts.store().decodeString("SP_USER_TOKEN", "").isEmpty());
+        // the remembered password is not kept in plain text
+        assertNotEquals("demo1234", Accounts.store().decodeString("SP_LOGIN_USER_PASSWORD"));
 
         // the main screen's me tab shows the user
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,16 +62,6 @@ public class LoginTest {
             TextView name = main.findViewById(R.id.tv_user_name);
             return name != null && "演示用户".equals(name.getText().toString());
         }, 10000);
-    }
-
-    @Test
-    public void rememberedPasswordIsNotKeptInPlainText() {
-        LoginActivity activity = open();
-        type(activity, R.id.et_loginname, "demo");
-        type(activity, R.id.et_password, "demo1234");
-        activity.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitUntil("login", activity::isFinishing, 10000);
-        assertNotEquals("demo1234", Accounts.store().decodeString("SP_LOGIN_USER_PASSWORD"));
     }
 
     @Test

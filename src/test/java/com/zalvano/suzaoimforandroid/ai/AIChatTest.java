@@ -232,14 +232,9 @@ public class AIChatTest {
         TestSupport.grantPickerPermissions();
         login();
         AIChatData answer = ask(openChat(), "HYPA66-G30HS 的物性");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", answer.getConvId());
-        AIChatConvLogActivity log = start(AIChatConvLogActivity.class, open);
+        AIChatConvLogActivity log = openLog(answer.getConvId(), 2);
         RecyclerView answers = log.findViewById(R.id.rv_list);
-        waitUntil("conversation log", () -> answers.getAdapter().getItemCount() == 2, 10000);
-        layout(answers);
-        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_diss).performClick();
-        waitUntil("feedback dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dislike(answers, 1);
 
         dialog.findViewById(R.id.ll_upload).performClick();
         Intent gallery = shadowOf(log).getNextStartedActivityForResult().intent;
@@ -287,14 +282,9 @@ public class AIChatTest {
         AIChatActivity chat = openChat();
         ask(chat, "HYPA66-G30HS 的物性");
         AIChatData second = ask(chat, "NOPC-FR910 的物性");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", second.getConvId());
-        AIChatConvLogActivity log = start(AIChatConvLogActivity.class, open);
+        AIChatConvLogActivity log = openLog(second.getConvId(), 4);
         RecyclerView answers = log.findViewById(R.id.rv_list);
-        waitUntil("conversation log", () -> answers.getAdapter().getItemCount() == 4, 10000);
-        layout(answers);
-        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_diss).performClick();
-        waitUntil("feedback dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        Dialog first = ShadowDialog.getLatestDialog();
+        Dialog first = dislike(answers, 1);
         RecyclerView reasons = first.findViewById(R.id.rv_list);
         layout(reasons);
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -314,14 +304,9 @@ public class AIChatTest {
         TestSupport.grantPickerPermissions();
         login();
         AIChatData answer = ask(openChat(), "HYPA66-G30HS 的物性");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", answer.getConvId());
-        AIChatConvLogActivity log = start(AIChatConvLogActivity.class, open);
+        AIChatConvLogActivity log = openLog(answer.getConvId(), 2);
         RecyclerView answers = log.findViewById(R.id.rv_list);
-        waitUntil("conversation log", () -> answers.getAdapter().getItemCount() == 2, 10000);
-        layout(answers);
-        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_diss).performClick();
-        waitUntil("feedback dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dislike(answers, 1);
         dialog.findViewById(R.id.ll_upload).performClick();
         Intent gallery = shadowOf(log).getNextStartedActivityForResult().intent;
         shadowOf(log).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestSupport.pickedPng("slow.png"))));
@@ -412,6 +397,22 @@ public class AIChatTest {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
         return c.get();
+    }
+
+    private AIChatConvLogActivity openLog(int convId, int items) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AIChatConvLogActivity.class).putExtra("ConvId", convId);
+        AIChatConvLogActivity log = start(AIChatConvLogActivity.class, open);
+        RecyclerView answers = log.findViewById(R.id.rv_list);
+        waitUntil("conversation log", () -> answers.getAdapter().getItemCount() == items, 10000);
+        layout(answers);
+        return log;
+    }
+
+    /** Taps the dislike of the answer at position and gives the feedback dialog it opens. */
+    private static Dialog dislike(RecyclerView answers, int position) {
+        answers.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_diss).performClick();
+        waitUntil("feedback dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        return ShadowDialog.getLatestDialog();
     }
 
     private AIChatActivity openChat() {
