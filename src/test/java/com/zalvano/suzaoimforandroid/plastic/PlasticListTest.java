@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,6 +27,8 @@ import com.zalvano.suzaoimforandroid.mvp.ui.MainActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.me.FeedbackDialogActivity;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticListFragment;
 import com.zalvano.suzaoimforandroid.mvp.ui.plastic.PlasticSearchActivity;
+import com.zalvano.suzaoimforandroid.mvp.ui.plastic.ScrollCalculatorHelper;
+import com.zalvano.suzaoimforandroid.widget.video.RvAdGSYVideoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlasticListTest {
@@ -132,5 +139,53 @@ public class PlasticListTest {
         assertTrue(suggest.getAdapter().getItemCount() > 0);
         empty.findViewById(R.id.tv_feedback).performClick();
         assertEquals(0, started(main, FeedbackDialogActivity.class).getIntExtra("FeedbackType", -1));
+    }
+
+    /** A list's video ad, fully shown, starts after the scroll settles: also when it settles twice within the delay, and again once it was reset. */
+    @Test
+    public void aFullyShownVideoAdStartsAfterEachSettle() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RvAdGSYVideoPlayer player = new RvAdGSYVideoPlayer(host);
+        player.setId(R.id.video_item_player);
+        player.setUp("https://media.example/ad.mp4", false, "");
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                FrameLayout row = new FrameLayout(host);
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+                if (viewType == 0) row.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+
+            @Override
+            public int getItemViewType(int position) {
+                return position;
+            }
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        });
+        host.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        ScrollCalculatorHelper helper = new ScrollCalculatorHelper(R.id.video_item_player, 0, 2000);
+        helper.onScroll(list, 0, 1, 1);
+
+        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue("started after a double settle", player.isInPlayingState());
+
+        player.release();
+        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue("started again after a reset", player.isInPlayingState());
     }
 }

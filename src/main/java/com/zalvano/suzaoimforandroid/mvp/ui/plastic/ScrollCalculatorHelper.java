@@ -169,15 +169,15 @@ public class ScrollCalculatorHelper {
 
         if (canPlay) {
 
-            // A pending start is always cancelled here. If it was for this same player, nothing
-            // new is posted.
+            // A pending start for another player is cancelled here. One for this same player is
+            // left to run, and nothing new is posted.
             if (runnable != null) {
                 GSYBaseVideoPlayer gsyBaseVideoPlayer = runnable.gsyBaseVideoPlayer;
-                playHandler.removeCallbacks(runnable);
-                runnable = null;
                 if (gsyBaseVideoPlayer == videoPlayer) {
                     return;
                 }
+                playHandler.removeCallbacks(runnable);
+                runnable = null;
             }
 
             // The 400 ms delay lets a quick follow-up scroll cancel the start before playback
@@ -191,6 +191,7 @@ public class ScrollCalculatorHelper {
 
     /**
      * Keeps the target player so playVideo can tell whether a pending start is for the same view.
+     * It is no longer pending once it runs, so a later settle on that player posts a new start.
      */
     private class PlayRunnable implements Runnable {
         GSYBaseVideoPlayer gsyBaseVideoPlayer;
@@ -201,6 +202,7 @@ public class ScrollCalculatorHelper {
 
         @Override
         public void run() {
+            runnable = null;
             if (gsyBaseVideoPlayer == null) {
                 return;
             }
